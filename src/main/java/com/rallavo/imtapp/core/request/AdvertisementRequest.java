@@ -1,0 +1,32 @@
+package com.rallavo.imtapp.core.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class AdvertisementRequest extends com.a.a.a.o {
+
+	final AdvertisementFetcher fetcher;
+	
+	AdvertisementRequest(AdvertisementFetcher fetcher, String url,
+		com.a.a.t listener,
+		com.a.a.s errorListener) {
+		super(url, listener, errorListener);
+		this.fetcher = fetcher;
+	}
+
+	/**
+	 * Adds an Authorization token only when logged in; otherwise the superclass headers are sent
+	 * unchanged.
+	 */
+	@Override
+	public Map<String, String> h() {
+		if (fetcher.provider.isLoggedIn()) {
+			Map<String, String> headers = new HashMap<String, String>();
+			headers.put("Authorization", fetcher.provider.getLoginResult().getToken());
+			return headers;
+		} else {
+			return super.h();
+		}
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.rallavo.imtapp.core.request;
+
+import android.util.Log;
+
+import a.j;
+
+import com.rallavo.imtapp.core.cache.CacheManager;
+
+/**
+ * Delivers the parsed advertisement list to the subscriber that started the fetch.
+ */
+class AdvertisementResponseListener implements com.a.a.t<String> {
+	
+	final AdvertisementFetcher fetcher;
+	final j subscriber;
+	
+	AdvertisementResponseListener(AdvertisementFetcher fetcher, j subscriber) {
+		this.fetcher = fetcher;
+		this.subscriber = subscriber;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void a(String response) {
+		
+		Log.d(ShopService.TAG, "onResponse: " + response);
+		
+		// Only cacheMode 1 stores the raw response, and it does so before the subscriber check, so
+		// it is cached even if nothing receives the list.
+		if (fetcher.cacheMode == 1) {
+			CacheManager.saveAdvertisement(response);
+		}
+		
+		if (!subscriber.c()) {
+			subscriber.a(fetcher.provider.parseAdvertisements(response));
+			subscriber.a();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.rallavo.imtapp.core.request;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import rx.Subscriber;
+
+class ClosetAddProductIdErrorListener implements Response.ErrorListener {
+    final ClosetAddProductIdFetcher fetcher;
+    final Subscriber observer;
+
+    ClosetAddProductIdErrorListener(ClosetAddProductIdFetcher fetcher, Subscriber observer) {
+        this.fetcher = fetcher;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d(ShopService.TAG, "onErrorResponse: " + error);
+
+        if (observer.c()) return;
+
+        // Forwarded unchanged so handleError can match the VolleyError subclass. The cached closet
+        // keeps the product when the post fails.
+        observer.onError(error);
+    }
+}

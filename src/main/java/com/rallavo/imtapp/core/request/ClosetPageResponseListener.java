@@ -1,0 +1,37 @@
+package com.rallavo.imtapp.core.request;
+
+import android.util.Log;
+
+import a.j;
+
+import com.a.a.t;
+import com.rallavo.imtapp.core.cache.CacheManager;
+
+class ClosetPageResponseListener implements t<String> {
+    final ClosetPageOnSubscribe owner;
+    final j emitter;
+
+    ClosetPageResponseListener(ClosetPageOnSubscribe owner, j emitter) {
+        this.owner = owner;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void a(String response) {
+        // The full response body is logged before caching.
+        Log.d(ShopService.TAG, "onResponse: " + response);
+        // type 1 responses are cached under the user name, or a shared key when not logged in
+        if (owner.cacheType == 1) {
+            if (owner.repository.isLoggedIn())
+                CacheManager.saveKeyValue(owner.repository.loginResult.getUserName(), response);
+            else
+                CacheManager.saveKeyValue("<NO_AUTH_USER>", response);
+        }
+        // Caching above runs before this check, so the response is saved even when nothing is
+        // emitted.
+        if (!emitter.c()) {
+            emitter.a(owner.repository.parseProducts(response));
+            emitter.a();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.rallavo.imtapp.core.request;
+
+import a.c_2;
+import a.j;
+
+import com.rallavo.imtapp.transport.ImcsClient;
+
+class FeedbackOnSubscribe implements c_2<Object> {
+    final ShopService repository;
+    final RequestHolder holder;
+    final String contact, content;
+
+    FeedbackOnSubscribe(ShopService repository, RequestHolder holder, String contact, String content) {
+        this.repository = repository;
+        this.holder = holder;
+        this.contact = contact;
+        this.content = content;
+    }
+
+    /**
+     * Builds a fresh request on each call; the holder keeps only the latest.
+     */
+    @Override
+    public void a(j<? super Object> emitter) {
+        final String url = ImcsClient.getFeedbackUrl();
+        // Method 1 is passed to the superclass; the body parameters come from FeedbackRequest.m().
+        holder.request = new FeedbackRequest(this, 1, url,
+                new FeedbackResponseListener(this, emitter),
+                new FeedbackErrorListener(this, emitter)
+        );
+        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+    }
+}

@@ -1,0 +1,37 @@
+package com.rallavo.imtapp.core.request;
+
+import a.c_2;
+import a.j;
+
+import com.rallavo.imtapp.transport.ImcsClient;
+import com.rallavo.imtapp.transport.pojo.LoginResult;
+
+class LoginOnSubscribe implements c_2<LoginResult> {
+
+    final ShopService repository;
+    final RequestHolder holder;
+    final String password, userName;
+
+    /**
+     * The argument order is password before userName, the reverse of LoginRequest's parameter
+     * order.
+     */
+    LoginOnSubscribe(ShopService repository, RequestHolder holder, String password, String userName) {
+        this.repository = repository;
+        this.holder = holder;
+        this.password = password;
+        this.userName = userName;
+    }
+
+    @Override
+    public void a(final j<? super LoginResult> emitter) {
+        final String url = ImcsClient.getLoginUrl();
+        // Method 1 and a fresh request on each call; the holder keeps only the latest.
+        holder.request = new LoginRequest(this, 1, url,
+                new LoginResponseListener(this, emitter),
+                new LoginErrorListener(this, emitter)
+        );
+
+        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+    }
+}

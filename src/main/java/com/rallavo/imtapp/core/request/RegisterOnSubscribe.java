@@ -1,0 +1,39 @@
+package com.rallavo.imtapp.core.request;
+
+import a.c_2;
+import a.j;
+
+import com.rallavo.imtapp.transport.ImcsClient;
+import com.rallavo.imtapp.transport.pojo.RegisterResult;
+
+class RegisterOnSubscribe implements c_2<RegisterResult> {
+
+    final ShopService repository;
+    final RequestHolder holder;
+    /**
+     * All four values are fixed at construction and read later by RegisterRequest.m().
+     */
+    final String userName, password, emailAddress, mobile;
+
+    RegisterOnSubscribe(ShopService repository, RequestHolder holder, String userName, String password, String emailAddress, String mobile) {
+        this.repository = repository;
+        this.holder = holder;
+        this.userName = userName;
+        this.password = password;
+        this.emailAddress = emailAddress;
+        this.mobile = mobile;
+    }
+
+    /**
+     * Method 1 and a fresh request on each call; holder.request always holds the latest.
+     */
+    @Override
+    public void a(final j<? super RegisterResult> emitter) {
+        final String url = ImcsClient.getRegisterUrl();
+        holder.request = new RegisterRequest(this, 1, url,
+                new RegisterResponseListener(this, emitter), new RegisterErrorListener(this, emitter)
+        );
+
+        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+    }
+}

@@ -1,0 +1,105 @@
+package com.rallavo.imtapp.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.a.g;
+
+/**
+ * DAO for table "ADVERTISEMENT_CACHE".
+*/
+public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
+
+    public static final String TABLENAME = "ADVERTISEMENT_CACHE";
+
+    /**
+     * Properties of entity AdvertisementCache.
+    */
+    public static class Properties {
+        /**
+         * Ordinals follow the table's column order. They also match the cursor offsets in
+         * readEntity and, plus one, the bind indexes in bindValues.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g AdvertiseInfoJson = new g(1, String.class, "advertiseInfoJson", false, "ADVERTISE_INFO_JSON");
+    };
+
+    public AdvertisementCacheDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Changing this column order requires the same change in Properties, bindValues and
+        // readEntity.
+        db.execSQL("CREATE TABLE " + constraint + "'ADVERTISEMENT_CACHE' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'ADVERTISE_INFO_JSON' TEXT);"); // 1: advertiseInfoJson
+        // The index covers the whole JSON text, so it grows with every cached advertisement.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_ADVERTISEMENT_CACHE_ADVERTISE_INFO_JSON" +
+                " ON ADVERTISEMENT_CACHE" +
+                " (ADVERTISE_INFO_JSON);");
+    }
+
+    protected void bindValues(SQLiteStatement stmt, AdvertisementCache entity) {
+        // Clearing removes the previous entity's values. A null field then stays unbound and is
+        // stored as NULL.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // A null id is left unbound, so the insert gets a new id from AUTOINCREMENT.
+            stmt.bindLong(1, id);
+        }
+ 
+        String advertiseInfoJson = entity.getAdvertiseInfoJson();
+        if (advertiseInfoJson != null) {
+            stmt.bindString(2, advertiseInfoJson);
+        }
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        // Throws ClassCastException unless entity is an AdvertisementCache.
+        bindValues(stmt, (AdvertisementCache) entity);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        // offset is where this entity's columns start in the cursor. A NULL _id reads back as
+        // null, not 0.
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+    }    
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    public AdvertisementCache readEntity(Cursor cursor, int offset) {
+        AdvertisementCache entity = new AdvertisementCache(
+            cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // advertiseInfoJson
+        );
+        return entity;
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+    
+    protected Long updateKeyAfterInsert(AdvertisementCache entity, long rowId) {
+        // For an INTEGER PRIMARY KEY column the SQLite row id equals _id, so it becomes the
+        // entity's id.
+        entity.setId(Long.valueOf(rowId));
+        return Long.valueOf(rowId);
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((AdvertisementCache) entity, rowId);
+    }
+ 
+}

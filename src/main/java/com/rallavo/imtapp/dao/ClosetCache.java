@@ -1,0 +1,44 @@
+package com.rallavo.imtapp.dao;
+
+/**
+ * Only id has a setter. Content, label and extra are fixed by the four-argument constructor and
+ * stay null with the empty one.
+ */
+public class ClosetCache {
+
+    private Long id;
+    private String content;
+    private String label;
+    private String extra;
+
+    public ClosetCache() {
+    }
+
+    public ClosetCache(Long id, String content, String label, String extra) {
+        this.id = id;
+        this.content = content;
+        this.label = label;
+        this.extra = extra;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+}

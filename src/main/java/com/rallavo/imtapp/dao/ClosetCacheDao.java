@@ -1,0 +1,121 @@
+package com.rallavo.imtapp.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.a.g;
+
+/**
+ * DAO for table "CLOSET_CACHE".
+*/
+public class ClosetCacheDao extends de.greenrobot.a.a_2 {
+
+    public static final String TABLENAME = "CLOSET_CACHE";
+
+    /**
+     * Properties of entity ClosetCache.
+    */
+    public static class Properties {
+        /**
+         * The ordinal order here must match the columns in createTable and the offsets read in
+         * readEntity.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g UserName = new g(1, String.class, "userName", false, "USER_NAME");
+        public final static g ProductId = new g(2, String.class, "productId", false, "PRODUCT_ID");
+        public final static g ProductInfoJson = new g(3, String.class, "productInfoJson", false, "PRODUCT_INFO_JSON");
+    };
+
+    public ClosetCacheDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // The table has the same layout as CART_CACHE, with one row per cached product and
+        // duplicates allowed.
+        db.execSQL("CREATE TABLE " + constraint + "'CLOSET_CACHE' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'USER_NAME' TEXT," + // 1: userName
+                "'PRODUCT_ID' TEXT," + // 2: productId
+                "'PRODUCT_INFO_JSON' TEXT);"); // 3: productInfoJson
+        // A composite index on (USER_NAME, PRODUCT_ID). It is not UNIQUE, so it does not stop
+        // repeated rows.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CLOSET_CACHE_USER_NAME_PRODUCT_ID" +
+                " ON CLOSET_CACHE" +
+                " (USER_NAME,PRODUCT_ID);");
+    }
+
+    protected void bindValues(SQLiteStatement stmt, ClosetCache entity) {
+        // Resets all four parameters, so an absent field is written as NULL and not left over from
+        // the prior row.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // When id is null, _id is left to AUTOINCREMENT.
+            stmt.bindLong(1, id);
+        }
+ 
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(2, userName);
+        }
+ 
+        String productId = entity.getProductId();
+        if (productId != null) {
+            stmt.bindString(3, productId);
+        }
+ 
+        String productInfoJson = entity.getProductInfoJson();
+        if (productInfoJson != null) {
+            stmt.bindString(4, productInfoJson);
+        }
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        // Works only for ClosetCache entities. Anything else throws ClassCastException.
+        bindValues(stmt, (ClosetCache) entity);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        // offset + 0 is _id. A NULL column gives null rather than 0.
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+    }    
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    public ClosetCache readEntity(Cursor cursor, int offset) {
+        ClosetCache entity = new ClosetCache(
+            cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // productId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // productInfoJson
+        );
+        return entity;
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+    
+    protected Long updateKeyAfterInsert(ClosetCache entity, long rowId) {
+        // After an insert, the SQLite row id is the _id, so it is stored on the entity and
+        // returned as the key.
+        entity.setId(Long.valueOf(rowId));
+        return Long.valueOf(rowId);
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((ClosetCache) entity, rowId);
+    }
+ 
+}

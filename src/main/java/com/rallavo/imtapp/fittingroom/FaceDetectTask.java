@@ -1,0 +1,74 @@
+package com.rallavo.imtapp.fittingroom;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.media.FaceDetector;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.rallavo.imtapp.constants.MessageType;
+
+import org.opencv.samples.figuredetect.FigureParams;
+
+class FaceDetectTask extends AsyncTask<Void, Void, Void> {
+	final private Handler handler;
+	final FittingImageView activity;
+
+	public FaceDetectTask(FittingImageView activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		Log.d(FittingImageView.TAG5, "faceDetectTask started!");
+		if (activity.fittingBitmap != null) {
+			try {
+				final int MAX_FACES = 1;
+				FaceDetector.Face[] detectedFaces = new FaceDetector.Face[MAX_FACES];
+				Bitmap temp = activity.fittingBitmap.copy(Bitmap.Config.RGB_565, true);
+				FaceDetector fd = new FaceDetector(temp.getWidth(),
+						temp.getHeight(), MAX_FACES);
+
+				int facesFound = fd.findFaces(temp, detectedFaces);
+				if (facesFound > 0) {
+					Rect[] rects = new Rect[facesFound];
+					for (int i = 0; i < MAX_FACES; ++i) {
+						PointF midPoint = new PointF();
+						detectedFaces[i].getMidPoint(midPoint);
+
+						float x1 = midPoint.x;
+						float y1 = midPoint.y;
+						float eyesDistance = detectedFaces[i].eyesDistance();
+						rects[i] = new Rect();
+						rects[i].left = (int) (x1 - eyesDistance);
+						rects[i].right = (int) (x1 + eyesDistance);
+						rects[i].top = (int) (y1 - eyesDistance);
+						rects[i].bottom = (int) (y1 + eyesDistance);
+					}
+					activity.bounds.set(rects[0]);
+					FigureParams figureParams = activity
+							.computeFigureParams2(rects[0]);
+					Message msg = Message.obtain();
+					msg.what = MessageType.MSG_FACE_DETECT.getCode();
+					msg.obj = figureParams;
+					handler.sendMessage(msg);
+					Log.d(FittingImageView.TAG5, "faceDetectTask output: "
+							+ figureParams.getLogInfo());
+				} else {
+					Message msg = Message.obtain();
+					msg.what = MessageType.MSG_FACE_DETECT.getCode();
+					msg.obj = null;
+					handler.sendMessage(msg);
+				}
+
+			} catch (Exception e) {
+				Log.e(FittingImageView.TAG5, "faceDetectTask: " + e.toString());
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package com.rallavo.imtapp.fittingroom;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.rallavo.imtapp.R;
+
+class FlashModeClickListener implements View.OnClickListener {
+	final FittingRoomActivity activity;
+
+	FlashModeClickListener(FittingRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dismissFlashPopup();
+		if (activity.fittingView != null) {
+			activity.fittingView.onCaptureFinish();
+			ImageButton btnSwitch = (ImageButton) activity
+					.findViewById(R.id.btn_flash_mode);
+
+			// The button is hidden when the view reports a flash and shown otherwise.
+			if (activity.fittingView.hasFlash()) {
+				btnSwitch.setVisibility(View.INVISIBLE);
+			} else {
+				btnSwitch.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

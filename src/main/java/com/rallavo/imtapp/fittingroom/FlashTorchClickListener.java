@@ -1,0 +1,24 @@
+package com.rallavo.imtapp.fittingroom;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.rallavo.imtapp.R;
+
+class FlashTorchClickListener implements View.OnClickListener {
+	final FittingRoomActivity activity;
+
+	FlashTorchClickListener(FittingRoomActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dismissFlashPopup();
+		ImageButton button = (ImageButton) activity
+				.findViewById(R.id.btn_flash_mode);
+		button.setImageDrawable(activity.getResources().getDrawable(
+				R.drawable.ic_camera_top_bar_flash_torch_pressed));
+		activity.fittingView.setFlashMode("torch");
+	}
+}

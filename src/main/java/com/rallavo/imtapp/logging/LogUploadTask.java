@@ -1,0 +1,57 @@
+package com.rallavo.imtapp.logging;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+
+import com.b.a.j;
+import com.rallavo.imtapp.constants.AppConfig;
+import com.rallavo.imtapp.core.request.ShopService;
+import com.rallavo.imtapp.transport.ImcsClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Background task that posts the device model, SDK, release and screen size, along with a user
+ * name, to uploadUrl.
+ */
+class LogUploadTask extends AsyncTask<Void, Integer, Void> {
+	final CrashHandler logManager;
+	private String uploadUrl;
+
+	public LogUploadTask(CrashHandler logManager, String uploadUrl) {
+		this.logManager = logManager;
+		this.uploadUrl = uploadUrl;
+	}
+
+	@Override
+	protected Void doInBackground(Void... arg0) {
+		String userName = AppConfig.guestUserName;
+		// 组织上传的属性
+		Map<String, Object> property = new HashMap<String, Object>();
+		// Spaces in the model name become hyphens, so "Nexus 5" is sent as "Nexus-5".
+		property.put("model", Build.MODEL.replace(" ", "-"));
+		property.put("sdk", Build.VERSION.SDK);
+		property.put("release", Build.VERSION.RELEASE);
+		property.put("screenwidth", AppConfig.screenWidth);
+		property.put("screenheight", AppConfig.screenHeight);
+		String jsonString = new j().a(property);
+		Log.d(CrashHandler.TAG, "uploadLog jsonString = " + jsonString);
+		String userNameIdValue = null;
+		// Logged-in users are reported under their own user name, and everyone else under
+		// AppConfig.guestUserName.
+		if (ShopService.getInstance().isLoggedIn()) {
+			userNameIdValue = ShopService.getInstance().getUser().getUserName();
+		} else {
+			userNameIdValue = userName;
+		}
+		// The values are concatenated into the parameter string as they are, with no encoding.
+		String paramString = "username=" + userNameIdValue
+				+ "&mode=0&property=" + jsonString;
+		ImcsClient.getInstance().post(paramString, uploadUrl);
+		Log.d(CrashHandler.TAG, "UploadLogTask stop!");
+		return null;
+	}
+
+}

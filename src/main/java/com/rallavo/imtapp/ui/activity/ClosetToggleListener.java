@@ -1,0 +1,33 @@
+package com.rallavo.imtapp.ui.activity;
+
+import android.view.View;
+
+import com.rallavo.imtapp.core.request.ShopService;
+
+class ClosetToggleListener implements View.OnClickListener {
+
+    final ProductDetailedActivity activity;
+
+    ClosetToggleListener(ProductDetailedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens unless ensureLoggedIn returns true. Both callbacks hide the loading
+        // dialog, on success and on error.
+        if (ShopService.getInstance().ensureLoggedIn(activity)) {
+            activity.showLoadingDialog();
+            // With the flag set, the request is paired with RemoveFromClosetCallback, which clears
+            // the flag on success. Otherwise AddToClosetCallback sets the flag.
+            if (activity.product.isClosetflag()) {
+                activity.subscriptions.a(ShopService.getInstance().addProductIdToCloset(activity.product.getProductId())
+                        .b().b(new RemoveFromClosetCallback(this)));
+            } else {
+                activity.subscriptions.a(ShopService.getInstance().addProductToCloset(activity.product).b()
+                        .b(new AddToClosetCallback(this)));
+            }
+        }
+    }
+
+}

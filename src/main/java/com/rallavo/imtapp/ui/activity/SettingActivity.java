@@ -1,0 +1,22 @@
+package com.rallavo.imtapp.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.ai;
+
+import com.rallavo.imtapp.list.UpgradeActivity;
+import com.rallavo.imtapp.ui.fragment.SettingFragment;
+
+public class SettingActivity extends UpgradeActivity {
+    
+    public static final String TAG6 = SettingActivity.class.getSimpleName();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The fragment fills android.R.id.content, so this activity inflates no layout of its own.
+        SettingFragment prefFragment = new SettingFragment();
+        ai fragmentTransaction = f().a();
+        fragmentTransaction.b(android.R.id.content, prefFragment);
+        fragmentTransaction.a();
+    }
+}

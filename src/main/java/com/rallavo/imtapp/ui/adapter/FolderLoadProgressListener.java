@@ -1,0 +1,21 @@
+package com.rallavo.imtapp.ui.adapter;
+
+import android.view.View;
+
+/**
+ * 文件夹图片加载进度监听
+ */
+class FolderLoadProgressListener implements com.c.a.b.f.b {
+
+    final FolderListAdapter adapter;
+
+    FolderLoadProgressListener(FolderListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(String imageUri, View view, int current, int total) {
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.view.View;
+
+import com.rallavo.imtapp.ui.activity.AboutActivity;
+
+class AboutClickListener implements View.OnClickListener {
+    final AboutFragment fragment;
+
+    AboutClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The object returned by i() must be an AboutActivity, or this cast fails.
+     */
+    @Override
+    public void onClick(View v) {
+        ((AboutActivity)fragment.i()).switchPage(false);
+    }
+}

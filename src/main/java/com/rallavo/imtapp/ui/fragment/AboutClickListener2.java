@@ -1,0 +1,25 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rallavo.imtapp.ui.activity.AboutActivity;
+
+/**
+ * Bound to tab_row_about in SettingFragment. It opens AboutActivity through the fragment's
+ * startActivity.
+ */
+class AboutClickListener2 implements View.OnClickListener {
+
+    final SettingFragment fragment;
+
+    AboutClickListener2(SettingFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.i(), AboutActivity.class);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,91 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.c.a.b.g_2;
+import com.rallavo.imtapp.R;
+import com.rallavo.imtapp.transport.ImcsClient;
+
+/**
+ * Ad carousel adapter: it reports many more pages than ads and maps each page back onto an ad by
+ * modulo.
+ */
+class AdvertisementPagerAdapter extends PagerAdapter {
+
+	AdvertisementPagerAdapter(AdvertisementPagerFragment pagerFragment) {
+		this.pagerFragment = pagerFragment;
+		this.inflater = LayoutInflater.from(pagerFragment.i());
+	}
+
+	private LayoutInflater inflater;
+
+	final AdvertisementPagerFragment pagerFragment;
+
+	@Override
+	public int b() {// 设置成最大，使用户看不到边界
+		// With 3 ads this reports 3000 pages; an empty ad list reports 0.
+		return pagerFragment.advertisements.size() * 1000;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0.equals(arg1);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Maps the pager position onto an ad index, e.g. 1501 with 3 ads gives 1.
+		position %= pagerFragment.advertisements.size();
+
+		View contentView = inflater.inflate(
+				R.layout.item_general_pager_image, container, false);
+		assert contentView != null;
+
+		ImageView image = (ImageView) contentView.findViewById(R.id.image);
+		image.setScaleType(pagerFragment.scaleType);
+		// All pages share the fragment's click and touch listeners.
+		image.setOnClickListener(pagerFragment.clickListener);
+		image.setOnTouchListener(pagerFragment.touchListener);
+
+		// Asynchronously load the image and set into the provided ImageView
+		final ProgressBar spinner = (ProgressBar) contentView
+				.findViewById(R.id.loading);
+
+		String imageUrl = ImcsClient.getInstance().getHttpUrl(
+				pagerFragment.advertisements.get(position).getImageId());
+
+		g_2.a()
+		.a(imageUrl, image, pagerFragment.imageOptions,
+				new ImageLoadListener(this, spinner)
+				);
+		// The inflated view is itself the page key: isViewFromObject compares with it, and the
+		// remove method casts it back to View.
+		container.addView(contentView, 0);
+		return contentView;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	/**
+	 * No pager state is saved, and restoreState ignores what it is given.
+	 */
+	@Override
+	public Parcelable a() {
+		return null;
+	}
+
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		// no-op
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.rallavo.imtapp.core.cache.CacheManager;
+import com.rallavo.imtapp.dao.ModelHistory;
+
+class DeleteModelClickListener2 implements View.OnClickListener {
+
+    final ModelHistoryPagerFragment fragment;
+    final ViewPager pager;
+
+    DeleteModelClickListener2(ModelHistoryPagerFragment fragState, ViewPager p) {
+        this.fragment = fragState;
+        this.pager = p;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.b()) {
+            CacheManager.removeModelHistory(((ModelHistory)fragment.pagerAdapter.getItem(pager.getCurrentItem())).getImagePath());
+        }
+        // Runs even when the bounds check failed and nothing was removed, so the host must cope
+        // with a delete that did nothing.
+        fragment.deleteListener.onModelDeleted();
+    }
+}

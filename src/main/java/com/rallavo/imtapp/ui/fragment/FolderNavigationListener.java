@@ -1,0 +1,70 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.app.ActionBar;
+
+import com.rallavo.imtapp.transport.pojo.ImageFloder;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Refills the image list when a folder is picked from the action-bar navigation list.
+ */
+class FolderNavigationListener implements ActionBar.OnNavigationListener {
+    final ChoseModelFragment fragment;
+
+    FolderNavigationListener(ChoseModelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+
+
+        System.out.println(" onNavigationItemSelected ");
+        ImageFloder floder = (ImageFloder) fragment.folderAdapter.getItem(itemPosition);
+        fragment.folderAdapter.setSelection(itemPosition);
+
+        // The exact name "/所有图片" restores every known path with an empty filter. Any other entry
+        // lists a real directory.
+        if (floder.getName().equals("/所有图片")) {
+            fragment.imagePaths.clear();
+            fragment.imagePaths.addAll(fragment.allImagePaths);
+            fragment.adapter.setItems(fragment.imagePaths);
+            fragment.adapter.setFilter("");
+            fragment.adapter.clearSelection();
+            fragment.adapter.notifyDataSetChanged();
+
+        } else {
+
+
+            File directory = new File(floder.getDir());
+
+
+            // getDir must name a readable directory, because File.list returns null for one that
+            // cannot be read.
+            String[] data = directory.list(new FolderFilenameFilter(this));
+            List stringList = Arrays.asList(data);
+            fragment.imagePaths.clear();
+            fragment.imagePaths.addAll(stringList);
+            // An empty string goes in at index 0, ahead of the file names, so position 0 is never
+            // a file from this folder.
+            fragment.imagePaths.add(0, "");
+
+            fragment.adapter.setItems(fragment.imagePaths);
+
+            fragment.adapter.notifyDataSetChanged();
+            fragment.adapter.setFilter(floder.getDir());
+            fragment.adapter.clearSelection();
+
+
+            fragment.adapter.notifyDataSetChanged();
+
+        }
+
+
+        // Returning false tells the action bar the selection was not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ModelItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	ModelItemClickListener2(final ChoseModelFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	final ChoseModelFragment fragment;
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Only records the position; the Use button reads it when clicked.
+		fragment.selectedPosition = position;
+	}
+}

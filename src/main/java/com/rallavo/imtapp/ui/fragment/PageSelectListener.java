@@ -1,0 +1,24 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Position is fixed at creation, so a rebound row needs a new listener.
+ */
+class PageSelectListener implements View.OnClickListener {
+
+	final ModelAdapter owner;
+	final int position;
+
+	 PageSelectListener(ModelAdapter owner, final int position2) {
+	    this.owner = owner;
+		this.position = position2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.toggleSelection(position);
+		 
+	}
+	
+}

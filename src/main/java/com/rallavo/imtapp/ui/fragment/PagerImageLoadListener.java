@@ -1,0 +1,56 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+/**
+ * Shows the page's spinner while loading and hides it on both success and failure.
+ */
+class PagerImageLoadListener extends com.c.a.b.f.c {
+
+    final ModelHistoryPagerAdapter pagerAdapter;
+    final ProgressBar progressBar;
+
+    PagerImageLoadListener(ModelHistoryPagerAdapter modelHistoryGridAdapter, ProgressBar bar) {
+        this.pagerAdapter = modelHistoryGridAdapter;
+        this.progressBar = bar;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+        String message = null;
+        // Each listed failure kind maps to a short toast text, which is shown before the spinner
+        // is hidden.
+        switch (failReason.a()) {
+            case IO_ERROR:
+                message = "Input/Output error";
+                break;
+            case DECODING_ERROR:
+                message = "Image can't be decoded";
+                break;
+            case NETWORK_DENIED:
+                message = "Downloads are denied";
+                break;
+            case OUT_OF_MEMORY:
+                message = "Out Of Memory error";
+                break;
+            case UNKNOWN:
+                message = "Unknown error";
+                break;
+        }
+        Toast.makeText(pagerAdapter.fragment.i(), message, Toast.LENGTH_SHORT).show();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rallavo.imtapp.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.rallavo.imtapp.dao.ModelHistory;
+
+class UseModelClickListener2 implements View.OnClickListener {
+
+    final ModelHistoryPagerFragment fragment;
+    final ViewPager pager;
+
+    UseModelClickListener2(ModelHistoryPagerFragment fragState, ViewPager p) {
+        this.fragment = fragState;
+        this.pager = p;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // b() is the item count. The check skips the callback when the list is empty or the index
+        // is out of range.
+        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.b()) {
+            ModelHistory modelHistory = (ModelHistory) fragment.pagerAdapter.getItem(pager.getCurrentItem());
+            fragment.listener.onModelSelected(modelHistory.getImagePath());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.rallavo.imtapp.ui.photo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.u;
+import android.util.Log;
+
+/**
+ * Builds each page as a new PhotoFragment that reads its path from the activity's list.
+ */
+class PhotoPagerAdapter extends ae {
+
+	final PhotoBrowserActivity activity;
+	
+	public PhotoPagerAdapter(PhotoBrowserActivity activity2, u fm) {
+		super(fm);
+	    activity = activity2;
+	}
+	@Override
+	public int a(Object object) {
+		// position none: pages are rebuilt after an image is removed
+		return -2;
+    }
+
+	@Override
+	public Fragment a(int position) {
+		Log.d(PhotoBrowserActivity.TAG, "getItem: " + position);
+		PhotoFragment f = new PhotoFragment();
+		// With no list, the fragment gets no path.
+		if(activity.imagePaths != null) {
+			Log.d(PhotoBrowserActivity.TAG, "path: " + activity.imagePaths.get(position));
+			f.setImagePath(activity.imagePaths.get(position));
+		}
+		Bundle bundle = new Bundle();
+		// animationIn is true only for the first page built in this activity. Later pages get
+		// false, including pages rebuilt after a removal.
+		if(!activity.animationShown) {
+			bundle.putBoolean("animationIn", true);
+			activity.animationShown = true;
+		} else {
+			bundle.putBoolean("animationIn", false);
+		}
+		f.g(bundle);
+
+		return f;
+	}
+
+	@Override
+	public int b() {
+		// The count follows the list size, or is a fixed 9 when there is no list.
+		if(activity.imagePaths != null){
+			return activity.imagePaths.size();
+		} else{
+			return 9;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.rallavo.imtapp.ui.photo;
+
+import android.view.View;
+
+import uk.co.senab.photoview.k;
+
+/**
+ * Any tap on the photo ignores x and y and calls onBackPressed on fragment.i().
+ */
+class PhotoTapListener implements k {
+	
+	final PhotoFragment fragment;
+
+	PhotoTapListener(PhotoFragment fragment2) {	
+		fragment = fragment2;
+	}
+
+	@Override
+	public void a(View view, float x, float y) {
+		fragment.i().onBackPressed();
+	}
+
+}
