@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import com.c.a.a.b.a.c;
-import com.c.a.b.a.h;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.db.DaoManager;
 import com.rallavo.imtapp.logging.CrashHandler;
@@ -34,18 +34,18 @@ public class UILApplication extends Application {
      */
     public static void initImageLoader(Context context) {
         // build the image loader configuration and initialize the loader with it
-        j config = new l(context)
-                .a(640, 400)
-                .b(3)
-                .a()
-                .a(5)
-                .a(new com.c.a.a.a.b.c())
-                .a(new c(10485760))
-                .c(10485760)
-                .d(104857600)
-                .a(h.LIFO)
-                .b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(640, 400)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(5)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new LruMemoryCache(10485760))
+                .memoryCacheSize(10485760)
+                .diskCacheSize(104857600)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)

@@ -9,19 +9,19 @@ import java.util.List;
  */
 public final class f<T> {
 
-    /** Static access to {@link a_2#a()} of the given object. */
-    public static <T2> de.greenrobot.a.b.f a(a_2<T2, ?> source) {
-        return source.a();
+    /** Static access to {@link de.greenrobot.dao.AbstractDao#getStatements()} of the given object. */
+    public static <T2> de.greenrobot.dao.internal.TableStatements a(de.greenrobot.dao.AbstractDao<T2, ?> source) {
+        return de.greenrobot.dao.InternalQueryDaoAccess.getStatements(source);
     }
 
-    private final a_2<T, ?> a;
+    private final de.greenrobot.dao.InternalQueryDaoAccess<T> a;
 
-    public f(a_2<T, ?> source) {
-        this.a = source;
+    public f(de.greenrobot.dao.AbstractDao<T, ?> source) {
+        this.a = new de.greenrobot.dao.InternalQueryDaoAccess<T>(source);
     }
 
     /** Reads all T objects from the given cursor. */
     public List<T> a(Cursor cursor) {
-        return a.c(cursor);
+        return a.loadAllAndCloseCursor(cursor);
     }
 }

@@ -25,8 +25,11 @@ public class AdvertisementCache {
         this.id = id;
     }
 
-    public String getContent() {
+    public String getAdvertiseInfoJson() {
         return content;
     }
 
+    public void setAdvertiseInfoJson(String advertiseInfoJson) {
+        this.content = advertiseInfoJson;
+    }
 }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "ADVERTISEMENT_CACHE".
 */
-public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
+public class AdvertisementCacheDao extends de.greenrobot.dao.AbstractDao<AdvertisementCache, Long> {
 
     public static final String TABLENAME = "ADVERTISEMENT_CACHE";
 
@@ -21,11 +21,11 @@ public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
          * Ordinals follow the table's column order. They also match the cursor offsets in
          * readEntity and, plus one, the bind indexes in bindValues.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g AdvertiseInfoJson = new g(1, String.class, "advertiseInfoJson", false, "ADVERTISE_INFO_JSON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AdvertiseInfoJson = new Property(1, String.class, "advertiseInfoJson", false, "ADVERTISE_INFO_JSON");
     };
 
-    public AdvertisementCacheDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    public AdvertisementCacheDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -60,7 +60,6 @@ public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    @Override
     protected void a(SQLiteStatement stmt, Object entity) {
         // Throws ClassCastException unless entity is an AdvertisementCache.
         bindValues(stmt, (AdvertisementCache) entity);
@@ -72,7 +71,6 @@ public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
@@ -85,7 +83,6 @@ public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
         return entity;
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
@@ -97,9 +94,24 @@ public class AdvertisementCacheDao extends de.greenrobot.a.a_2 {
         return Long.valueOf(rowId);
     }
 
-    @Override
     protected Object a(Object entity, long rowId) {
         return updateKeyAfterInsert((AdvertisementCache) entity, rowId);
     }
  
+    @Override
+    protected void readEntity(Cursor cursor, AdvertisementCache entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAdvertiseInfoJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected Long getKey(AdvertisementCache entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -29,15 +29,27 @@ public class CartCache {
         this.id = id;
     }
 
-    public String getContent() {
+    public String getUserName() {
         return content;
     }
 
-    public String getLabel() {
+    public String getProductId() {
         return label;
     }
 
-    public String getExtra() {
+    public String getProductInfoJson() {
         return extra;
+    }
+
+    public void setUserName(String userName) {
+        this.content = userName;
+    }
+
+    public void setProductId(String productId) {
+        this.label = productId;
+    }
+
+    public void setProductInfoJson(String productInfoJson) {
+        this.extra = productInfoJson;
     }
 }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "CLOSET_CACHE".
 */
-public class ClosetCacheDao extends de.greenrobot.a.a_2 {
+public class ClosetCacheDao extends de.greenrobot.dao.AbstractDao<ClosetCache, Long> {
 
     public static final String TABLENAME = "CLOSET_CACHE";
 
@@ -21,13 +21,13 @@ public class ClosetCacheDao extends de.greenrobot.a.a_2 {
          * The ordinal order here must match the columns in createTable and the offsets read in
          * readEntity.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserName = new g(1, String.class, "userName", false, "USER_NAME");
-        public final static g ProductId = new g(2, String.class, "productId", false, "PRODUCT_ID");
-        public final static g ProductInfoJson = new g(3, String.class, "productInfoJson", false, "PRODUCT_INFO_JSON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property ProductId = new Property(2, String.class, "productId", false, "PRODUCT_ID");
+        public final static Property ProductInfoJson = new Property(3, String.class, "productInfoJson", false, "PRODUCT_INFO_JSON");
     };
 
-    public ClosetCacheDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    public ClosetCacheDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -75,7 +75,6 @@ public class ClosetCacheDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    @Override
     protected void a(SQLiteStatement stmt, Object entity) {
         // Works only for ClosetCache entities. Anything else throws ClassCastException.
         bindValues(stmt, (ClosetCache) entity);
@@ -86,7 +85,6 @@ public class ClosetCacheDao extends de.greenrobot.a.a_2 {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
@@ -101,7 +99,6 @@ public class ClosetCacheDao extends de.greenrobot.a.a_2 {
         return entity;
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
@@ -113,9 +110,26 @@ public class ClosetCacheDao extends de.greenrobot.a.a_2 {
         return Long.valueOf(rowId);
     }
 
-    @Override
     protected Object a(Object entity, long rowId) {
         return updateKeyAfterInsert((ClosetCache) entity, rowId);
     }
  
+    @Override
+    protected void readEntity(Cursor cursor, ClosetCache entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setProductId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setProductInfoJson(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected Long getKey(ClosetCache entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

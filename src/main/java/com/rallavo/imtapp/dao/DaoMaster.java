@@ -42,4 +42,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each call builds a new session with a session-level identity scope.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
 }

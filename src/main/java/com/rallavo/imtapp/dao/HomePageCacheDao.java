@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "HOME_PAGE_CACHE".
 */
-public class HomePageCacheDao extends de.greenrobot.a.a_2 {
+public class HomePageCacheDao extends de.greenrobot.dao.AbstractDao<HomePageCache, String> {
 
     public static final String TABLENAME = "HOME_PAGE_CACHE";
 
@@ -20,11 +20,11 @@ public class HomePageCacheDao extends de.greenrobot.a.a_2 {
         /**
          * The user name is the primary key, at ordinal 0. There is no numeric id column.
          */
-        public final static g UserName = new g(0, String.class, "userName", true, "USER_NAME");
-        public final static g FirstPageProductListJson = new g(1, String.class, "firstPageProductListJson", false, "FIRST_PAGE_PRODUCT_LIST_JSON");
+        public final static Property UserName = new Property(0, String.class, "userName", true, "USER_NAME");
+        public final static Property FirstPageProductListJson = new Property(1, String.class, "firstPageProductListJson", false, "FIRST_PAGE_PRODUCT_LIST_JSON");
     };
 
-    public HomePageCacheDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    public HomePageCacheDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -54,7 +54,6 @@ public class HomePageCacheDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    @Override
     protected void a(SQLiteStatement stmt, Object entity) {
         // Throws ClassCastException unless entity is a HomePageCache.
         bindValues(stmt, (HomePageCache) entity);
@@ -65,7 +64,6 @@ public class HomePageCacheDao extends de.greenrobot.a.a_2 {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
@@ -78,7 +76,6 @@ public class HomePageCacheDao extends de.greenrobot.a.a_2 {
         return entity;
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
@@ -88,9 +85,24 @@ public class HomePageCacheDao extends de.greenrobot.a.a_2 {
         return entity.getUserName();
     }
 
-    @Override
     protected Object a(Object entity, long rowId) {
         return updateKeyAfterInsert((HomePageCache) entity, rowId);
     }
  
+    @Override
+    protected void readEntity(Cursor cursor, HomePageCache entity, int offset) {
+        entity.setUserName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setFirstPageProductListJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected String getKey(HomePageCache entity) {
+        return entity != null ? entity.getUserName() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -102,4 +102,27 @@ public class ModelHistoryDao extends de.greenrobot.dao.AbstractDao<ModelHistory,
         return entity.getImageUrl();
     }
     
+    /** @inheritdoc */
+    @Override
+    protected void readEntity(Cursor cursor, ModelHistory entity, int offset) {
+        entity.setImageUrl(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLastModifyTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setModelId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setClothesFittingPrefs(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setModelBenchmarkFp(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setModelLastBenchmarkFp(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected String getKey(ModelHistory entity) {
+        return entity != null ? entity.getImageUrl() : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -93,4 +93,26 @@ public class UserDao extends de.greenrobot.dao.AbstractDao<User, String> {
         return entity.getUserName();
     }
     
+    /** @inheritdoc */
+    @Override
+    protected void readEntity(Cursor cursor, User entity, int offset) {
+        entity.setUserName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setMobile(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setEmailaddr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCartId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setClosetId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected String getKey(User entity) {
+        return entity != null ? entity.getUserName() : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -39,7 +39,7 @@ public class DaoManager {
         helper = new DevOpenHelper(context, "imcs-db", null);
         database = helper.getWritableDatabase();
         daoMaster = new DaoMaster(database);
-        daoSession = daoMaster.createSession();
+        daoSession = daoMaster.newSession();
     }
 
     public DaoSession getDaoSession() {

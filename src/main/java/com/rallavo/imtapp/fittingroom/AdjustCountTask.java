@@ -15,12 +15,12 @@ class AdjustCountTask implements Runnable {
     @Override
     public void run() {
         // Polls every 5 seconds until stopRequested is set. Once 60 seconds have passed since
-        // lastTapTime, it resets that time and posts one send message, so sends are at least 60
+        // lastUpdateTime, it resets that time and posts one send message, so sends are at least 60
         // seconds apart.
         while (!outer.stopRequested) {
             try {
-                if (System.currentTimeMillis() - outer.lastTapTime > 60000L) {
-                    outer.lastTapTime = System.currentTimeMillis();
+                if (System.currentTimeMillis() - outer.lastUpdateTime > 60000L) {
+                    outer.lastUpdateTime = System.currentTimeMillis();
                     Message msg = Message.obtain();
                     msg.what = MessageType.MSG_SEND_MODEL_CLOTH_ADJUST_COUNT.getCode();
                     outer.handler.sendMessage(msg);

@@ -415,11 +415,11 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                         chooseCameraSizes(parameters.getSupportedPreviewSizes(), parameters.getSupportedPictureSizes());
 
                         if (this.getFittingActivity() != null) {
-                            this.getFittingActivity().installApk();
+                            this.getFittingActivity().hideLoading();
                             this.offsetX = 0;
                             this.offsetY = ((AppConfig.mode - AppConfig.offsetX) / 2);
-                            this.viewWidth = AppConfig.offsetY;
-                            this.viewHeight = AppConfig.mode - this.getFittingActivity().checkDownloadStatus();
+                            this.previewWidth = AppConfig.offsetY;
+                            this.previewHeight = AppConfig.mode - this.getFittingActivity().getBottomBarHeight();
                         }
                     }
                     // The surface must be set before the preview starts.

@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.fittingroom;
 
 // Callback that ignores every event it receives.
-class EmptyResultCallback extends a.j {
+class EmptyResultCallback extends rx.Subscriber {
 	final FittingRoomActivity activity;
 
 	EmptyResultCallback(FittingRoomActivity activity2) {
@@ -9,14 +9,14 @@ class EmptyResultCallback extends a.j {
 	}
 
 	@Override
-	public void a() {
+	public void onCompleted() {
 	}
 
 	@Override
-	public void a(Object t) {
+	public void onNext(Object t) {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 	}
 }

@@ -16,17 +16,17 @@ import com.rallavo.imtapp.constants.MessageType;
  * once the face is steady and centered.
  */
 class FaceDetectHandler extends Handler {
-    FaceDetectHandler(FittingCameraView fittingRoom) {
+    FaceDetectHandler(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
-    final FittingCameraView fittingRoom;
+    final CameraFittingView fittingRoom;
 
     @Override
     public void handleMessage(Message msg) {
         int what = msg.what;
         if (what == MessageType.MSG_FACE_DETECT.getCode()) {
-            Log.d(FittingCameraView.TAG4, "faceDetectHandler, msg what = " + what + " lastFaceDetectTime=" + fittingRoom.lastFocusTime);
+            Log.d(CameraFittingView.TAG4, "faceDetectHandler, msg what = " + what + " lastFaceDetectTime=" + fittingRoom.lastFocusTime);
             // Every face message refreshes this time, which holds off the 3 s focus reset in
             // FocusResetRunnable.
             fittingRoom.lastFocusTime = System.currentTimeMillis();
@@ -102,11 +102,11 @@ class FaceDetectHandler extends Handler {
                     fittingRoom.previewReady = false;
                 } else if (Math.abs(fittingRoom.faceRect.centerX() - rects[0].centerX()) < 5) {
                     //人脸位置稳定且居中时拍照上传
-                    Log.d(FittingCameraView.TAG4, "脸部位置变化太小，忽略调整");
+                    Log.d(CameraFittingView.TAG4, "脸部位置变化太小，忽略调整");
                     // The center moved less than 5 px since the last message, so faceRect is left
                     // unchanged. A centered face then starts one shot and upload.
                     if (fittingRoom.isCentered(rects[0])) {
-                        if (fittingRoom.getFittingActivity().isFittingReady() && !fittingRoom.inPreview) {
+                        if (fittingRoom.getFittingActivity().isPhoneStopMoving() && !fittingRoom.inPreview) {
                             fittingRoom.lastBodyRect.set(rects[0]);
                             if (fittingRoom.autoFocusSupported) {
                                 fittingRoom.focusOnPosition(rects[0].centerX(), rects[0].centerY());

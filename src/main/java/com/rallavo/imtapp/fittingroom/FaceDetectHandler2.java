@@ -33,7 +33,7 @@ class FaceDetectHandler2 extends Handler {
 			if (msg.obj == null) {	// FaceDetect失败
 				// 显示用户指导画面
 				if (fittingImageView.getFittingActivity() != null) {
-					fittingImageView.getFittingActivity().showFaceNotDetected();
+					fittingImageView.getFittingActivity().showNotMeetRequirementsDialog();
 				}
 				fittingImageView.selectClothes(fittingImageView.clothesBitmap); // 恢复显示衣服图片
 				Log.i(ImageFittingView.TAG5, "face detect return null");

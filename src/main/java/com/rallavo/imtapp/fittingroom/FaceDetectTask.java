@@ -15,16 +15,16 @@ import org.opencv.samples.figuredetect.FigureParams;
 
 class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 	final private Handler handler;
-	final FittingImageView activity;
+	final ImageFittingView activity;
 
-	public FaceDetectTask(FittingImageView activity, Handler handler) {
+	public FaceDetectTask(ImageFittingView activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Log.d(FittingImageView.TAG5, "faceDetectTask started!");
+		Log.d(ImageFittingView.TAG5, "faceDetectTask started!");
 		if (activity.fittingBitmap != null) {
 			try {
 				final int MAX_FACES = 1;
@@ -56,7 +56,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 					msg.what = MessageType.MSG_FACE_DETECT.getCode();
 					msg.obj = figureParams;
 					handler.sendMessage(msg);
-					Log.d(FittingImageView.TAG5, "faceDetectTask output: "
+					Log.d(ImageFittingView.TAG5, "faceDetectTask output: "
 							+ figureParams.getLogInfo());
 				} else {
 					Message msg = Message.obtain();
@@ -66,7 +66,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 				}
 
 			} catch (Exception e) {
-				Log.e(FittingImageView.TAG5, "faceDetectTask: " + e.toString());
+				Log.e(ImageFittingView.TAG5, "faceDetectTask: " + e.toString());
 			}
 		}
 		return null;

@@ -14,7 +14,7 @@ import org.opencv.samples.figuredetect.FigureParams;
  * Applies body-figure parameters from a model response to the overlay view that issued the
  * request.
  */
-class FigureParamsCallback extends a.j<Model> {
+class FigureParamsCallback extends rx.Subscriber<Model> {
 
     final FittingOverlayView outer;
 
@@ -26,11 +26,11 @@ class FigureParamsCallback extends a.j<Model> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Model result) {
+    public void onNext(Model result) {
         // Only the request still held in modelCall may apply. A late answer to an older request is
         // ignored and leaves modelCall untouched.
         if (request != outer.modelCall) {
@@ -56,7 +56,7 @@ class FigureParamsCallback extends a.j<Model> {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         outer.modelCall = null;
     }
 }

@@ -18,7 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.constants.AppConfig;
 import com.rallavo.imtapp.core.request.RequestHolder;
@@ -107,7 +107,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	public SharedPreferences fittingPrefs;
 	public SharedPreferences clothesCountPrefs;
 	private SharedPreferences defaultPrefs;
-	public a.k subscription;
+	public rx.Subscription subscription;
 
 	/**
 	 * The context must be a FittingRoomActivity, or the cast throws. setLoadingVisible looks up
@@ -234,6 +234,15 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	}
 
 	/**
+	 * Signals the refresh thread to stop and drops the reference, so startRefreshThread can start
+	 * a new one.
+	 */
+	public void stopRefreshThread(){
+		stopRequested = true;
+		refreshThread = null;
+	}
+
+	/**
 	 * Picks the initial clothes rect. Mode 0 passes the mapped rect to setClothesSelected and
 	 * creates no CropWindow on that path. Mode 1 tries the saved rect, then the mapped rect, then
 	 * the default. Mode 1 also needs a non-null modelId. A null bitmap does nothing.
@@ -294,7 +303,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * If AppConfig.rotation or AppConfig.mode - checkDownloadStatus() comes out zero,
+	 * If AppConfig.rotation or AppConfig.mode - getBottomBarHeight() comes out zero,
 	 * addHighlightView ignores the request.
 	 */
 	public void createHighlightView2(RectF initialBox) {
@@ -303,7 +312,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 				0,
 				0,
 				AppConfig.rotation,
-				AppConfig.mode - activity.checkDownloadStatus());
+				AppConfig.mode - activity.getBottomBarHeight());
 		addHighlightView(initialBox, initialImageBoundingBox);
 	}
 
@@ -343,7 +352,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 		if (this.product.getProductImage() != null){
 			for (ProductImage pindex : this.product.getProductImage()){
 				if (pindex.getFunctionType() == 1){
-					this.clothesBitmap = g_2.a().a(ImcsClient.getHttpUrl(pindex.getOriginalUrl()));
+					this.clothesBitmap = ImageLoader.getInstance().loadImageSync(ImcsClient.getHttpUrl(pindex.getOriginalUrl()));
 					productImage = pindex;
 					selectClothes(this.clothesBitmap);
 					return;
@@ -580,7 +589,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 		}
 		this.modelCall = ShopService.getInstance().getModelProperty(modelId);
 		this.subscription = modelCall.getEmitter()
-				.b(new FigureParamsCallback(FittingOverlayView.this, this.modelCall));
+				.subscribe(new FigureParamsCallback(FittingOverlayView.this, this.modelCall));
 	}
 
 	public void onManualAdjustDone(){

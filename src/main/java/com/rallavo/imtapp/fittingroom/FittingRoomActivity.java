@@ -63,7 +63,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
     private long lastSensorTime = 0;
     private int stillCounter = 0;
 
-    protected a.h.b subscriptions = new a.h.b();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private PopupWindow flashPopup = null;
 
     AlertDialog reselectDialog = null;
@@ -110,7 +110,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         int heightPixels = dm2.heightPixels; // screen height in pixels
         int widthPixels = dm2.widthPixels; // screen width in pixels
         // The screen height is stored in AppConfig.mode and the width in AppConfig.rotation. The
-        // user guide dialog and installApk size themselves from these values.
+        // user guide dialog and hideLoading size themselves from these values.
         AppConfig.mode = heightPixels;
         AppConfig.rotation = widthPixels;
 
@@ -134,11 +134,11 @@ public class FittingRoomActivity extends UpgradeActivity implements
         imgButtonChoseModel.setOnClickListener(chooseModelListener);
 
         String tag = WardrobeFragment.class.getSimpleName();
-        clothesFragment = f().a(tag);
+        clothesFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (clothesFragment == null) {
             clothesFragment = new WardrobeFragment();
         }
-        f().a().b(R.id.clothes_list_for_select, clothesFragment, tag).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.clothes_list_for_select, clothesFragment, tag).commit();
 
         // set product to the fitting view and decide whether showing
         // clothesList or not
@@ -162,15 +162,15 @@ public class FittingRoomActivity extends UpgradeActivity implements
     }
 
 
-    View.OnClickListener switchModeListener = new SwitchModeClickListener(this);
+    View.OnClickListener switchModeListener = new RotateModeButtonListener(this);
 
     View.OnClickListener takePictureListener = new TakePictureClickListener(this);
-    View.OnClickListener historyListener = new HistoryClickListener(this);
-    View.OnClickListener homeListener = new HomeClickListener(this);
-    View.OnClickListener flashModeListener = new FlashModeClickListener(this);
-    View.OnClickListener switchCameraListener = new SwitchCameraClickListener(this);
+    View.OnClickListener historyListener = new OpenHistoryClickListener(this);
+    View.OnClickListener homeListener = new FinishClickListener(this);
+    View.OnClickListener flashModeListener = new PanelClickListener(this);
+    View.OnClickListener switchCameraListener = new FlashModeClickListener(this);
     View.OnClickListener chooseModelListener = new ChooseModelClickListener(this);
-    View.OnTouchListener showClosetTouchListener = new ShowClosetTouchListener(this);
+    View.OnTouchListener showClosetTouchListener = new PanelToggleTouchListener(this);
 
     private void showFlashPopup() {
         View contentView = LayoutInflater.from(this).inflate(
@@ -180,7 +180,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         ImageButton btnAuto = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_auto);
-        btnAuto.setOnClickListener(new FlashAutoClickListener(this));
+        btnAuto.setOnClickListener(new FlashModeClickListener2(this));
         ImageButton btnOn = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_on);
         btnOn.setOnClickListener(new FlashOnClickListener(this));
@@ -227,7 +227,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
     }
 
 
-    public int checkDownloadStatus() {
+    public int getBottomBarHeight() {
         // Returns 0 when the bottom tab layout is absent or has not been laid out yet.
         int currentHeight = 0;
 
@@ -238,7 +238,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         return currentHeight;
     }
 
-    public void installApk() {
+    public void hideLoading() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cameraView);
         if (linearLayout != null) {
 
@@ -271,8 +271,8 @@ public class FittingRoomActivity extends UpgradeActivity implements
             Log.d(TAG2, "sendList is empty, ignore send!");
             return;
         }
-        subscriptions.a(ShopService.getInstance()
-                .submitClothAdjustCounts(sendList).b().b(new EmptyResultCallback(this)));
+        subscriptions.add(ShopService.getInstance()
+                .submitClothAdjustCounts(sendList).getEmitter().subscribe(new EmptyResultCallback(this)));
 
     }
 
@@ -314,7 +314,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
 
             fittingView = null;
-            fittingView = new FittingCameraView(this);
+            fittingView = new CameraFittingView(this);
             ((LinearLayout) findViewById(R.id.top_tab_layout_camera_mode))
                     .setVisibility(View.VISIBLE);
             ((LinearLayout) findViewById(R.id.top_tab_layout_image_mode))
@@ -341,7 +341,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         ta.setAnimationListener(new SwitchModeAnimationListener(this));
         tvModeName.startAnimation(ta);
         tvModeName.setVisibility(View.VISIBLE);
-        new DealyedNotifyTask(this, modeNameHandler).execute();
+        new DelayedNotifyTask(this, modeNameHandler).execute();
 
         cameraView.addView(fittingView);
     }
@@ -383,7 +383,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     @Override
     protected void onDestroy() {
-        subscriptions.b();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 

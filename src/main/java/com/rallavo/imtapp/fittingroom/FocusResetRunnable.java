@@ -8,11 +8,11 @@ import com.rallavo.imtapp.constants.AppConfig;
  * so the next pass sleeps.
  */
 class FocusResetRunnable implements Runnable {
-    FocusResetRunnable(FittingCameraView fittingRoom) {
+    FocusResetRunnable(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
-    final FittingCameraView fittingRoom;
+    final CameraFittingView fittingRoom;
     @Override
     public void run() {
         while (!fittingRoom.cameraReleased) {

@@ -274,9 +274,9 @@ class ImageFittingView extends FittingOverlayView {
 		canFallback = true;
 		newImageLoading = false;
         modelId = modelHistoryItem.getModelId();
-        restoreClothesFittingPrefs(modelHistoryItem.getClothesPrefsJson());
-        restoreBenchmarkFp(modelHistoryItem.getBenchmarkJson());
-        restoreLastBenchmarkFp(modelHistoryItem.getLastBenchmarkJson());
+        restoreClothesFittingPrefs(modelHistoryItem.getClothesFittingPrefs());
+        restoreBenchmarkFp(modelHistoryItem.getModelBenchmarkFp());
+        restoreLastBenchmarkFp(modelHistoryItem.getModelLastBenchmarkFp());
         
 		// Zero ensures the next showBackgroundImgThrottled is not suppressed.
 		lastShowTime = 0;
@@ -401,7 +401,7 @@ class ImageFittingView extends FittingOverlayView {
 			// saveFittingImage.
 			Bitmap bitmap = fittingBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			if(saveFittingImage(bitmap))
-				getFittingActivity().onPhotoSaved();
+				getFittingActivity().openDisplayNewPicture();
 		}
 	}
 
@@ -687,12 +687,12 @@ class ImageFittingView extends FittingOverlayView {
 		} else {
 			offsetY = verticalMargin;
 		}
-		imageWidth = AppConfig.offsetX;
-		// imageBottom is kept above the bottom bar even when the image extends behind it.
+		previewWidth = AppConfig.offsetX;
+		// previewHeight is kept above the bottom bar even when the image extends behind it.
 		if (offsetY + AppConfig.offsetY < AppConfig.mode - getFittingActivity().getBottomBarHeight()) {
-			imageBottom = offsetY + AppConfig.offsetY;
+			previewHeight = offsetY + AppConfig.offsetY;
 		} else {
-			imageBottom = AppConfig.mode - getFittingActivity().getBottomBarHeight();			
+			previewHeight = AppConfig.mode - getFittingActivity().getBottomBarHeight();			
 		}
 		
 		fittingBitmap = Bitmap.createScaledBitmap(newBackImg, AppConfig.offsetX, AppConfig.offsetY, true);

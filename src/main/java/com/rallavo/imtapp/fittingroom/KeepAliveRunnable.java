@@ -5,11 +5,11 @@ package com.rallavo.imtapp.fittingroom;
  * uploadStopped may take that long to be noticed.
  */
 class KeepAliveRunnable implements Runnable {
-    KeepAliveRunnable(FittingCameraView fittingRoom) {
+    KeepAliveRunnable(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
-    final FittingCameraView fittingRoom;
+    final CameraFittingView fittingRoom;
     @Override
     public void run() {
         while (!fittingRoom.uploadStopped) {

@@ -7,14 +7,14 @@ import com.rallavo.imtapp.constants.MessageType;
 
 class ModelUploadHandler extends Handler {
 
-    ModelUploadHandler(FittingCameraView fittingRoom) {
+    ModelUploadHandler(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
-    final FittingCameraView fittingRoom;
+    final CameraFittingView fittingRoom;
     @Override
     public void handleMessage(Message msg) {
-        Log.d(FittingCameraView.TAG4, "UploadModelHandler msg.what = " + msg.what);
+        Log.d(CameraFittingView.TAG4, "UploadModelHandler msg.what = " + msg.what);
         if (msg.what == MessageType.MSG_UPDATE_MODEL_ID.getCode()) {
             // A null obj keeps the previous modelId. A non-String obj throws ClassCastException.
             if (msg.obj != null) {

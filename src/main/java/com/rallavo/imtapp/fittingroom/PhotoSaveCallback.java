@@ -14,18 +14,18 @@ import android.widget.Toast;
  */
 class PhotoSaveCallback implements Camera.PictureCallback {
 
-    PhotoSaveCallback(FittingCameraView fittingRoom) {
+    PhotoSaveCallback(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
-    final FittingCameraView fittingRoom;
+    final CameraFittingView fittingRoom;
 
     /**
      * 拍照
      */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        Log.i(FittingCameraView.TAG4, "onPictureTaken");
+        Log.i(CameraFittingView.TAG4, "onPictureTaken");
 
         // Held for the whole callback. The catch below covers any Exception from the steps in
         // between, so the unlock at the end is still reached.
@@ -56,8 +56,8 @@ class PhotoSaveCallback implements Camera.PictureCallback {
                 }
                 original.recycle();
 
-                if (fittingRoom.saveBitmap(copy)) {
-                    fittingRoom.getFittingActivity().onFittingImageSaved();
+                if (fittingRoom.saveFittingImage(copy)) {
+                    fittingRoom.getFittingActivity().openDisplayNewPicture();
                 } else {
                     Toast.makeText(fittingRoom.getSuperContext(), "保存失败！", Toast.LENGTH_LONG).show();
                 }
@@ -70,7 +70,7 @@ class PhotoSaveCallback implements Camera.PictureCallback {
                 fittingRoom.restartFaceDetection();
             }
         } catch (Exception e) {
-            Log.d(FittingCameraView.TAG4, "pictureCallback exception!", e);
+            Log.d(CameraFittingView.TAG4, "pictureCallback exception!", e);
         }
 
         fittingRoom.cameraLock.unlock();

@@ -67,8 +67,8 @@ class SaveStillPictureTask extends AsyncTask<byte[], Void, Void> {
         	property.put("middle_n", 0);
         	property.put("right_n",0);
         	property.put("right_m", 0);
-        	com.b.a.j g = new com.b.a.j();
-        	String jsonString = g.a(property);
+        	com.google.gson.Gson g = new com.google.gson.Gson();
+        	String jsonString = g.toJson(property);
         	Log.d("VideoRecorder.SaveStillPictureTask", "UploadModelTask jsonString = " + jsonString);
         	// A logged-in user's name replaces the guest name in params.
         	if (ShopService.getInstance().isLoggedIn()) {

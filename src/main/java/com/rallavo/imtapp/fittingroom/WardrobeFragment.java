@@ -53,7 +53,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     }
 
     @Override
-    protected boolean isPullToRefreshEnabled() {
+    protected boolean hasLoginView() {
         return true;
     }
     @Override
@@ -75,7 +75,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
         return true;
     }
     @Override
-    public a.a_2<ArrayList<BasicItem>> createFirstPageRequest() {
+    public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
         return ShopService.getInstance().getCachedCloset();
     }
 

@@ -6,11 +6,11 @@ public class BaseFragment extends Fragment {
     /**
      * Subclasses add subscriptions here. They are all cleared in s() before the superclass call.
      */
-    protected a.h.b subscriptions = new a.h.b();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
-    public void s() {
-        subscriptions.b();
-        super.s();
+    public void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
     protected Button loginButton;
     LoadMoreFooterView loadMoreView;
 
-    private a.k subscription;
+    private rx.Subscription subscription;
     SwipeRefreshLayout swipeRefreshLayout;
 
     protected boolean refreshing;
@@ -54,7 +54,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
 
     protected abstract int getLayoutId();
 
-    public abstract a.a_2<ArrayList<T>> createFirstPageRequest();
+    public abstract rx.Observable<ArrayList<T>> createFirstPageRequest();
     protected abstract RequestHolder<ArrayList<T>> fetchPage(int page, int pageSize);
 
     protected abstract int getListViewId(); // id of the ListView
@@ -100,7 +100,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      * otherwise.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         listView = (AbsListView) rootView.findViewById(getListViewId());
 
@@ -155,12 +155,12 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      * footers added after setAdapter. Any other AbsListView type gets no footer.
      */
     private void setupLoadMoreView() {
-        loadMoreView = new LoadMoreFooterView(i());
+        loadMoreView = new LoadMoreFooterView(getActivity());
 
         if (this.listView instanceof ListView) { // support list view and staggered grid view
             ((ListView) listView).addFooterView(loadMoreView);
         } else if (this.listView instanceof StaggeredGridView) {
-            ((StaggeredGridView) listView).b(loadMoreView);
+            ((StaggeredGridView) listView).addFooterView(loadMoreView);
         }
 
         loadMoreView.setVisibility(View.INVISIBLE);
@@ -185,7 +185,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      */
     private void cancelRequests() {
         if (subscription != null)
-            subscription.b();
+            subscription.unsubscribe();
         if (request != null)
             request.cancel();
     }
@@ -224,7 +224,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      * Every item is still passed to the superclass.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_refresh:
                 // update UI
@@ -235,7 +235,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
             default:
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -266,13 +266,13 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
 
         if (page == 1) {
             if (showsLoadingDialog()) {
-                progressDialog = ProgressDialogFragment.create(l());
+                progressDialog = ProgressDialogFragment.create(getChildFragmentManager());
             }
         }
 
         request = fetchPage(page, getPageSize());
         subscription = request.getEmitter()
-                .b(new ApiCallback(this, request, page));
+                .subscribe(new ApiCallback(this, request, page));
     }
 
     /**
@@ -281,9 +281,9 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      * is reattached without reloading.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Log.d(TAG, "onActivityCreated: " + savedInstanceState);
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
             ArrayList<T> listData =
@@ -335,23 +335,23 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
 
         if (usesEventBus()) {
             // Unregistered in f(). usesEventBus must return the same value both times.
-            de.greenrobot.event.c.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     protected void subscribeFirstPage() {
         // if cache available, populate data
-        subscriptions.a(createFirstPageRequest()
-                .b(new FirstPageCallback(this)));
+        subscriptions.add(createFirstPageRequest()
+                .subscribe(new FirstPageCallback(this)));
     }
 
     /**
      * Writes the same keys d() reads. With no footer, the ordinal of HIDE is stored.
      */
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Log.d(TAG, "onSaveInstanceState");
-        super.e(outState);
+        super.onSaveInstanceState(outState);
 
         outState.putParcelableArrayList("listData", adapter.getItems());
         outState.putInt("mCurrentPage", currentPage);
@@ -368,13 +368,13 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
      * this fragment.
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         if (usesEventBus()) {
-            de.greenrobot.event.c.a().b(this);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
 
         cancelRequests(); // cancel pending requests
-        super.f();
+        super.onDestroyView();
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fills the adapter from the cached first page. Completion and errors are ignored.
  */
-class FirstPageCallback extends a.j {
+class FirstPageCallback extends rx.Subscriber {
     final BaseListFragment fragment;
 
     FirstPageCallback(BaseListFragment fragment) {
@@ -15,17 +15,17 @@ class FirstPageCallback extends a.j {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a(Object t) {
+    public void onNext(Object t) {
         populateAdapter((ArrayList) t);
     }
 

@@ -17,7 +17,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) { // login button
-        Intent intent = new Intent(fragment.i(), LoginActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -1,11 +1,11 @@
 package com.rallavo.imtapp.list;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * A swipe gesture reloads from page 1 through refresh().
  */
-class RefreshListener implements bl {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseListFragment fragment;
 
     RefreshListener(BaseListFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshListener implements bl {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.refresh();
     }
 }

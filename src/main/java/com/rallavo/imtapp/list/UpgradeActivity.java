@@ -33,7 +33,7 @@ import java.util.HashSet;
  * Downloads/imtapp.apk. It installs the file once the download completes and the signature matches
  * this app.
  */
-public class UpgradeActivity extends android.support.v4.app.p {
+public class UpgradeActivity extends android.support.v4.app.FragmentActivity {
     public final static String TAG = UpgradeActivity.class.getSimpleName();
 
     AlertDialog upgradeDialog = null;
@@ -42,7 +42,7 @@ public class UpgradeActivity extends android.support.v4.app.p {
     public DownloadReceiver downloadReceiver = null;
     private long downloadId = 0;
     RequestHolder<LatestVersionInfo> latestVersionRequest;
-    private a.k subscription;
+    private rx.Subscription subscription;
     SharedPreferences prefs;
 
     /**
@@ -215,7 +215,7 @@ public class UpgradeActivity extends android.support.v4.app.p {
     public void checkVersion(boolean autoCheck) {
         latestVersionRequest = ShopService.getInstance().getLatestVersion(getVersionName(), Integer.toString(getVersionCode()));
         subscription = latestVersionRequest.getEmitter()
-                .b(new VersionCheckCallback(this, latestVersionRequest, autoCheck));
+                .subscribe(new VersionCheckCallback(this, latestVersionRequest, autoCheck));
 
     }
 

@@ -9,7 +9,7 @@ import com.rallavo.imtapp.transport.pojo.LatestVersionInfo;
  * showDialog is passed on as showUpgradeDialog's autoCheck, so true suppresses the no-update
  * dialog and honours the ignored version.
  */
-class VersionCheckCallback extends a.j<LatestVersionInfo> {
+class VersionCheckCallback extends rx.Subscriber<LatestVersionInfo> {
     final UpgradeActivity activity;
     final RequestHolder request;
     final boolean showDialog;
@@ -21,18 +21,18 @@ class VersionCheckCallback extends a.j<LatestVersionInfo> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Clearing the field also drops any later success for this same request.
         activity.latestVersionRequest = null;
     }
 
     @Override
-    public void a(LatestVersionInfo latestVersionInfo) {
+    public void onNext(LatestVersionInfo latestVersionInfo) {
         // A response to a superseded request is dropped. The current one shows its dialog, and
         // then the field is cleared.
         if (request != activity.latestVersionRequest) {

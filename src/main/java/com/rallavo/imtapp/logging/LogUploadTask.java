@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.rallavo.imtapp.constants.AppConfig;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.transport.ImcsClient;
@@ -34,22 +34,22 @@ class LogUploadTask extends AsyncTask<Void, Integer, Void> {
 		property.put("model", Build.MODEL.replace(" ", "-"));
 		property.put("sdk", Build.VERSION.SDK);
 		property.put("release", Build.VERSION.RELEASE);
-		property.put("screenwidth", AppConfig.screenWidth);
-		property.put("screenheight", AppConfig.screenHeight);
-		String jsonString = new j().a(property);
+		property.put("screenwidth", AppConfig.rotation);
+		property.put("screenheight", AppConfig.mode);
+		String jsonString = new Gson().toJson(property);
 		Log.d(CrashHandler.TAG, "uploadLog jsonString = " + jsonString);
 		String userNameIdValue = null;
 		// Logged-in users are reported under their own user name, and everyone else under
 		// AppConfig.guestUserName.
 		if (ShopService.getInstance().isLoggedIn()) {
-			userNameIdValue = ShopService.getInstance().getUser().getUserName();
+			userNameIdValue = ShopService.getInstance().getLoginResult().getUserName();
 		} else {
 			userNameIdValue = userName;
 		}
 		// The values are concatenated into the parameter string as they are, with no encoding.
 		String paramString = "username=" + userNameIdValue
 				+ "&mode=0&property=" + jsonString;
-		ImcsClient.getInstance().post(paramString, uploadUrl);
+		ImcsClient.getInstance().uploadLogFile(paramString, uploadUrl);
 		Log.d(CrashHandler.TAG, "UploadLogTask stop!");
 		return null;
 	}

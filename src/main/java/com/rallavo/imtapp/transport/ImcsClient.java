@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.q;
-import com.b.a.j;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 import com.rallavo.imtapp.transport.pojo.Model;
 
 import java.io.BufferedInputStream;
@@ -37,7 +37,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class ImcsClient {
 	public final static String TAG = ImcsClient.class.getSimpleName();
-	private q requestQueue;
+	private RequestQueue requestQueue;
 	private Context context;
 	private static ImcsClient instance;
 
@@ -128,7 +128,7 @@ public class ImcsClient {
 		instance = new ImcsClient(context);
 	}
 
-	public static String getSuggestionUrl() {
+	public static String getFeedbackUrl() {
 		return baseUrl + "IMCS/rest/suggestion";
 	}
 
@@ -141,7 +141,7 @@ public class ImcsClient {
 		}
 	}
 
-	public static String getLogonUrl() {
+	public static String getLoginUrl() {
 		return baseUrl + "IMCS/rest/logon.json";
 	}
 
@@ -149,7 +149,7 @@ public class ImcsClient {
 		return baseUrl + "IMCS/rest/register.json";
 	}
 
-	public static String getModelClothUrl() {
+	public static String getAdjustCountUrl() {
 		return baseUrl + "IMCS/rest/modelcloth.json";
 	}
 
@@ -229,7 +229,7 @@ public class ImcsClient {
 				b.append((char) ch);
 			}
 			Log.d(TAG, "upload reponse:" + b.toString().trim());
-			Model model = new j().a(b
+			Model model = new Gson().fromJson(b
 					.toString().trim(), Model.class);
 			Log.d(TAG, "upload reponse: modelId=" + model.getModelId());
 			modelId = model.getModelId();
@@ -322,7 +322,7 @@ public class ImcsClient {
 		return baseUrl + "IMCS/rest/log.json";
 	}
 
-	public q getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 

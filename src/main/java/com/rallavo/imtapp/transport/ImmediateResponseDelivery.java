@@ -1,8 +1,8 @@
 package com.rallavo.imtapp.transport;
 
-import com.a.a.g;
+import com.android.volley.ExecutorDelivery;
 
-public class ImmediateResponseDelivery extends g {
+public class ImmediateResponseDelivery extends ExecutorDelivery {
 	public ImmediateResponseDelivery() {
 		super(new DirectExecutor());
 	}

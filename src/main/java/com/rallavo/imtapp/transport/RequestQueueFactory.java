@@ -3,24 +3,23 @@ package com.rallavo.imtapp.transport;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.q;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
 
 public class RequestQueueFactory {
-	public static q createRequestQueue(
+	public static RequestQueue createRequestQueue(
 			Context context) {
 		return createRequestQueue(context, null);
 	}
 
-	public static q createRequestQueue(
-			Context context, k stack) {
+	public static RequestQueue createRequestQueue(
+			Context context, HttpStack stack) {
 		File cacheDir = new File(context.getCacheDir(), "volley");
 		String userAgent = "volley/0";
 		try {
@@ -33,19 +32,15 @@ public class RequestQueueFactory {
 
 		if (stack == null) {
 			if (Build.VERSION.SDK_INT >= 9) {
-				stack = new l();
-			} else {
-				// Older platforms use the HttpClient-based stack
-				stack = new h(
-						AndroidHttpClient.newInstance(userAgent));
+				stack = new HurlStack();
 			}
 		}
 
-		com.a.a.a.a_2 network = new com.a.a.a.a_2(
+		BasicNetwork network = new BasicNetwork(
 				stack);
-		q queue = new q(
-				new com.a.a.a.d(cacheDir), network, 4, new ImmediateResponseDelivery());
-		queue.a();
+		RequestQueue queue = new RequestQueue(
+				new com.android.volley.toolbox.DiskBasedCache(cacheDir), network, 4, new ImmediateResponseDelivery());
+		queue.start();
 		return queue;
 	}
 }

@@ -1,6 +1,6 @@
 package com.rallavo.imtapp.core.cache;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.core.data.ProductItem;
 import com.rallavo.imtapp.dao.AdvertisementCache;
@@ -13,6 +13,7 @@ import com.rallavo.imtapp.dao.HomePageCache;
 import com.rallavo.imtapp.dao.HomePageCacheDao;
 import com.rallavo.imtapp.dao.ModelHistory;
 import com.rallavo.imtapp.dao.ModelHistoryDao;
+import com.rallavo.imtapp.dao.ModelHistoryDao$Properties;
 import com.rallavo.imtapp.db.DaoManager;
 
 import java.util.ArrayList;
@@ -28,36 +29,36 @@ public class CacheManager {
      */
     public static void saveClosetItems(String userName, ArrayList<BasicItem> products) {
         ClosetCacheDao closetCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getClosetCacheDao();
-        com.b.a.j gson = new com.b.a.j();
+        Gson gson = new Gson();
         // This call runs before any row is written and takes no userName.
-        closetCacheDao.e();
+        closetCacheDao.deleteAll();
         // Walks the list from last to first, so the last product is written first; getClosetItems
         // orders what it reads through Properties.id.
         for (int i = products.size() - 1; i >= 0; i--) {
             ProductItem item = (ProductItem) products.get(i);
             // A null id is passed to each row; the row stores the productId and the item
             // serialized by gson.a as ProductItem.
-            closetCacheDao.b(new ClosetCache(null, userName, item.getProduct().getProductId(), gson.a(item, ProductItem.class)));
+            closetCacheDao.insertOrReplace(new ClosetCache(null, userName, item.getProduct().getProductId(), gson.toJson(item, ProductItem.class)));
         }
     }
 
     public static void saveClosetItem(String userName, ProductItem item) {
         ClosetCacheDao closetCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getClosetCacheDao();
-        com.b.a.j gson = new com.b.a.j();
+        Gson gson = new Gson();
         // Runs the same userName and productId query chain as removeClosetItem, then writes the
         // new row.
-        closetCacheDao.f().a(ClosetCacheDao.Properties.userName.a(userName),
-                ClosetCacheDao.Properties.productId.a(item.getProduct().getProductId())
-        ).b().b();
-        closetCacheDao.b(new ClosetCache(null, userName, item.getProduct().getProductId(), gson.a(item, ProductItem.class)));
+        closetCacheDao.queryBuilder().where(ClosetCacheDao.Properties.UserName.eq(userName),
+                ClosetCacheDao.Properties.ProductId.eq(item.getProduct().getProductId())
+        ).buildDelete().executeDeleteWithoutDetachingEntities();
+        closetCacheDao.insertOrReplace(new ClosetCache(null, userName, item.getProduct().getProductId(), gson.toJson(item, ProductItem.class)));
     }
 
     public static void removeClosetItem(String userName, String productId) {
         ClosetCacheDao closetCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getClosetCacheDao();
-        com.b.a.j gson = new com.b.a.j();
-        closetCacheDao.f().a(ClosetCacheDao.Properties.userName.a(userName),
-                ClosetCacheDao.Properties.productId.a(productId)
-        ).b().b();
+        Gson gson = new Gson();
+        closetCacheDao.queryBuilder().where(ClosetCacheDao.Properties.UserName.eq(userName),
+                ClosetCacheDao.Properties.ProductId.eq(productId)
+        ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -66,11 +67,11 @@ public class CacheManager {
      */
     public static ArrayList<BasicItem> getClosetItems(String userName) {
         ClosetCacheDao closetCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getClosetCacheDao();
-        com.b.a.j gson = new com.b.a.j();
+        Gson gson = new Gson();
         ArrayList<BasicItem> products = new ArrayList<BasicItem>();
-        List<ClosetCache> caches = closetCacheDao.f().a(ClosetCacheDao.Properties.userName.a(userName)).a(ClosetCacheDao.Properties.id).c();
+        List<ClosetCache> caches = closetCacheDao.queryBuilder().where(ClosetCacheDao.Properties.UserName.eq(userName)).orderDesc(ClosetCacheDao.Properties.Id).list();
         for (ClosetCache closetCache : caches) {
-            products.add(gson.a(closetCache.getExtra(), ProductItem.class));
+            products.add(gson.fromJson(closetCache.getProductInfoJson(), ProductItem.class));
         }
         return products;
     }
@@ -79,68 +80,68 @@ public class CacheManager {
         HomePageCacheDao homePageCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao();
         // The key is the row's first constructor argument; ClosetPageResponseListener uses a user
         // name or "<NO_AUTH_USER>" as the key.
-        homePageCacheDao.b(new HomePageCache(key, value));
+        homePageCacheDao.insertOrReplace(new HomePageCache(key, value));
     }
 
     public static String getKeyValue(String key) {
         HomePageCacheDao homePageCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao();
-        HomePageCache homePageCache = (HomePageCache) homePageCacheDao.a(key);
+        HomePageCache homePageCache = (HomePageCache) homePageCacheDao.load(key);
         // Gives null, not an empty string, when there is no row for the key.
-        return homePageCache == null ? null : homePageCache.getValue();
+        return homePageCache == null ? null : homePageCache.getFirstPageProductListJson();
     }
 
     public static void saveAdvertisement(String report) {
         AdvertisementCacheDao advertisementCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getAdvertisementCacheDao();
         // Called before the single write, like the start of saveClosetItems.
-        advertisementCacheDao.e();
-        advertisementCacheDao.b(new AdvertisementCache(null, report));
+        advertisementCacheDao.deleteAll();
+        advertisementCacheDao.insertOrReplace(new AdvertisementCache(null, report));
     }
 
     public static String getAdvertisement() {
         AdvertisementCacheDao advertisementCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getAdvertisementCacheDao();
-        List<AdvertisementCache> caches = advertisementCacheDao.f().a(AdvertisementCacheDao.Properties.id)
-                .c();
+        List<AdvertisementCache> caches = advertisementCacheDao.queryBuilder().orderDesc(AdvertisementCacheDao.Properties.Id)
+                .list();
         // Gives an empty string, not null, when nothing is stored, unlike getKeyValue.
-        return caches.isEmpty() ? "" : caches.get(0).getContent();
+        return caches.isEmpty() ? "" : caches.get(0).getAdvertiseInfoJson();
     }
 
     public static void saveCartItem(String userName, ProductItem item) {
         CartCacheDao cartCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getCartCacheDao();
-        com.b.a.j gson = new j();
+        Gson gson = new Gson();
         // Same pattern as saveClosetItem, against the cart table.
-        cartCacheDao.f().a(CartCacheDao.Properties.userName.a(userName),
-                CartCacheDao.Properties.productId.a(item.getProduct().getProductId())
-        ).b().b();
-        cartCacheDao.b(new CartCache(null, userName, item.getProduct().getProductId(), gson.a(item, ProductItem.class)));
+        cartCacheDao.queryBuilder().where(CartCacheDao.Properties.UserName.eq(userName),
+                CartCacheDao.Properties.ProductId.eq(item.getProduct().getProductId())
+        ).buildDelete().executeDeleteWithoutDetachingEntities();
+        cartCacheDao.insertOrReplace(new CartCache(null, userName, item.getProduct().getProductId(), gson.toJson(item, ProductItem.class)));
     }
 
     public static void saveModelHistory(String modelUrl, Long timestamp, String modelId, String clotheUrl, String modelBenchmarkUrl, String modelLastBenchmarkUrl) {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
         // modelUrl is the first constructor argument; removeModelHistory matches modelUrl against
         // the imageUrl property.
-        modelHistoryDao.b(new ModelHistory(modelUrl, timestamp, modelId, clotheUrl, modelBenchmarkUrl, modelLastBenchmarkUrl));
+        modelHistoryDao.insertOrReplace(new ModelHistory(modelUrl, timestamp, modelId, clotheUrl, modelBenchmarkUrl, modelLastBenchmarkUrl));
     }
 
     public static ArrayList<ModelHistory> getModelHistory() {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
         // The cast requires the query result to be an ArrayList; it is ordered through
         // lastModifyTime.
-        return (ArrayList<ModelHistory>) modelHistoryDao.f()
-                .a(ModelHistoryDao.Properties.lastModifyTime)
-                .c();
+        return (ArrayList<ModelHistory>) modelHistoryDao.queryBuilder()
+                .orderDesc(ModelHistoryDao$Properties.LastModifyTime)
+                .list();
     }
 
     public static ModelHistory getModelHistoryItem(String modelId) {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
         // Looked up by modelId through a, not by URL.
-        ModelHistory modelHistoryItem = modelHistoryDao.a(modelId);
+        ModelHistory modelHistoryItem = modelHistoryDao.load(modelId);
         return modelHistoryItem;
     }
 
     public static void removeModelHistory(String modelUrl) {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
-        modelHistoryDao.f()
-                .a(ModelHistoryDao.Properties.imageUrl.a(modelUrl))
-                .b().b();
+        modelHistoryDao.queryBuilder()
+                .where(ModelHistoryDao$Properties.ImageUrl.eq(modelUrl))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

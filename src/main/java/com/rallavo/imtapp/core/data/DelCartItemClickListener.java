@@ -9,6 +9,6 @@ final class DelCartItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer position; a missing tag makes the unboxing cast fail.
         int position = (Integer) v.getTag();
-        de.greenrobot.event.c.a().c(new DelCartItemEvent(position));
+        de.greenrobot.event.EventBus.getDefault().post(new DelCartItemEvent(position));
     }
 }

@@ -10,6 +10,6 @@ final class DelClosetItemClickListener implements View.OnClickListener {
 		// The position comes from the delete button tag, which getSearchViewWithDelete sets on
 		// every bind.
 		int position = (Integer) v.getTag();
-		de.greenrobot.event.c.a().c(new DelClosetItemEvent(position));
+		de.greenrobot.event.EventBus.getDefault().post(new DelClosetItemEvent(position));
 	}
 }

@@ -15,9 +15,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.transport.ImcsClient;
@@ -36,13 +36,13 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
      * One set of display options shared by all image loads; RGB_565 needs 2 bytes per pixel where
      * ARGB_8888 needs 4.
      */
-    public static d_2 imageOptions = new f_2()
-            .b(true)
-            .c(true)
-            .a(com.c.a.b.a.e.EXACTLY)
-            .a(Bitmap.Config.RGB_565)
-            .d(true)
-            .a();
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .considerExifParams(true)
+            .build();
 
     private String imageUrl;
     private float heightRatio;
@@ -92,7 +92,7 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
         // The height ratio is set before the image loads, so the row has its final height while
         // the image is still loading.
         holder.image.setHeightRatio(this.getHeightRatio());
-        g_2.a().a(url, holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.image, imageOptions);
 
         holder.title.setText(product.getProductName());
         // Price is split into whole units and a two-digit remainder; 1205 gives ￥12.05 and 1250
@@ -126,7 +126,7 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
         holder.deleteButton.setVisibility(View.GONE);
 
         String url = this.getImageUrl();
-        g_2.a().a(url, holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.image, imageOptions);
 
         String productName = product.getProductName();
         SpannableString style = new SpannableString(productName);
@@ -181,7 +181,7 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
         holder.deleteButton.setTag(pos);
 
         String url = this.getImageUrl();
-        g_2.a().a(url, holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.image, imageOptions);
 
         String productName = product.getProductName();
         SpannableString style = new SpannableString(productName);
@@ -250,7 +250,7 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
                 // all, imageUrl is used instead.
                 if (image.getFunctionType() == 1) {
                     String url = ImcsClient.getHttpUrl(image.getOriginalUrl());
-                    g_2.a().a(url, holder.image, imageOptions);
+                    ImageLoader.getInstance().displayImage(url, holder.image, imageOptions);
                     hasImage = true;
                     break;
                 }
@@ -259,7 +259,7 @@ public class ProductItem extends BasicItem implements Parcelable, Serializable {
         
         if (!hasImage) {
             String url = this.getImageUrl();
-            g_2.a().a(url, holder.image, imageOptions);
+            ImageLoader.getInstance().displayImage(url, holder.image, imageOptions);
         }
         
         // The image carries the position and the title, price and buy button carry the Product;

@@ -9,6 +9,6 @@ final class SelectClothesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the position stored on the wardrobe image by getWardrobeView.
         int position = (Integer) view.getTag();
-        de.greenrobot.event.c.a().c(new SelectClothesEvent(position));
+        de.greenrobot.event.EventBus.getDefault().post(new SelectClothesEvent(position));
     }
 }

@@ -2,27 +2,27 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
 /**
  * Forwards a failed cart request to the subscriber unless subscriber.c() is true.
  */
-class AddProductToCartErrorListener implements com.a.a.s {
+class AddProductToCartErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final AddProductToCartFetcher parent;
-	final j subscriber;
+	final Subscriber subscriber;
 	
-	AddProductToCartErrorListener(AddProductToCartFetcher fetcher, j subscriber) {
+	AddProductToCartErrorListener(AddProductToCartFetcher fetcher, Subscriber subscriber) {
 		this.parent = fetcher;
 		this.subscriber = subscriber;
 	}
 	
 	@Override
-	public void a(com.a.a.y e) {
+	public void onErrorResponse(com.android.volley.VolleyError e) {
 		Log.d(ShopService.TAG, "onErrorResponse: " + e);
 		
-		if (!subscriber.c()) {
-			subscriber.a(e);
+		if (!subscriber.isUnsubscribed()) {
+			subscriber.onError(e);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.Product;
@@ -9,7 +9,7 @@ import com.rallavo.imtapp.transport.pojo.Product;
 /**
  * Sends one request that adds the given product to the logged-in user's cart.
  */
-class AddProductToCartFetcher implements c_2<Object> {
+class AddProductToCartFetcher implements Observable.OnSubscribe<Object> {
 
 	final ShopService provider;
 	final RequestHolder holder;
@@ -22,18 +22,18 @@ class AddProductToCartFetcher implements c_2<Object> {
 	}
 	
 	@Override
-	public void a(j<? super Object> subscriber) {
+	public void call(Subscriber<? super Object> subscriber) {
 		// The cart URL is static and does not name the product; the product and cart ids travel in
 		// the request parameters.
 		String url = ImcsClient.getCartUrl();
 
-		com.a.a.t<String> listener = new AddProductToCartResponseListener(this, subscriber);
-		com.a.a.s errorListener = new AddProductToCartErrorListener(this, subscriber);
+		com.android.volley.Response.Listener<String> listener = new AddProductToCartResponseListener(this, subscriber);
+		com.android.volley.Response.ErrorListener errorListener = new AddProductToCartErrorListener(this, subscriber);
 		AddProductToCartRequest request = new AddProductToCartRequest(this, 1,
 			url, listener, errorListener);
 
 		holder.request = request;
-		ImcsClient.getInstance().getRequestQueue().a(request);
+		ImcsClient.getInstance().getRequestQueue().add(request);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.core.data.ProductItem;
@@ -10,19 +10,19 @@ import com.rallavo.imtapp.core.data.ProductItem;
 /**
  * Reports success to the subscriber without parsing the response body.
  */
-class AddProductToCartResponseListener implements com.a.a.t<String> {
+class AddProductToCartResponseListener implements com.android.volley.Response.Listener<String> {
 	
 	final AddProductToCartFetcher parent;
-	final j subscriber;
+	final Subscriber subscriber;
 	
-	AddProductToCartResponseListener(AddProductToCartFetcher parent, j subscriber) {
+	AddProductToCartResponseListener(AddProductToCartFetcher parent, Subscriber subscriber) {
 		this.parent = parent;
 		this.subscriber = subscriber;
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 		Log.d(ShopService.TAG, "onResponse: " + response);
 		
@@ -33,10 +33,10 @@ class AddProductToCartResponseListener implements com.a.a.t<String> {
 			CacheManager.saveCartItem(parent.provider.loginResult.getUserName(), productItem);
 		}
 		
-		if (!subscriber.c()) {
+		if (!subscriber.isUnsubscribed()) {
 			// Subscribers receive a single null item, because there is no payload to return.
-			subscriber.a((Object) null);
-			subscriber.a();
+			subscriber.onNext((Object) null);
+			subscriber.onCompleted();
 		}
 	}
 }

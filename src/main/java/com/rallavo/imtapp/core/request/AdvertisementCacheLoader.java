@@ -22,14 +22,14 @@ class AdvertisementCacheLoader implements Observable.OnSubscribe<ArrayList<Adver
         // depend on login.
         response = CacheManager.getAdvertisement();
 
-        if (!observer.c()) {
+        if (!observer.isUnsubscribed()) {
             if (response == null) {
                 observer.onError(new CacheException("Cache doesn't exist"));
             } else {
                 // parseAdvertisements does not catch Gson errors, so a corrupt entry ends in a
                 // Gson exception, not a CacheException.
                 observer.onNext(service.parseAdvertisements(response));
-                observer.a();
+                observer.onCompleted();
             }
         }
     }

@@ -2,28 +2,28 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
 /**
  * Forwards a request failure to the subscriber; nothing is cached on error.
  */
-class AdvertisementErrorListener implements com.a.a.s {
+class AdvertisementErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final AdvertisementFetcher fetcher;
-	final j subscriber;
+	final Subscriber subscriber;
 	
-	AdvertisementErrorListener(AdvertisementFetcher fetcher, j subscriber) {
+	AdvertisementErrorListener(AdvertisementFetcher fetcher, Subscriber subscriber) {
 		this.fetcher = fetcher;
 		this.subscriber = subscriber;
 	}
 	
 	@Override
-	public void a(com.a.a.y e) {
+	public void onErrorResponse(com.android.volley.VolleyError e) {
 		Log.d(ShopService.TAG, "onErrorResponse: " + e);
 		
 		// The error is passed on only while subscriber.c() is false, and nothing follows it.
-		if (!subscriber.c()) {
-			subscriber.a(e);
+		if (!subscriber.isUnsubscribed()) {
+			subscriber.onError(e);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.Advertisement;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Emits one list of advertisements per subscription by queuing a single HTTP request; the response
  * and error listeners below finish the subscription.
  */
-class AdvertisementFetcher implements c_2<ArrayList<Advertisement>> {
+class AdvertisementFetcher implements Observable.OnSubscribe<ArrayList<Advertisement>> {
 
 	final ShopService provider;
 	final int cacheMode;
@@ -28,19 +28,19 @@ class AdvertisementFetcher implements c_2<ArrayList<Advertisement>> {
 	}
 	
 	@Override
-	public void a(j<? super ArrayList<Advertisement>> subscriber) {
+	public void call(Subscriber<? super ArrayList<Advertisement>> subscriber) {
 		// The URL depends on both cacheMode and page, so each page and cache mode gets its own
 		// request.
 		String url = ImcsClient.getInstance().getAdvertsUrl(cacheMode, page);
 	
-		com.a.a.t<String> listener = new AdvertisementResponseListener(this, subscriber);
-		com.a.a.s errorListener = new AdvertisementErrorListener(this, subscriber);
+		com.android.volley.Response.Listener<String> listener = new AdvertisementResponseListener(this, subscriber);
+		com.android.volley.Response.ErrorListener errorListener = new AdvertisementErrorListener(this, subscriber);
 		AdvertisementRequest request = new AdvertisementRequest(this, url, listener, errorListener);
 		
 		// The request is stored in the holder before it is queued, so the holder already points at
 		// it when a listener fires.
 		holder.request = request;
-		ImcsClient.getInstance().getRequestQueue().a(request);
+		ImcsClient.getInstance().getRequestQueue().add(request);
 	}
 
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The generic argument is fixed by subclassing, so ArrayList<Advertisement> can be read at runtime
  * through the generic superclass.
  */
-class AdvertisementListType extends com.b.a.c.a_2<ArrayList<Advertisement>> {
+class AdvertisementListType extends com.google.gson.reflect.TypeToken<ArrayList<Advertisement>> {
     final ShopService repository;
 
     AdvertisementListType(ShopService repository) {

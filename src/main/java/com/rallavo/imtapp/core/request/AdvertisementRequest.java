@@ -3,13 +3,13 @@ package com.rallavo.imtapp.core.request;
 import java.util.HashMap;
 import java.util.Map;
 
-class AdvertisementRequest extends com.a.a.a.o {
+class AdvertisementRequest extends com.android.volley.toolbox.StringRequest {
 
 	final AdvertisementFetcher fetcher;
 	
 	AdvertisementRequest(AdvertisementFetcher fetcher, String url,
-		com.a.a.t listener,
-		com.a.a.s errorListener) {
+		com.android.volley.Response.Listener listener,
+		com.android.volley.Response.ErrorListener errorListener) {
 		super(url, listener, errorListener);
 		this.fetcher = fetcher;
 	}
@@ -19,13 +19,13 @@ class AdvertisementRequest extends com.a.a.a.o {
 	 * unchanged.
 	 */
 	@Override
-	public Map<String, String> h() {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		if (fetcher.provider.isLoggedIn()) {
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("Authorization", fetcher.provider.getLoginResult().getToken());
 			return headers;
 		} else {
-			return super.h();
+			return super.getHeaders();
 		}
 	}
 	

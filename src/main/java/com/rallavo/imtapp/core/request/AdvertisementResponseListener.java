@@ -2,26 +2,26 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.core.cache.CacheManager;
 
 /**
  * Delivers the parsed advertisement list to the subscriber that started the fetch.
  */
-class AdvertisementResponseListener implements com.a.a.t<String> {
+class AdvertisementResponseListener implements com.android.volley.Response.Listener<String> {
 	
 	final AdvertisementFetcher fetcher;
-	final j subscriber;
+	final Subscriber subscriber;
 	
-	AdvertisementResponseListener(AdvertisementFetcher fetcher, j subscriber) {
+	AdvertisementResponseListener(AdvertisementFetcher fetcher, Subscriber subscriber) {
 		this.fetcher = fetcher;
 		this.subscriber = subscriber;
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 		Log.d(ShopService.TAG, "onResponse: " + response);
 		
@@ -31,9 +31,9 @@ class AdvertisementResponseListener implements com.a.a.t<String> {
 			CacheManager.saveAdvertisement(response);
 		}
 		
-		if (!subscriber.c()) {
-			subscriber.a(fetcher.provider.parseAdvertisements(response));
-			subscriber.a();
+		if (!subscriber.isUnsubscribed()) {
+			subscriber.onNext(fetcher.provider.parseAdvertisements(response));
+			subscriber.onCompleted();
 		}
 	}
 }

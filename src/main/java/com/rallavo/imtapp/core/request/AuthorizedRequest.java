@@ -1,17 +1,19 @@
 package com.rallavo.imtapp.core.request;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+
+import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class AuthorizedRequest extends o {
+class AuthorizedRequest extends StringRequest {
 
     final BasicItemListFetcher service;
 
-    AuthorizedRequest(BasicItemListFetcher service, String url, t<String> successListener, s errorListener) {
+    AuthorizedRequest(BasicItemListFetcher service, String url, Listener<String> successListener, ErrorListener errorListener) {
         super(url, successListener, errorListener);
         this.service = service;
     }
@@ -21,13 +23,13 @@ class AuthorizedRequest extends o {
      * does not add to super.h(). Otherwise the superclass headers are kept.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (service.provider.isLoggedIn()) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", service.provider.getLoginResult().getToken());
             return headers;
         } else {
-            return super.h();
+            return super.getHeaders();
         }
     }
 }

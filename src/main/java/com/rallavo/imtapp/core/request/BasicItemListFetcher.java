@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.util.Log;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Runs one product search built from keyword, category, page, pageSize, sortType and filterType;
  * every one of them goes into the URL.
  */
-class BasicItemListFetcher implements c_2<ArrayList<BasicItem>> {
+class BasicItemListFetcher implements Observable.OnSubscribe<ArrayList<BasicItem>> {
 
 	final ShopService provider;
 	final String keyword;
@@ -38,20 +38,20 @@ class BasicItemListFetcher implements c_2<ArrayList<BasicItem>> {
 	}
 	
 	@Override
-	public void a(j<? super ArrayList<BasicItem>> subscriber) {
+	public void call(Subscriber<? super ArrayList<BasicItem>> subscriber) {
 		String url = ImcsClient.getInstance().getProductSearchUrl(keyword, category, page, pageSize,
 			sortType, filterType);
 		
 		// Logs the full search URL, which shows the exact query parameters sent.
 		Log.d(ShopService.TAG, "url: " + url);
 		
-		com.a.a.t<String> listener = new ParsedResponseListener(this, subscriber);
-		com.a.a.s errorListener = new ErrorResponseListener(this, subscriber);
+		com.android.volley.Response.Listener<String> listener = new ParsedResponseListener(this, subscriber);
+		com.android.volley.Response.ErrorListener errorListener = new ErrorResponseListener(this, subscriber);
 		AuthorizedRequest request = new AuthorizedRequest(this, url, listener, errorListener);
 		
 		// Stored before queuing, as with the other fetchers, so the holder refers to the live
 		// request.
 		holder.request = request;
-		ImcsClient.getInstance().getRequestQueue().a(request);
+		ImcsClient.getInstance().getRequestQueue().add(request);
 	}
 }

@@ -20,7 +20,7 @@ class ClosetAddProductErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         // Passed on unchanged so handleError can match its subclass. Unlike the success path,
         // nothing is written to the cache on failure.

@@ -27,6 +27,6 @@ class ClosetAddProductFetcher implements Observable.OnSubscribe<Object> {
         final String url = ImcsClient.getClosetListUrl();
         holder.request = new ClosetAddProductRequest(this, Request.Method.POST, url, new ClosetAddProductResponseListener(this, observer), new ClosetAddProductErrorListener(this, observer));
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

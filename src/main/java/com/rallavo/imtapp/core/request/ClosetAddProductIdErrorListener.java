@@ -20,7 +20,7 @@ class ClosetAddProductIdErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         // Forwarded unchanged so handleError can match the VolleyError subclass. The cached closet
         // keeps the product when the post fails.

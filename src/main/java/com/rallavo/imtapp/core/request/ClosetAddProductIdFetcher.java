@@ -24,6 +24,6 @@ class ClosetAddProductIdFetcher implements Observable.OnSubscribe<Object> {
         final String url = ImcsClient.getClosetItemDeleteUrl(service.getLoginResult().getClosetId());
         holder.request = new ClosetAddProductIdRequest(this, Request.Method.POST, url, new ClosetAddProductIdResponseListener(this, observer), new ClosetAddProductIdErrorListener(this, observer));
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

@@ -15,14 +15,14 @@ class ClosetAddProductIdRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", this.fetcher.service.getLoginResult().getToken());
         return headers;
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("productId", this.fetcher.productId);
         return params;

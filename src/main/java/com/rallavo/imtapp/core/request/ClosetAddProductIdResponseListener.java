@@ -26,9 +26,9 @@ class ClosetAddProductIdResponseListener implements Response.Listener<String> {
             CacheManager.removeClosetItem(fetcher.service.loginResult.getUserName(), fetcher.productId);
         }
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         observer.onNext(null);
-        observer.a();
+        observer.onCompleted();
     }
 }

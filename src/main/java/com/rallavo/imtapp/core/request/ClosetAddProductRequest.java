@@ -15,7 +15,7 @@ class ClosetAddProductRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         // The token is read when the headers are built, not when the fetcher was created.
         headers.put("Authorization", this.fetcher.service.getLoginResult().getToken());
@@ -23,7 +23,7 @@ class ClosetAddProductRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", this.fetcher.service.getLoginResult().getClosetId());
         params.put("productId", this.fetcher.product.getProductId());

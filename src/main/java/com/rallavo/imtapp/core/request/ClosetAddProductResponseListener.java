@@ -28,9 +28,9 @@ class ClosetAddProductResponseListener implements Response.Listener<String> {
             CacheManager.saveClosetItem(fetcher.service.loginResult.getUserName(), item);
         }
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         observer.onNext(null);
-        observer.a();
+        observer.onCompleted();
     }
 }

@@ -21,11 +21,11 @@ class ClosetCacheLoader implements Observable.OnSubscribe<ArrayList<BasicItem>> 
     @Override
     public void call(final Subscriber<? super ArrayList<BasicItem>> observer) {
         if (!service.isLoggedIn()) {
-            if (!observer.c()) observer.onError(new RequestException("请先登录！"));
+            if (!observer.isUnsubscribed()) observer.onError(new RequestException("请先登录！"));
             return;
         }
 
         observer.onNext(CacheManager.getClosetItems(service.loginResult.getUserName()));
-        observer.a();
+        observer.onCompleted();
     }
 }

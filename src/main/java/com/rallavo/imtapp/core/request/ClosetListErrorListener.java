@@ -20,7 +20,7 @@ class ClosetListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         // The VolleyError goes out unwrapped so handleError can match its subclass, such as
         // TimeoutError or AuthFailureError.

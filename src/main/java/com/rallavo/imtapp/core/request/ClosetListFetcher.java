@@ -33,6 +33,6 @@ class ClosetListFetcher implements Observable.OnSubscribe<ArrayList<BasicItem>> 
         // read at subscription time.
         holder.request = new ClosetListRequest(this, Request.Method.GET, url, new ClosetListResponseListener(this, observer), new ClosetListErrorListener(this, observer));
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

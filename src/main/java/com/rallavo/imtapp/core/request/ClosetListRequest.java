@@ -15,7 +15,7 @@ class ClosetListRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", fetcher.service.getLoginResult().getToken());
         return headers;

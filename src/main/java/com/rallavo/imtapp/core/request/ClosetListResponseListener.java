@@ -24,7 +24,7 @@ class ClosetListResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         ArrayList<BasicItem> items = fetcher.service.parseProducts(response);
 
@@ -40,6 +40,6 @@ class ClosetListResponseListener implements Response.Listener<String> {
         }
 
         observer.onNext(items);
-        observer.a();
+        observer.onCompleted();
     }
 }

@@ -1,14 +1,14 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.transport.ImcsClient;
 
 import java.util.ArrayList;
 
-class ClosetPageOnSubscribe implements c_2<ArrayList<BasicItem>> {
+class ClosetPageOnSubscribe implements Observable.OnSubscribe<ArrayList<BasicItem>> {
 
     final ShopService repository;
     final int cacheType, page;
@@ -26,11 +26,11 @@ class ClosetPageOnSubscribe implements c_2<ArrayList<BasicItem>> {
      * overwritten with it. RequestHolder.cancel therefore reaches only the latest request.
      */
     @Override
-    public void a(j<? super ArrayList<BasicItem>> emitter) {
+    public void call(Subscriber<? super ArrayList<BasicItem>> emitter) {
         String url = ImcsClient.getInstance().getProductsUrl2(cacheType, page);
         holder.request = new ClosetPageRequest(this, url,
                 new ClosetPageResponseListener(this, emitter), new ClosetPageErrorListener(this, emitter)
         );
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

@@ -1,16 +1,18 @@
 package com.rallavo.imtapp.core.request;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+
+import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ClosetPageRequest extends o {
+class ClosetPageRequest extends StringRequest {
     final ClosetPageOnSubscribe owner;
 
-    ClosetPageRequest(ClosetPageOnSubscribe owner, String url, t<String> listener, s errorListener) {
+    ClosetPageRequest(ClosetPageOnSubscribe owner, String url, Listener<String> listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
         this.owner = owner;
     }
@@ -20,13 +22,13 @@ class ClosetPageRequest extends o {
      * logged in, otherwise the superclass headers.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (owner.repository.isLoggedIn()) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", owner.repository.getLoginResult().getToken());
             return headers;
         } else {
-            return super.h();
+            return super.getHeaders();
         }
     }
 }

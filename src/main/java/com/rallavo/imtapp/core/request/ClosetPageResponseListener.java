@@ -2,22 +2,22 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 import com.rallavo.imtapp.core.cache.CacheManager;
 
-class ClosetPageResponseListener implements t<String> {
+class ClosetPageResponseListener implements Listener<String> {
     final ClosetPageOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    ClosetPageResponseListener(ClosetPageOnSubscribe owner, j emitter) {
+    ClosetPageResponseListener(ClosetPageOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The full response body is logged before caching.
         Log.d(ShopService.TAG, "onResponse: " + response);
         // type 1 responses are cached under the user name, or a shared key when not logged in
@@ -29,9 +29,9 @@ class ClosetPageResponseListener implements t<String> {
         }
         // Caching above runs before this check, so the response is saved even when nothing is
         // emitted.
-        if (!emitter.c()) {
-            emitter.a(owner.repository.parseProducts(response));
-            emitter.a();
+        if (!emitter.isUnsubscribed()) {
+            emitter.onNext(owner.repository.parseProducts(response));
+            emitter.onCompleted();
         }
     }
 }

@@ -2,27 +2,27 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.s;
-import com.a.a.y;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class ErrorResponseListener implements s {
+class ErrorResponseListener implements ErrorListener {
 
     final BasicItemListFetcher service;
-    final j emitter;
+    final Subscriber emitter;
 
-    ErrorResponseListener(BasicItemListFetcher service, j emitter) {
+    ErrorResponseListener(BasicItemListFetcher service, Subscriber emitter) {
         this.service = service;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
         // The error reaches the emitter only while emitter.c() is false; otherwise it is only
         // logged.
-        if (!emitter.c())
-            emitter.a(error);
+        if (!emitter.isUnsubscribed())
+            emitter.onError(error);
     }
 }

@@ -1,11 +1,11 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 
-class FeedbackOnSubscribe implements c_2<Object> {
+class FeedbackOnSubscribe implements Observable.OnSubscribe<Object> {
     final ShopService repository;
     final RequestHolder holder;
     final String contact, content;
@@ -21,13 +21,13 @@ class FeedbackOnSubscribe implements c_2<Object> {
      * Builds a fresh request on each call; the holder keeps only the latest.
      */
     @Override
-    public void a(j<? super Object> emitter) {
+    public void call(Subscriber<? super Object> emitter) {
         final String url = ImcsClient.getFeedbackUrl();
         // Method 1 is passed to the superclass; the body parameters come from FeedbackRequest.m().
         holder.request = new FeedbackRequest(this, 1, url,
                 new FeedbackResponseListener(this, emitter),
                 new FeedbackErrorListener(this, emitter)
         );
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

@@ -1,16 +1,16 @@
 package com.rallavo.imtapp.core.request;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class FeedbackRequest extends o {
+class FeedbackRequest extends StringRequest {
     final FeedbackOnSubscribe owner;
 
-    FeedbackRequest(FeedbackOnSubscribe owner, int method, String url, t<String> listener, s errorListener) {
+    FeedbackRequest(FeedbackOnSubscribe owner, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ class FeedbackRequest extends o {
      * Reads contact and content from the owner when m() runs; no Authorization header is set for
      * this request.
      */
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("contact", owner.contact);
         params.put("content", owner.content);

@@ -2,27 +2,27 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 
-class FeedbackResponseListener implements t<String> {
+class FeedbackResponseListener implements Listener<String> {
     final FeedbackOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    FeedbackResponseListener(FeedbackOnSubscribe owner, j emitter) {
+    FeedbackResponseListener(FeedbackOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
         // The response body is ignored; subscribers get one null item, followed by the no-argument
         // a().
-        if (!emitter.c()) {
-            emitter.a((Object) null);
-            emitter.a();
+        if (!emitter.isUnsubscribed()) {
+            emitter.onNext((Object) null);
+            emitter.onCompleted();
         }
     }
 }

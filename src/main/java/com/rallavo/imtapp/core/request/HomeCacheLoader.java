@@ -27,14 +27,14 @@ class HomeCacheLoader implements Observable.OnSubscribe<ArrayList<BasicItem>> {
             response = CacheManager.getKeyValue("<NO_AUTH_USER>");
         }
 
-        if (!observer.c()) {
+        if (!observer.isUnsubscribed()) {
             // A missing entry becomes a CacheException. An empty list means an entry existed but
             // gave no products, which includes an entry that fails to parse.
             if (response == null) {
                 observer.onError(new CacheException("Cache doesn't exist"));
             } else {
                 observer.onNext(service.parseProducts(response));
-                observer.a();
+                observer.onCompleted();
             }
         }
     }

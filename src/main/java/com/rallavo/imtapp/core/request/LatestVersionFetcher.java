@@ -29,6 +29,6 @@ class LatestVersionFetcher implements Observable.OnSubscribe<LatestVersionInfo> 
         // Built with the URL-only StringRequest constructor, which Volley sends as GET.
         holder.request = new LatestVersionRequest(this, url, new LatestVersionResponseListener(this, observer), new LatestVersionErrorListener(this, observer));
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

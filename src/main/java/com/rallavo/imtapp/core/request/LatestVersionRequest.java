@@ -13,7 +13,7 @@ class LatestVersionRequest extends StringRequest {
         this.fetcher = fetcher;
     }
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         Map<String, String> headers;
         // Logged-out callers still send the request. They fall back to the parent headers, with no
         // token added here.
@@ -21,7 +21,7 @@ class LatestVersionRequest extends StringRequest {
             headers = new HashMap<>();
             headers.put("Authorization", this.fetcher.service.getLoginResult().getToken());
         } else {
-            headers = super.h();
+            headers = super.getHeaders();
         }
 
         return headers;

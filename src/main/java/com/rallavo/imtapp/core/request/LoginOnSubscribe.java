@@ -1,12 +1,12 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.LoginResult;
 
-class LoginOnSubscribe implements c_2<LoginResult> {
+class LoginOnSubscribe implements Observable.OnSubscribe<LoginResult> {
 
     final ShopService repository;
     final RequestHolder holder;
@@ -24,7 +24,7 @@ class LoginOnSubscribe implements c_2<LoginResult> {
     }
 
     @Override
-    public void a(final j<? super LoginResult> emitter) {
+    public void call(final Subscriber<? super LoginResult> emitter) {
         final String url = ImcsClient.getLoginUrl();
         // Method 1 and a fresh request on each call; the holder keeps only the latest.
         holder.request = new LoginRequest(this, 1, url,
@@ -32,6 +32,6 @@ class LoginOnSubscribe implements c_2<LoginResult> {
                 new LoginErrorListener(this, emitter)
         );
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

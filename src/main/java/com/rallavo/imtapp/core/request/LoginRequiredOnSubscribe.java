@@ -1,9 +1,9 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
-class LoginRequiredOnSubscribe implements c_2 {
+class LoginRequiredOnSubscribe implements Observable.OnSubscribe {
     final ShopService repository;
 
     LoginRequiredOnSubscribe(ShopService repository) {
@@ -13,13 +13,13 @@ class LoginRequiredOnSubscribe implements c_2 {
     /**
      * Never builds a request; it only passes a RequestException with a fixed message.
      */
-    public void a(j emitter) {
-        if (!emitter.c())
-            emitter.a(new RequestException("请先登录"));
+    public void call(Subscriber emitter) {
+        if (!emitter.isUnsubscribed())
+            emitter.onError(new RequestException("请先登录"));
     }
 
     @Override
-    public void a(Object subscriber) {
-        a((j) subscriber);
+    public void call(Object subscriber) {
+        call((Subscriber) subscriber);
     }
 }

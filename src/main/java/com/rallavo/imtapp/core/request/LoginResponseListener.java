@@ -2,33 +2,33 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 import com.rallavo.imtapp.transport.pojo.LoginResult;
 
-class LoginResponseListener implements t<String> {
+class LoginResponseListener implements Listener<String> {
     final LoginOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    LoginResponseListener(LoginOnSubscribe owner, j emitter) {
+    LoginResponseListener(LoginOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // the response carries the auth token, so it is not logged
         Log.d(ShopService.TAG, "onResponse");
-        if (!emitter.c()) {
-            com.b.a.j gson = new com.b.a.j();
-            LoginResult loginResult = gson.a(response, LoginResult.class);
+        if (!emitter.isUnsubscribed()) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            LoginResult loginResult = gson.fromJson(response, LoginResult.class);
             // The request's password is set on the result before saveLoginResult, so the saved
             // result carries it. Saving happens before the item is emitted.
             loginResult.setPassword(owner.password);
             owner.repository.saveLoginResult(loginResult);
-            emitter.a(loginResult);
-            emitter.a();
+            emitter.onNext(loginResult);
+            emitter.onCompleted();
         }
     }
 }

@@ -28,6 +28,6 @@ class ModelPropertyFetcher implements Observable.OnSubscribe<Model> {
 
         holder.request = new ModelPropertyRequest(this, url, new ModelPropertyResponseListener(this, observer), new ModelPropertyErrorListener(this, observer));
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

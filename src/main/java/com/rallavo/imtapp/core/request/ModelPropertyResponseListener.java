@@ -21,13 +21,13 @@ class ModelPropertyResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
 
-        if (observer.c()) return;
+        if (observer.isUnsubscribed()) return;
 
         // Parsing happens only after the c() check, so nothing is parsed when that check is true.
         Gson gson = new Gson();
         Model model = gson.fromJson(response, Model.class);
 
         observer.onNext(model);
-        observer.a();
+        observer.onCompleted();
     }
 }

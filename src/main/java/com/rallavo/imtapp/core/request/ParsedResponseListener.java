@@ -2,28 +2,28 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 
-class ParsedResponseListener implements t<String> {
+class ParsedResponseListener implements Listener<String> {
 
     final BasicItemListFetcher service;
-    final j emitter;
+    final Subscriber emitter;
 
-    ParsedResponseListener(BasicItemListFetcher service, j emitter) {
+    ParsedResponseListener(BasicItemListFetcher service, Subscriber emitter) {
 
         this.service = service;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
         // Both emitter calls are skipped while emitter.c() is true; the response is still logged.
-        if (!emitter.c()) {
-            emitter.a(service.provider.parseProducts(response));
-            emitter.a();
+        if (!emitter.isUnsubscribed()) {
+            emitter.onNext(service.provider.parseProducts(response));
+            emitter.onCompleted();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.Product;
 
-class ProductOnSubscribe implements c_2<Product> {
+class ProductOnSubscribe implements Observable.OnSubscribe<Product> {
 
     final String productId;
     final ShopService repository;
@@ -19,13 +19,13 @@ class ProductOnSubscribe implements c_2<Product> {
     }
 
     @Override
-    public void a(final j<? super Product> emitter) {
+    public void call(final Subscriber<? super Product> emitter) {
         // The URL is built from productId when the subscription runs, not at construction.
         final String url = ImcsClient.getInstance().getProductUrl(productId);
 
         // A new request replaces holder.request on each call, so cancel reaches only the latest.
         holder.request = new ProductRequest(this, url,
                 new ProductResponseListener(this, emitter), new ProductErrorListener(this, emitter));
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

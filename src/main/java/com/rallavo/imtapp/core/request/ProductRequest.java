@@ -1,17 +1,19 @@
 package com.rallavo.imtapp.core.request;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+
+import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ProductRequest extends o {
+class ProductRequest extends StringRequest {
 
     final ProductOnSubscribe owner;
 
-    ProductRequest(ProductOnSubscribe owner, String url, t<String> listener, s errorListener) {
+    ProductRequest(ProductOnSubscribe owner, String url, Listener<String> listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
         this.owner = owner;
     }
@@ -21,13 +23,13 @@ class ProductRequest extends o {
      * headers.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (owner.repository.isLoggedIn()) {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Authorization", owner.repository.getLoginResult().getToken());
             return headers;
         } else {
-            return super.h();
+            return super.getHeaders();
         }
     }
 }

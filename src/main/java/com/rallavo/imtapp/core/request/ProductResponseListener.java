@@ -2,31 +2,31 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 import com.rallavo.imtapp.transport.pojo.Product;
 
-class ProductResponseListener implements t<String> {
+class ProductResponseListener implements Listener<String> {
 
     final ProductOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    ProductResponseListener(ProductOnSubscribe owner, j emitter) {
+    ProductResponseListener(ProductOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The full body is logged before the emitter check.
         Log.d(ShopService.TAG, "onResponse: " + response);
-        if (!emitter.c()) {
+        if (!emitter.isUnsubscribed()) {
             // The whole body is parsed as a single Product, and only while emitter.c() is false.
-            com.b.a.j gson = new com.b.a.j();
-            Product product = gson.a(response, Product.class);
-            emitter.a(product);
-            emitter.a();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Product product = gson.fromJson(response, Product.class);
+            emitter.onNext(product);
+            emitter.onCompleted();
         }
     }
 }

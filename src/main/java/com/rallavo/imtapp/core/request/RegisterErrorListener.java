@@ -1,23 +1,23 @@
 package com.rallavo.imtapp.core.request;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.s;
-import com.a.a.y;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class RegisterErrorListener implements s {
+class RegisterErrorListener implements ErrorListener {
     final RegisterOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    RegisterErrorListener(RegisterOnSubscribe owner, j emitter) {
+    RegisterErrorListener(RegisterOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
         // Not logged; the error is passed on only while emitter.c() is false.
-        if (!emitter.c())
-            emitter.a(error);
+        if (!emitter.isUnsubscribed())
+            emitter.onError(error);
     }
 }

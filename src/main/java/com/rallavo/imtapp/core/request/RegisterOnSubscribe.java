@@ -1,12 +1,12 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.RegisterResult;
 
-class RegisterOnSubscribe implements c_2<RegisterResult> {
+class RegisterOnSubscribe implements Observable.OnSubscribe<RegisterResult> {
 
     final ShopService repository;
     final RequestHolder holder;
@@ -28,12 +28,12 @@ class RegisterOnSubscribe implements c_2<RegisterResult> {
      * Method 1 and a fresh request on each call; holder.request always holds the latest.
      */
     @Override
-    public void a(final j<? super RegisterResult> emitter) {
+    public void call(final Subscriber<? super RegisterResult> emitter) {
         final String url = ImcsClient.getRegisterUrl();
         holder.request = new RegisterRequest(this, 1, url,
                 new RegisterResponseListener(this, emitter), new RegisterErrorListener(this, emitter)
         );
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 }

@@ -1,17 +1,17 @@
 package com.rallavo.imtapp.core.request;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterRequest extends o {
+class RegisterRequest extends StringRequest {
 
     final RegisterOnSubscribe owner;
 
-    RegisterRequest(RegisterOnSubscribe owner, int method, String url, t<String> listener, s errorListener) {
+    RegisterRequest(RegisterOnSubscribe owner, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ class RegisterRequest extends o {
      * The key "emailaddr" differs from the field name emailAddress. HashMap accepts null values,
      * so null fields are still put into the map.
      */
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("userName", owner.userName);
         params.put("password", owner.password);

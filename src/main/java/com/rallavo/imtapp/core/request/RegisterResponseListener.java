@@ -1,29 +1,29 @@
 package com.rallavo.imtapp.core.request;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 import com.rallavo.imtapp.transport.pojo.RegisterResult;
 
-class RegisterResponseListener implements t<String> {
+class RegisterResponseListener implements Listener<String> {
 
     final RegisterOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    RegisterResponseListener(RegisterOnSubscribe owner, j emitter) {
+    RegisterResponseListener(RegisterOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Unlike most listeners here, nothing is logged; the result is parsed as RegisterResult
         // and emitted without being saved.
-        if (!emitter.c()) {
-            com.b.a.j gson = new com.b.a.j();
-            RegisterResult registerResult = gson.a(response, RegisterResult.class);
-            emitter.a(registerResult);
-            emitter.a();
+        if (!emitter.isUnsubscribed()) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            RegisterResult registerResult = gson.fromJson(response, RegisterResult.class);
+            emitter.onNext(registerResult);
+            emitter.onCompleted();
         }
     }
 }

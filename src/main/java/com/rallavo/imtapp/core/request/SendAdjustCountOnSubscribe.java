@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.core.request;
 
-import a.c_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.rallavo.imtapp.transport.ImcsClient;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * items is a raw ArrayList; SendAdjustCountRequest serializes it into the single "items"
  * parameter.
  */
-class SendAdjustCountOnSubscribe implements c_2<Object> {
+class SendAdjustCountOnSubscribe implements Observable.OnSubscribe<Object> {
     final ShopService repository;
     final RequestHolder holder;
     final ArrayList items;
@@ -23,7 +23,7 @@ class SendAdjustCountOnSubscribe implements c_2<Object> {
     }
 
     @Override
-    public void a(j<? super Object> emitter) {
+    public void call(Subscriber<? super Object> emitter) {
         // Method 1 and a fresh request on each call; the holder keeps only the latest.
         final String url = ImcsClient.getAdjustCountUrl();
         holder.request = new SendAdjustCountRequest(this, 1, url,
@@ -31,7 +31,7 @@ class SendAdjustCountOnSubscribe implements c_2<Object> {
                 new SendAdjustCountErrorListener(this, emitter)
         );
 
-        ImcsClient.getInstance().getRequestQueue().a(holder.request);
+        ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }
 
 }

@@ -2,26 +2,26 @@ package com.rallavo.imtapp.core.request;
 
 import android.util.Log;
 
-import a.j;
+import rx.Subscriber;
 
-import com.a.a.t;
+import com.android.volley.Response.Listener;
 
-class SendAdjustCountResponseListener implements t<String> {
+class SendAdjustCountResponseListener implements Listener<String> {
     final SendAdjustCountOnSubscribe owner;
-    final j emitter;
+    final Subscriber emitter;
 
-    SendAdjustCountResponseListener(SendAdjustCountOnSubscribe owner, j emitter) {
+    SendAdjustCountResponseListener(SendAdjustCountOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
         // The body is ignored; one null item is emitted, then the no-argument a().
-        if (!emitter.c()) {
-            emitter.a((Object) null);
-            emitter.a();
+        if (!emitter.isUnsubscribed()) {
+            emitter.onNext((Object) null);
+            emitter.onCompleted();
         }
     }
 }

@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -77,9 +78,9 @@ public class ShopService {
         saveLoginResult(result);
         User user = new User(result.getUserName(), result.getMobile(), result.getEmailaddr(),
                 result.getCartId(), result.getClosetId());
-        DaoManager.getInstance().getDaoSession().getUserDao().b(user);
+        DaoManager.getInstanceFromApp().getDaoSession().getUserDao().insertOrReplace(user);
         // Posted last, so LoginEvent listeners already see isLoggedIn() true.
-        EventBus.a().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     public static ShopService getInstance() {
@@ -118,14 +119,14 @@ public class ShopService {
     final ArrayList<Advertisement> parseAdvertisements(String text) {
         Gson gson = new Gson();
 
-        return gson.fromJson(text, new AdvertisementListType(this).b());
+        return gson.fromJson(text, new AdvertisementListType(this).getType());
     }
 
     // subscribes on a worker scheduler and delivers results on the Android main thread
     Observable applySchedulers(Observable observable) {
         return observable
-                .b(a.g.n.a())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public RequestHolder<ArrayList<BasicItem>> getItemsForHomePage(int page, int pageSize) {
@@ -153,6 +154,13 @@ public class ShopService {
         Log.d(TAG, "login");
         RequestHolder<LoginResult> holder = new RequestHolder<>();
         holder.emitter = Observable.create(new LoginOnSubscribe(this, holder, account, password));
+        // a successful login sets the logged-in state: result kept and saved, user recorded, LoginEvent
+        holder.emitter = holder.emitter.doOnNext(new Action1<LoginResult>() {
+            @Override
+            public void call(LoginResult result) {
+                onLoginSuccess(result);
+            }
+        });
 
         holder.emitter = applySchedulers(holder.emitter);
 
@@ -241,7 +249,7 @@ public class ShopService {
         if (throwable != null) {
             if (throwable instanceof RequestException) {
                 Toast.makeText(context, tips+throwable.getMessage(), Toast.LENGTH_LONG).show();
-            } else if (throwable instanceof com.a.a.m) {
+            } else if (throwable instanceof com.android.volley.NoConnectionError) {
                 Toast.makeText(context, tips+"网络连接失败", Toast.LENGTH_LONG).show();
             } else if (throwable instanceof TimeoutError) {
                 Toast.makeText(context, tips+"网络连接超时", Toast.LENGTH_LONG).show();
@@ -263,7 +271,7 @@ public class ShopService {
         // the real request, and a later logout leaves it in place.
         if (!isLoggedIn()) {
             return Observable.create(new LoginRequiredOnSubscribe(this))
-                    .a(AndroidSchedulers.a());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         return emitter;
@@ -369,7 +377,7 @@ public class ShopService {
      * cache entry.
      */
     public rx.Observable<ArrayList<BasicItem>> getCachedHomeItems() {
-        return Observable.create(new HomeCacheLoader(this)).a(AndroidSchedulers.a());
+        return Observable.create(new HomeCacheLoader(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -380,7 +388,7 @@ public class ShopService {
         loginResult = null;
         clearLoginResult();
 
-        EventBus.a().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     /**
@@ -427,10 +435,10 @@ public class ShopService {
      * Logged-out subscribers get a RequestException rather than an empty list.
      */
     public rx.Observable<ArrayList<BasicItem>> getCachedCloset() {
-        return Observable.create(new ClosetCacheLoader(this)).a(AndroidSchedulers.a());
+        return Observable.create(new ClosetCacheLoader(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public rx.Observable<ArrayList<Advertisement>> getCachedAdvertisements() {
-        return Observable.create(new AdvertisementCacheLoader(this)).a(AndroidSchedulers.a());
+        return Observable.create(new AdvertisementCacheLoader(this)).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -23,7 +23,7 @@ class AddToCartCallback extends ApiCallback<Object> {
     public void onSuccess(Object result) {
         // On success the toast is followed by an AddToCartEvent carrying the whole product.
         Toast.makeText(listener.activity, "加入了我的购物车！", Toast.LENGTH_LONG).show();
-        de.greenrobot.event.c.a().c(new AddToCartEvent(listener.activity.product));
+        de.greenrobot.event.EventBus.getDefault().post(new AddToCartEvent(listener.activity.product));
     }
 
     @Override

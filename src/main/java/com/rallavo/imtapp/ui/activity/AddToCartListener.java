@@ -17,8 +17,8 @@ class AddToCartListener implements View.OnClickListener {
         // Requires login. Unlike the closet toggle, no loading dialog is shown while the request
         // runs.
         if (ShopService.getInstance().ensureLoggedIn(activity)) {
-            activity.subscriptions.a(ShopService.getInstance().addProductToCart(activity.product).b()
-                    .b(new AddToCartCallback(this)));
+            activity.subscriptions.add(ShopService.getInstance().addProductToCart(activity.product).getEmitter()
+                    .subscribe(new AddToCartCallback(this)));
         }
     }
 

@@ -26,7 +26,7 @@ class AddToClosetCallback extends ApiCallback<Object> {
         toggleListener.activity.product.setClosetflag(true);
         toggleListener.activity.updateClosetToggle();
         toggleListener.activity.hideLoadingDialog();
-        de.greenrobot.event.c.a().c(new AddToClosetEvent(toggleListener.activity.product));
+        de.greenrobot.event.EventBus.getDefault().post(new AddToClosetEvent(toggleListener.activity.product));
     }
 
     @Override

@@ -21,11 +21,11 @@ class ClosetToggleListener implements View.OnClickListener {
             // With the flag set, the request is paired with RemoveFromClosetCallback, which clears
             // the flag on success. Otherwise AddToClosetCallback sets the flag.
             if (activity.product.isClosetflag()) {
-                activity.subscriptions.a(ShopService.getInstance().addProductIdToCloset(activity.product.getProductId())
-                        .b().b(new RemoveFromClosetCallback(this)));
+                activity.subscriptions.add(ShopService.getInstance().addProductIdToCloset(activity.product.getProductId())
+                        .getEmitter().subscribe(new RemoveFromClosetCallback(this)));
             } else {
-                activity.subscriptions.a(ShopService.getInstance().addProductToCloset(activity.product).b()
-                        .b(new AddToClosetCallback(this)));
+                activity.subscriptions.add(ShopService.getInstance().addProductToCloset(activity.product).getEmitter()
+                        .subscribe(new AddToClosetCallback(this)));
             }
         }
     }

@@ -43,7 +43,7 @@ public class ProductSearchActivity extends ImtBaseActivity implements ProductSea
 
     private void submitQuery(String query) {
         if (searchFragment != null) {
-            searchFragment.search(query);
+            searchFragment.doSearch(query);
         }
     }
 

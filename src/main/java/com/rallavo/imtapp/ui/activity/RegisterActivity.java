@@ -84,10 +84,10 @@ public class RegisterActivity extends ImtBaseActivity {
 	        if (!validateInput()) {
 	            return;
 	        }
-	        ProgressDialogFragment loadingDialog = ProgressDialogFragment.create(f());
+	        ProgressDialogFragment loadingDialog = ProgressDialogFragment.create(getSupportFragmentManager());
 	        // The untrimmed field text is sent; the trimming above applies only to validation.
-	        subscriptions.a(ShopService.getInstance().register(usernameField.getText().toString(),
-	                passwordField.getText().toString(), "", "").b().b(new RegisterCallback(this, loadingDialog)));
+	        subscriptions.add(ShopService.getInstance().register(usernameField.getText().toString(),
+	                passwordField.getText().toString(), "", "").getEmitter().subscribe(new RegisterCallback(this, loadingDialog)));
 	    }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.list.ApiCallback;
 import com.rallavo.imtapp.transport.pojo.RegisterResult;
@@ -29,7 +29,7 @@ class RegisterCallback extends ApiCallback<RegisterResult> {
     @Override
     public void onSuccess(RegisterResult result) {
         // The dialog is dismissed on both outcomes before anything else.
-        loadingDialog.dismissProgress();
+        loadingDialog.dismiss();
         // A result of 0 means success. Any other value shows the returned reason and keeps the
         // screen open.
         if (result.getResult() == 0) {
@@ -48,16 +48,16 @@ class RegisterCallback extends ApiCallback<RegisterResult> {
 
     @Override
     public void onError(Throwable error) {
-        // If handleError does not handle the error: for a y, the toast shows new String(a.b) in
+        // If handleError does not handle the error: for a VolleyError, the toast shows its response data in
         // the platform charset, and other error types show nothing. If building that message
         // throws, the generic failure toast is shown instead.
-        loadingDialog.dismissProgress();
+        loadingDialog.dismiss();
 
         if (!ShopService.getInstance().handleError(activity, error, "注册失败：")) {
             try {
-                if (error instanceof y) {
+                if (error instanceof VolleyError) {
                     Toast.makeText(activity,
-                            new String(((y) error).a.b),
+                            new String(((VolleyError) error).networkResponse.data),
                             Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {

@@ -26,7 +26,7 @@ class RemoveFromClosetCallback extends ApiCallback<Object> {
         toggleListener.activity.product.setClosetflag(false);
         toggleListener.activity.updateClosetToggle();
         toggleListener.activity.hideLoadingDialog();
-        de.greenrobot.event.c.a().c(new DelFromClosetEvent(toggleListener.activity.product.getProductId()));
+        de.greenrobot.event.EventBus.getDefault().post(new DelFromClosetEvent(toggleListener.activity.product.getProductId()));
     }
 
     @Override

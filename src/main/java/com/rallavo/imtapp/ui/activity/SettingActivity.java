@@ -1,7 +1,7 @@
 package com.rallavo.imtapp.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 
 import com.rallavo.imtapp.list.UpgradeActivity;
 import com.rallavo.imtapp.ui.fragment.SettingFragment;
@@ -15,8 +15,8 @@ public class SettingActivity extends UpgradeActivity {
         super.onCreate(bundle);
         // The fragment fills android.R.id.content, so this activity inflates no layout of its own.
         SettingFragment prefFragment = new SettingFragment();
-        ai fragmentTransaction = f().a();
-        fragmentTransaction.b(android.R.id.content, prefFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, prefFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -1,9 +1,9 @@
 package com.rallavo.imtapp.ui.activity;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class TabPageChangeListener extends co {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ class TabPageChangeListener extends co {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // pages after the second map to the tab group child one further on
         if (position > 1) {

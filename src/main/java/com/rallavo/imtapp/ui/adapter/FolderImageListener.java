@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 文件夹图片加载监听
  */
-class FolderImageListener extends com.c.a.b.f.c {
+class FolderImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final FolderListAdapter adapter;
 
@@ -15,17 +15,17 @@ class FolderImageListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.transport.pojo.ImageFloder;
 
@@ -33,9 +33,9 @@ public class FolderListAdapter extends BaseAdapter{
     /**
      * Built once per adapter and shared by every thumbnail load.
      */
-    d_2 displayOptions = new f_2().a(true)
-            .a(R.drawable.ic_empty).b(true).c(true).a(com.c.a.b.a.e.EXACTLY)
-            .a(Bitmap.Config.RGB_565).d(true).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+            .showImageForEmptyUri(R.drawable.ic_empty).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
     public FolderListAdapter(List<ImageFloder> data, Context context) {
         this.folders = data;
@@ -52,7 +52,7 @@ public class FolderListAdapter extends BaseAdapter{
     }
 
     public void loadThumbnail(String imageUrl, ImageView imageView){
-        g_2.a().a("file://" + imageUrl, imageView, displayOptions, new FolderImageListener(this), new FolderLoadProgressListener(this));
+        ImageLoader.getInstance().displayImage("file://" + imageUrl, imageView, displayOptions, new FolderImageListener(this), new FolderLoadProgressListener(this));
     }
 
     @Override

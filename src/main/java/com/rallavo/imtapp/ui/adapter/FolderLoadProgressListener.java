@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 文件夹图片加载进度监听
  */
-class FolderLoadProgressListener implements com.c.a.b.f.b {
+class FolderLoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final FolderListAdapter adapter;
 
@@ -14,7 +14,7 @@ class FolderLoadProgressListener implements com.c.a.b.f.b {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
     }
 

@@ -19,7 +19,7 @@ class AboutClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.i(), AboutActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AboutActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -35,30 +35,30 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
-        p().findViewById(R.id.tab_row_check_update).setOnClickListener(new AboutClickListener(this));
+        getView().findViewById(R.id.tab_row_check_update).setOnClickListener(new AboutClickListener(this));
 
         // The version label that follows joins name and code with a dot: name 1.2 and code 5 show
         // "当前版本号:1.2.5".
-        p().findViewById(R.id.action_bar_back).setOnClickListener(new FinishActivityClickListener(this));
+        getView().findViewById(R.id.action_bar_back).setOnClickListener(new FinishActivityClickListener(this));
 
 
-        ((TextView) p().findViewById(R.id.text_view_version_name)).setText("当前版本号:" + ((UpgradeActivity) i()).getVersionName() + "." + ((UpgradeActivity) i()).getVersionCode());
+        ((TextView) getView().findViewById(R.id.text_view_version_name)).setText("当前版本号:" + ((UpgradeActivity) getActivity()).getVersionName() + "." + ((UpgradeActivity) getActivity()).getVersionCode());
 
 
         // The badge is GONE rather than INVISIBLE when there is no new version, so it takes no
         // space.
-        if (((UpgradeActivity) i()).hasNewVersion()) {
+        if (((UpgradeActivity) getActivity()).hasNewVersion()) {
             newVersionImage.setVisibility(View.VISIBLE);
         } else {
             newVersionImage.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.transport.ImcsClient;
 
@@ -20,7 +20,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 
 	AdvertisementPagerAdapter(AdvertisementPagerFragment pagerFragment) {
 		this.pagerFragment = pagerFragment;
-		this.inflater = LayoutInflater.from(pagerFragment.i());
+		this.inflater = LayoutInflater.from(pagerFragment.getActivity());
 	}
 
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 	final AdvertisementPagerFragment pagerFragment;
 
 	@Override
-	public int b() {// 设置成最大，使用户看不到边界
+	public int getCount() {// 设置成最大，使用户看不到边界
 		// With 3 ads this reports 3000 pages; an empty ad list reports 0.
 		return pagerFragment.advertisements.size() * 1000;
 	}
@@ -60,8 +60,8 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 		String imageUrl = ImcsClient.getInstance().getHttpUrl(
 				pagerFragment.advertisements.get(position).getImageId());
 
-		g_2.a()
-		.a(imageUrl, image, pagerFragment.imageOptions,
+		ImageLoader.getInstance()
+		.displayImage(imageUrl, image, pagerFragment.imageOptions,
 				new ImageLoadListener(this, spinner)
 				);
 		// The inflated view is itself the page key: isViewFromObject compares with it, and the
@@ -71,7 +71,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
@@ -79,7 +79,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 	 * No pager state is saved, and restoreState ignores what it is given.
 	 */
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.transport.pojo.Advertisement;
 
@@ -28,14 +28,14 @@ public class AdvertisementPagerFragment extends Fragment {
     ViewPager viewPager;
     AdvertisementPagerAdapter adapter;
     ArrayList<Advertisement> advertisements = new ArrayList<Advertisement>(0);
-    OnPositionChangedListener callback;
+    OnPositionChangedListener positionListener;
     TimerTask scrollTask;
     Timer timer;
     private boolean autoScroll = true;
     public static final String TAG = AdvertisementPagerFragment.class.getSimpleName();
 
 
-    d_2 imageLoader;
+    DisplayImageOptions imageOptions;
     ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
     View.OnTouchListener touchListener = new PagerTouchListener(this);
     View.OnClickListener clickListener = new PagerClickListener(this);
@@ -89,15 +89,15 @@ public class AdvertisementPagerFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        imageLoader = new f_2()
-                .c(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
     }
 
 
@@ -114,40 +114,40 @@ public class AdvertisementPagerFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         startAutoScroll();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         stopAutoScroll();
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Delivers advertisements from a refresh only while its request is still the current one.
  */
-class AdvertisementSubscriber extends a.j<ArrayList<Advertisement>> {
+class AdvertisementSubscriber extends rx.Subscriber<ArrayList<Advertisement>> {
     final HomeFragment home;
     final RequestHolder request;
 
@@ -20,18 +20,18 @@ class AdvertisementSubscriber extends a.j<ArrayList<Advertisement>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Clearing the current request means any later item from this request is treated as late.
         home.advertisementCall = null;
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(ArrayList<Advertisement> advertisements) {
+    public void onNext(ArrayList<Advertisement> advertisements) {
         Log.d(HomeFragment.TAG8, "loadAdvertisement onNext, result.size = " + advertisements.size());
         // A newer refresh has replaced advertisementCall, so this result is stale and is dropped.
         if (request != home.advertisementCall) {

@@ -16,7 +16,7 @@ class CameraClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The host activity must be a ChoseModelActivity, or this cast throws.
 		final ChoseModelActivity activi = (ChoseModelActivity) adapter.fragment
-				.i();
-		activi.g();
+				.getActivity();
+		activi.takePhoto();
 	}
 }

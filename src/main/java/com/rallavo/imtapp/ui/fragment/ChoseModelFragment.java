@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.transport.pojo.ImageFloder;
 import com.rallavo.imtapp.ui.adapter.FolderListAdapter;
@@ -58,7 +58,7 @@ public class ChoseModelFragment extends Fragment {
 	ModelAdapter adapter;
 	FolderListAdapter folderAdapter;
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	/**
 	 * Index 0 of allImagePaths is the camera placeholder. imagePaths is the grid's own list,
@@ -136,9 +136,9 @@ public class ChoseModelFragment extends Fragment {
 	public void setupFolderNavigation() {
 		// Needs an activity action bar. The dropdown lists the folders with the all-images entry
 		// first.
-		ActionBar actionBar = i().getActionBar();
+		ActionBar actionBar = getActivity().getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-		folderAdapter = new FolderListAdapter(folders, i());
+		folderAdapter = new FolderListAdapter(folders, getActivity());
 
 		ActionBar.OnNavigationListener mOnNavigationListener = new FolderNavigationListener(this);
 
@@ -160,32 +160,32 @@ public class ChoseModelFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate(Bundle savedInstanceState)");
-		displayOptions = new f_2()
-		.b(R.drawable.ic_empty)
-		.a(R.drawable.ic_empty)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(com.c.a.b.a.e.EXACTLY)
-		.a( Bitmap.Config.RGB_565)
-		.d(true)
-		.a();
-		c(false);
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnFail(R.drawable.ic_empty)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig( Bitmap.Config.RGB_565)
+		.considerExifParams(true)
+		.build();
+		setHasOptionsMenu(false);
 	}
 
-	public void a(String imagePath) {
+	public void addCapturedImage(String imagePath) {
 		// Safe to call from any thread: the insert runs on the handler's thread, and the new image
 		// becomes the selection.
 		handler.post(new AddImageRunnable(this, imagePath));
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		item.getItemId();
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	// 打开图册
@@ -193,7 +193,7 @@ public class ChoseModelFragment extends Fragment {
 		// Without mounted external storage a toast is shown and nothing is scanned.
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Toast.makeText(i(), "暂无外部存储",
+			Toast.makeText(getActivity(), "暂无外部存储",
 					Toast.LENGTH_SHORT).show();
 			return;
 		}

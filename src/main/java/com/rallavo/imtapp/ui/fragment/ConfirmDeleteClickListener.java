@@ -20,11 +20,11 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
             fragment.deleteDialog.dismiss();
             fragment.deleteDialog = null;
         }
-        // Must run before reloadModelHistory, because deleteSelected looks items up by position in
+        // Must run before onSelectionChanged, because deleteSelected looks items up by position in
         // the current items list.
         fragment.adapter.deleteSelected();
         fragment.adapter.setSelectionMode(false);
         fragment.updateEditState();
-        fragment.reloadModelHistory();
+        fragment.onSelectionChanged();
     }
 }

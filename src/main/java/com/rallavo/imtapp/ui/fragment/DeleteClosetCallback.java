@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  * Callback for a closet delete request; both the result path and the error path dismiss the
  * progress dialog.
  */
-class DeleteClosetCallback extends a.j<Object> {
+class DeleteClosetCallback extends rx.Subscriber<Object> {
 	final WardrobeFragment ownerFragment;
 	final ProgressDialogFragment dialog;
 	final ProductItem item;
@@ -25,27 +25,27 @@ class DeleteClosetCallback extends a.j<Object> {
 	}
 
 	@Override
-	public void a() {
+	public void onCompleted() {
 		// no-op
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onNext(Object result) {
 		// On success a DelFromClosetEvent with the product id is posted, so listeners drop the
 		// item from their lists.
 		dialog.dismiss();
-		EventBus.a()
-				.c(new DelFromClosetEvent(
+		EventBus.getDefault()
+				.post(new DelFromClosetEvent(
 						item.getProduct().getProductId()));
 	}
 
 	@Override
-	public void a(Throwable error) {
+	public void onError(Throwable error) {
 		dialog.dismiss();
 		// A toast is shown only when handleError returns false for this error.
-		if (!ShopService.getInstance().handleError(ownerFragment.i(), error,
+		if (!ShopService.getInstance().handleError(ownerFragment.getActivity(), error,
 				"无法从衣柜删除：")) {
-			Toast.makeText(ownerFragment.i(),
+			Toast.makeText(ownerFragment.getActivity(),
 					"无法从衣柜删除！", Toast.LENGTH_LONG)
 					.show();
 		}

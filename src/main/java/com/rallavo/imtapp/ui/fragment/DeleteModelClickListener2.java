@@ -18,8 +18,8 @@ class DeleteModelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.b()) {
-            CacheManager.removeModelHistory(((ModelHistory)fragment.pagerAdapter.getItem(pager.getCurrentItem())).getImagePath());
+        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.getCount()) {
+            CacheManager.removeModelHistory(((ModelHistory)fragment.pagerAdapter.getItem(pager.getCurrentItem())).getImageUrl());
         }
         // Runs even when the bounds check failed and nothing was removed, so the host must cope
         // with a delete that did nothing.

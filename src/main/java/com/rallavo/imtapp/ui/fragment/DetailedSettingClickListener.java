@@ -18,7 +18,7 @@ class DetailedSettingClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.i(), DetailedSettingActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DetailedSettingActivity.class);
         fragment.startActivity(intent);
     }
 }

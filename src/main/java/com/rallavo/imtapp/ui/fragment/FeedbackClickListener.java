@@ -17,7 +17,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.i(), FeedbackActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FeedbackActivity.class);
         fragment.startActivity(intent);
     }
 }

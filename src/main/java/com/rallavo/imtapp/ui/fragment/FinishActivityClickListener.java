@@ -13,6 +13,6 @@ class FinishActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 }

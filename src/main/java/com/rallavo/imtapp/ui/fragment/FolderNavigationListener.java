@@ -24,16 +24,16 @@ class FolderNavigationListener implements ActionBar.OnNavigationListener {
 
         System.out.println(" onNavigationItemSelected ");
         ImageFloder floder = (ImageFloder) fragment.folderAdapter.getItem(itemPosition);
-        fragment.folderAdapter.setSelection(itemPosition);
+        fragment.folderAdapter.setSelectedPosition(itemPosition);
 
         // The exact name "/所有图片" restores every known path with an empty filter. Any other entry
         // lists a real directory.
         if (floder.getName().equals("/所有图片")) {
             fragment.imagePaths.clear();
             fragment.imagePaths.addAll(fragment.allImagePaths);
-            fragment.adapter.setItems(fragment.imagePaths);
-            fragment.adapter.setFilter("");
-            fragment.adapter.clearSelection();
+            fragment.adapter.setImagePaths(fragment.imagePaths);
+            fragment.adapter.setFolderPath("");
+            fragment.adapter.resetSelection();
             fragment.adapter.notifyDataSetChanged();
 
         } else {
@@ -52,11 +52,11 @@ class FolderNavigationListener implements ActionBar.OnNavigationListener {
             // a file from this folder.
             fragment.imagePaths.add(0, "");
 
-            fragment.adapter.setItems(fragment.imagePaths);
+            fragment.adapter.setImagePaths(fragment.imagePaths);
 
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.setFilter(floder.getDir());
-            fragment.adapter.clearSelection();
+            fragment.adapter.setFolderPath(floder.getDir());
+            fragment.adapter.resetSelection();
 
 
             fragment.adapter.notifyDataSetChanged();

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rallavo.imtapp.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class GeneralImageViewPagerFragment extends Fragment {
     public static final String TAG = GeneralImageViewPagerFragment.class.getSimpleName();
 
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
 
     public void setScaleType(ImageView.ScaleType scaleType) {
@@ -109,15 +109,15 @@ public class GeneralImageViewPagerFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        imageOptions = new f_2()
-                .c(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
     }
 
 
@@ -130,13 +130,13 @@ public class GeneralImageViewPagerFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -148,26 +148,26 @@ public class GeneralImageViewPagerFragment extends Fragment {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         startAutoPlay();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         stopAutoPlay();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

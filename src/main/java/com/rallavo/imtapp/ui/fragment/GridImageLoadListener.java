@@ -7,7 +7,7 @@ import android.view.View;
  * Records the URL on success so getView can skip reloading it. Failure resets the URL so the next
  * bind tries again.
  */
-class GridImageLoadListener extends com.c.a.b.f.c {
+class GridImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ModelHistoryGridAdapter adapter;
     final GridViewHolder holder;
@@ -17,17 +17,17 @@ class GridImageLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         holder.imageUrl = imageUri;
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.imageUrl = "";
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Progress callback for grid thumbnails; updates are received and ignored.
  */
-class GridImageProgressListener implements com.c.a.b.f.b {
+class GridImageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final ModelHistoryGridAdapter adapter;
     GridImageProgressListener(ModelHistoryGridAdapter adapter) {
@@ -13,7 +13,7 @@ class GridImageProgressListener implements com.c.a.b.f.b {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Passes cached advertisements to the home fragment. The Throwable callback does nothing.
  */
-class HomeAdvertisementSubscriber extends a.j<ArrayList<Advertisement>> {
+class HomeAdvertisementSubscriber extends rx.Subscriber<ArrayList<Advertisement>> {
     final HomeFragment home;
 
     HomeAdvertisementSubscriber(HomeFragment home) {
@@ -15,17 +15,17 @@ class HomeAdvertisementSubscriber extends a.j<ArrayList<Advertisement>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(ArrayList<Advertisement> advertisements) {
+    public void onNext(ArrayList<Advertisement> advertisements) {
         home.showAdvertisements(advertisements);
     }
 }

@@ -60,7 +60,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean hasLoginView() {
         return false;
     }
 
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     }
 
     @Override
-    public a.a_2<ArrayList<BasicItem>> createFirstPageRequest() {
+    public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
         return ShopService.getInstance().getCachedHomeItems();
     }
 
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
         if (headerView == null) {
             headerView = inflater.inflate(R.layout.view_home_list_head, listView, false);
         }
-        ((StaggeredGridView) listView).a(headerView);
+        ((StaggeredGridView) listView).addHeaderView(headerView);
         return view;
     }
 
@@ -124,9 +124,9 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -141,23 +141,23 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     }
 
     RequestHolder<ArrayList<Advertisement>> advertisementCall;
-    private a.k advertisementSubscription;
+    private rx.Subscription advertisementSubscription;
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_search:
-                Intent intent = new Intent(i(), ProductSearchActivity.class);
+                Intent intent = new Intent(getActivity(), ProductSearchActivity.class);
                 startActivity(intent);
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Returns the cached advertisement source that onDataLoaded subscribes to.
      */
-    public a.a_2<ArrayList<Advertisement>> setupScrollListener() {
+    public rx.Observable<ArrayList<Advertisement>> setupScrollListener() {
         return ShopService.getInstance().getCachedAdvertisements();
     }
 
@@ -167,16 +167,16 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
         // matches advertisementCall, so its subscriber drops it.
         advertisementCall = ShopService.getInstance().getAdvertisements(1, 10);
         RequestHolder<ArrayList<Advertisement>> call = advertisementCall;
-        advertisementSubscription = call.getEmitter().b(new AdvertisementSubscriber(this, call));
+        advertisementSubscription = call.getEmitter().subscribe(new AdvertisementSubscriber(this, call));
     }
 
     @Override
     public void onDataLoaded() {
         // Cached advertisements are shown after every data load, separately from the fresh request
         // started on refresh.
-        a.a_2<ArrayList<Advertisement>> list = setupScrollListener();
+        rx.Observable<ArrayList<Advertisement>> list = setupScrollListener();
         HomeAdvertisementSubscriber subscriber = new HomeAdvertisementSubscriber(this);
-        subscriptions.a(list.b(subscriber));
+        subscriptions.add(list.subscribe(subscriber));
     }
 
     public void showAdvertisements(ArrayList<Advertisement> advertisements) {
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
         }
         // The fragment registered under fragment_advertisement must be an
         // AdvertisementPagerFragment, or this cast fails.
-        AdvertisementPagerFragment fragment = (AdvertisementPagerFragment) l().a(R.id.fragment_advertisement);
+        AdvertisementPagerFragment fragment = (AdvertisementPagerFragment) getChildFragmentManager().findFragmentById(R.id.fragment_advertisement);
         fragment.setAdvertisements(advertisements);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 /**
  * Drives the loading spinner of one ad page from the image loader's callbacks.
  */
-class ImageLoadListener extends com.c.a.b.f.c
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
     ImageLoadListener(AdvertisementPagerAdapter adapter,ProgressBar progressBar)
     {
@@ -19,24 +19,24 @@ class ImageLoadListener extends com.c.a.b.f.c
 	final ProgressBar progressBar;
 	
 	@Override
-	public void a(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
     {
         // The spinner shows when a load starts.
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         // The switch has only a default case, so every failure reason hides the spinner, as
         // success does.
-        switch (failReason.a())
+        switch (failReason.getType())
         {
             default:
                 progressBar.setVisibility(View.GONE);

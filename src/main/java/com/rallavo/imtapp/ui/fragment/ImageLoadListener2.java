@@ -3,14 +3,14 @@ package com.rallavo.imtapp.ui.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Writes the uri of a successful load into holder.label, and an empty label on failure; the first
- * a(String, View) does nothing.
+ * onLoadingStarted(String, View) does nothing.
  */
-class ImageLoadListener2 extends c {
+class ImageLoadListener2 extends SimpleImageLoadingListener {
 	
 	final ModelAdapter owner;
     final ViewHolder holder;
@@ -21,16 +21,16 @@ class ImageLoadListener2 extends c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.label = imageUri;
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// a failed load leaves an empty label
 		holder.label = "";
 	}

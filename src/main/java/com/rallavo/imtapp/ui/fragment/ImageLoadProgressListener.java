@@ -21,7 +21,7 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -34,7 +34,7 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Every failure reason is handled the same way, and the spinner is always hidden
         // afterwards.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 break;
             case DECODING_ERROR:

@@ -21,7 +21,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
     ImagePagerAdapter(GeneralImageViewPagerFragment fragment) {
         this.fragment = fragment;
-        inflater = LayoutInflater.from(fragment.i());
+        inflater = LayoutInflater.from(fragment.getActivity());
     }
 
     @Override
@@ -37,7 +37,7 @@ class ImagePagerAdapter extends PagerAdapter {
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
         // The listener keeps this page's spinner, so each page tracks only its own load.
-        ImageLoader.a().displayImage(fragment.images.get(virtualPosition), imageView,
+        ImageLoader.getInstance().displayImage(fragment.images.get(virtualPosition), imageView,
                 fragment.imageOptions,
                 new ImageLoadProgressListener(this, spinner));
         imageLayout.setOnTouchListener(fragment.touchListener);
@@ -47,7 +47,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the root view that instantiateItem returned for this page.
         container.removeView((View) object);
     }
@@ -64,7 +64,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
@@ -72,7 +72,7 @@ class ImagePagerAdapter extends PagerAdapter {
      * The pager holds 1000 copies of the list. For example, 5 images give 5000 positions.
      */
     @Override
-    public int b() {
+    public int getCount() {
         //乘以1000模拟无限循环
         return fragment.images.size() * 1000;
     }

@@ -2,12 +2,12 @@ package com.rallavo.imtapp.ui.fragment;
 
 import android.view.View;
 
-import com.c.a.b.f.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Progress reports are ignored; current and total have no effect.
  */
-class ImageProgressListener implements b {
+class ImageProgressListener implements ImageLoadingProgressListener {
 	
 	final ModelAdapter owner;
 
@@ -16,7 +16,7 @@ class ImageProgressListener implements b {
 	}
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		 
 	}
 

@@ -25,7 +25,7 @@ class LoadImagesRunnable implements Runnable {
 	@Override
 	public void run() {
 		Uri mImageUri = Media.EXTERNAL_CONTENT_URI;
-		ContentResolver mContentResolver = fragment.i()
+		ContentResolver mContentResolver = fragment.getActivity()
 				.getContentResolver();
 		String[] keys = new String[] { MediaColumns.DATA,
 				MediaColumns.MIME_TYPE, BaseColumns._ID,

@@ -1,5 +1,7 @@
 package com.rallavo.imtapp.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +28,9 @@ public class LoginFragment extends com.rallavo.imtapp.list.BaseFragment {
     private boolean validateInput() {
 
         if (userNameInput.getText().length() == 0) {
-            Toast.makeText(i(), "用户名不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "用户名不能为空", Toast.LENGTH_LONG).show();
         } else if (passwordInput.getText().length() == 0) {
-            Toast.makeText(i(), "密码不能为空", Toast.LENGTH_LONG)
+            Toast.makeText(getActivity(), "密码不能为空", Toast.LENGTH_LONG)
                     .show();
         } else {
             return true;
@@ -41,11 +43,11 @@ public class LoginFragment extends com.rallavo.imtapp.list.BaseFragment {
         if (validateInput()) {
             // The progress dialog is created only after input passes validation. LoginSubscriber
             // receives both this fragment and the dialog.
-            ProgressDialogFragment progressDialog = ProgressDialogFragment.create(l());
-            subscriptions.a(ShopService.getInstance()
+            ProgressDialogFragment progressDialog = ProgressDialogFragment.create(getChildFragmentManager());
+            subscriptions.add(ShopService.getInstance()
                     .login(userNameInput.getText().toString(), passwordInput.getText().toString())
-                    .toObservable()
-                    .b(new LoginSubscriber(this, progressDialog)));
+                    .getEmitter()
+                    .subscribe(new LoginSubscriber(this, progressDialog)));
         }
 
     }
@@ -78,5 +80,17 @@ public class LoginFragment extends com.rallavo.imtapp.list.BaseFragment {
         return view;
     }
 
+    /**
+     * RegisterActivity (started by RegisterClickListener) returns the registered name as
+     * "username"; it is filled in so only the password is left to type.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            userNameInput.setText(data.getStringExtra("username"));
+            passwordInput.requestFocus();
+        }
+    }
 
 }

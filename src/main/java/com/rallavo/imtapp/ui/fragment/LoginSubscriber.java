@@ -10,7 +10,7 @@ import com.rallavo.imtapp.ui.progressdialog.ProgressDialogFragment;
  * Handles the login response. The progress dialog is dismissed first, whichever way the attempt
  * ends.
  */
-class LoginSubscriber extends a.j<LoginResult> {
+class LoginSubscriber extends rx.Subscriber<LoginResult> {
     final LoginFragment fragment;
     final ProgressDialogFragment callback;
 
@@ -20,22 +20,22 @@ class LoginSubscriber extends a.j<LoginResult> {
     }
 
     @Override
-    public void a(Throwable e) {
-        callback.dismissDialog();
+    public void onError(Throwable e) {
+        callback.dismiss();
         // This error type is reported as a wrong user name or password.
-        if (e instanceof com.a.a.a_2) {
-            Toast.makeText(fragment.i(), "用户或密码不正确！", Toast.LENGTH_LONG).show();
+        if (e instanceof com.android.volley.AuthFailureError) {
+            Toast.makeText(fragment.getActivity(), "用户或密码不正确！", Toast.LENGTH_LONG).show();
         } else {
-            boolean succ = ShopService.getInstance().handleError(fragment.i(), e, "登录失败：");
+            boolean succ = ShopService.getInstance().handleError(fragment.getActivity(), e, "登录失败：");
             // The fallback runs only when handleError returns false. Other error types then show
             // nothing, and if building the message throws, a generic failure toast is shown.
             if (!succ) {
                 try {
-                    if (e instanceof com.a.a.y) {
-                        Toast.makeText(fragment.i(), new String(((com.a.a.y) e).a.b), Toast.LENGTH_LONG).show();
+                    if (e instanceof com.android.volley.VolleyError) {
+                        Toast.makeText(fragment.getActivity(), new String(((com.android.volley.VolleyError) e).networkResponse.data), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(fragment.i(), "登录失败！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getActivity(), "登录失败！", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -43,17 +43,17 @@ class LoginSubscriber extends a.j<LoginResult> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(LoginResult loginResult) {
-        callback.dismissDialog();
+    public void onNext(LoginResult loginResult) {
+        callback.dismiss();
         // The presenter is optional, and the screen is finished either way.
         if (fragment.loginPresenter != null) {
             fragment.loginPresenter.onLoggedIn();
         }
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -62,7 +62,7 @@ public class MeFragment extends Fragment {
             showLoggedOut();
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         root.findViewById(R.id.feedback).setOnClickListener(new FeedbackClickListener(this)
         );
@@ -70,9 +70,9 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_settings:
-                Intent intent = new Intent(i(), SettingActivity.class);
+                Intent intent = new Intent(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -107,8 +107,8 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        EventBus.a().b(this);
-        super.f();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }

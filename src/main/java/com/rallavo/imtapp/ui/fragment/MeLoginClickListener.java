@@ -17,7 +17,7 @@ class MeLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.i(), LoginActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         fragment.startActivity(intent);
     }
 }

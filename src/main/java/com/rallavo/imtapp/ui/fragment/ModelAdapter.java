@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ModelAdapter extends BaseAdapter {
 
 	ModelAdapter(final ChoseModelFragment fragment, List imagePaths) {
 		this.fragment = fragment;
-		this.inflater = LayoutInflater.from(fragment.i());
+		this.inflater = LayoutInflater.from(fragment.getActivity());
 		this.imagePaths = imagePaths;
 	}
 
@@ -143,8 +143,8 @@ public class ModelAdapter extends BaseAdapter {
 					"getView, position = " + position+" imagePath = "+imagePath);
 			// The image reloads unless the holder's label already equals this path.
 			if (holder.label == null || !holder.label.equals(imagePath))
-				g_2.a()
-				.a(imagePath, holder.image,
+				ImageLoader.getInstance()
+				.displayImage(imagePath, holder.image,
 						fragment.displayOptions,
 						new ImageLoadListener2(this, holder),
 						new ImageProgressListener(this));

@@ -98,18 +98,18 @@ public class ModelHistoryFragment extends ModelSelectFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.ic_empty)
-                .a(R.drawable.ic_empty)
-                .c(true)
+                .showImageOnFail(R.drawable.ic_empty)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+                .considerExifParams(true)
+                .build();
 
-        this.c(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
 
     public void showDeleteConfirmDialog() {
         // Each call builds a new dialog, and it replaces any earlier one held in deleteDialog.
-        deleteDialog = new AlertDialog.Builder(i()).create();
+        deleteDialog = new AlertDialog.Builder(getActivity()).create();
         deleteDialog.show();
         deleteDialog.getWindow().setContentView(R.layout.alert_model_delete_confirm);
 
@@ -151,7 +151,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
                 adapter.setSelectionMode(false);
                 updateEditState();
             } else {
-                i().finish();
+                getActivity().finish();
             }
             return true;
         }
@@ -160,7 +160,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
                 // The up button behaves like back: it leaves selection mode before finishing.
@@ -168,7 +168,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
                     adapter.setSelectionMode(false);
                     updateEditState();
                 } else {
-                    i().finish();
+                    getActivity().finish();
                 }
                 break;
             }
@@ -179,7 +179,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
                 break;
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
 
         if (adapter.getSelectionMode()) {
             editItem.setTitle("完成");
-            i().setTitle("模特编辑");
+            getActivity().setTitle("模特编辑");
             selectAll.setVisibility(View.VISIBLE);
             btnDelete.setVisibility(View.VISIBLE);
             btnUse.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class ModelHistoryFragment extends ModelSelectFragment {
 
         } else {
             editItem.setTitle("编辑");
-            i().setTitle("模特历史");
+            getActivity().setTitle("模特历史");
             selectAll.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             btnUse.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.dao.ModelHistory;
@@ -39,7 +39,7 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
 
     ModelHistoryGridAdapter(ModelHistoryFragment fragState) {
         fragment = fragState;
-        inflater = LayoutInflater.from(fragment.i());
+        inflater = LayoutInflater.from(fragment.getActivity());
     }
 
 
@@ -114,7 +114,7 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
         Iterator iterator = selectedPositions.iterator(); //user set selected
         while (iterator.hasNext()) {
             Integer selected = (Integer) iterator.next();
-            CacheManager.removeModelHistory(((ModelHistory) getItem(selected)).getImagePath());
+            CacheManager.removeModelHistory(((ModelHistory) getItem(selected)).getImageUrl());
         }
     }
 
@@ -161,7 +161,7 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
             setSelectionMode(true);
             fragment.updateEditState();
             // Throws ClassCastException unless fragment.i() returns a ModelHistoryActivity.
-            ModelHistoryActivity activity = (ModelHistoryActivity) fragment.i();
+            ModelHistoryActivity activity = (ModelHistoryActivity) fragment.getActivity();
             activity.showEditMode();
         }
         toggleSelected(position);
@@ -202,11 +202,11 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
 
         ModelHistory item = items.get(position);
 
-        String imageUrl = fragment.getThumbnailPath(item.getImagePath());
+        String imageUrl = fragment.getThumbnailPath(item.getImageUrl());
         // Skips reloading when this cell last loaded the same URL successfully, so
         // notifyDataSetChanged does not refetch every thumbnail.
         if (holder.imageUrl == null || !holder.imageUrl.equals(imageUrl)) {
-            g_2.a().a(imageUrl, holder.image, fragment.imageOptions, new GridImageLoadListener(this, holder), new GridImageProgressListener(this));
+            ImageLoader.getInstance().displayImage(imageUrl, holder.image, fragment.imageOptions, new GridImageLoadListener(this, holder), new GridImageProgressListener(this));
         }
         // bind click events
         holder.checkButton.setOnClickListener(new ThumbnailClickListener(this, position));

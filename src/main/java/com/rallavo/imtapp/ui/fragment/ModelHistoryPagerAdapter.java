@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.dao.ModelHistory;
 
@@ -27,14 +27,14 @@ class ModelHistoryPagerAdapter extends PagerAdapter {
 
     ModelHistoryPagerAdapter(ModelHistoryPagerFragment fragState) {
         fragment = fragState;
-        inflater = LayoutInflater.from(fragment.i());
+        inflater = LayoutInflater.from(fragment.getActivity());
     }
 
     /**
      * Returns no saved state, and restoreState below ignores whatever it is given.
      */
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
@@ -51,10 +51,10 @@ class ModelHistoryPagerAdapter extends PagerAdapter {
 
         ModelHistory item = items.get(position);
 
-        String imageUrl = item.getImagePath();
+        String imageUrl = item.getImageUrl();
         // Uses the full image path, unlike the grid's getThumbnailPath, and passes the page's own
         // progress bar.
-        g_2.a().a(imageUrl, imageView, fragment.displayOptions, new PagerImageLoadListener(this, progressBar));
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, fragment.displayOptions, new PagerImageLoadListener(this, progressBar));
 
         container.addView(imageLayout, 0);
         return imageLayout;
@@ -68,7 +68,7 @@ class ModelHistoryPagerAdapter extends PagerAdapter {
      * Removes the view that instantiateItem returned for this position.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -83,7 +83,7 @@ class ModelHistoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 }

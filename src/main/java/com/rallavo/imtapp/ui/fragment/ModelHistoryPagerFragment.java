@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.dao.ModelHistory;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ModelHistoryPagerFragment extends ModelSelectFragment {
 
     public static final String TAG = ModelHistoryPagerFragment.class.getSimpleName();
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public OnModelDeletedListener deleteListener;
 
@@ -40,7 +40,7 @@ public class ModelHistoryPagerFragment extends ModelSelectFragment {
         pagerAdapter.setItems(item);
         pager.setAdapter(pagerAdapter);
         // The start page comes from the IMAGE_POSITION value, and is 0 when that value is absent.
-        pager.setCurrentItem(h().getInt("com.rallavo.imtapp.IMAGE_POSITION", 0));
+        pager.setCurrentItem(getArguments().getInt("com.rallavo.imtapp.IMAGE_POSITION", 0));
 
         Button useModelButton = (Button) rootView.findViewById(R.id.btnUseModel);
         useModelButton.setOnClickListener(new UseModelClickListener2(this, pager));
@@ -70,17 +70,17 @@ public class ModelHistoryPagerFragment extends ModelSelectFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // instantiateItem reads displayOptions, so it must be set before any page is created.
         // RGB_565 stores two bytes per pixel and has no alpha.
-        displayOptions = new f_2()
-                .c(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Shows the page's spinner while loading and hides it on both success and failure.
  */
-class PagerImageLoadListener extends com.c.a.b.f.c {
+class PagerImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ModelHistoryPagerAdapter pagerAdapter;
     final ProgressBar progressBar;
@@ -19,16 +19,16 @@ class PagerImageLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         String message = null;
         // Each listed failure kind maps to a short toast text, which is shown before the spinner
         // is hidden.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
                 break;
@@ -45,12 +45,12 @@ class PagerImageLoadListener extends com.c.a.b.f.c {
                 message = "Unknown error";
                 break;
         }
-        Toast.makeText(pagerAdapter.fragment.i(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(pagerAdapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -93,7 +93,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
 
     private void clearSearchHistory() {
-        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(i(),
+        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getActivity(),
                 "com.rallavo.imtapp.search.MySuggestionProvider", 1);
         suggestions.clearHistory();
     }
@@ -142,7 +142,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean hasLoginView() {
         // With paging and auto refresh off, loads start only from doSearch, a refresh, or
         // shouldLoadOnCreate.
         return false;
@@ -172,7 +172,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     }
 
     @Override
-    public a.a_2<ArrayList<BasicItem>> createFirstPageRequest() {
+    public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
         return null;
     }
 
@@ -229,9 +229,9 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
         inflater.inflate(R.menu.search, menu);
 
         // Get the SearchView and set the searchable configuration
-        SearchManager searchManager = (SearchManager) i().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
 
         // The cast assumes action_search uses an android.widget.SearchView as its action view.
@@ -252,7 +252,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
         searchView = (SearchView) searchItem.getActionView();
 
         // Assumes current activity is the searchable activity
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(i().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false);
         searchView.setFocusable(true);
         searchView.setIconified(false);
@@ -279,7 +279,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
             // Clear the old items
             resetAdapter();
 
-            isRefreshing = true;
+            refreshing = true;
             clearSearchViewFocus();
             autoLoadEnabled = true;
             loadData(1);
@@ -287,7 +287,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -296,7 +296,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -334,8 +334,8 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The keys must match those written in e(Bundle). adapter must already be a non-null
         // FilteredItemAdapter here, since it is cast and used without a check.
@@ -350,9 +350,9 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         outState.putString("mQueryString", query);
         outState.putString("mSortType", sortType);
     }

@@ -14,7 +14,7 @@ class ProductSearchSpinnerListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        Log.d(ProductSearchFragment.TAG7, "onItemSelected");
+        Log.d(ProductSearchFragment.TAG, "onItemSelected");
         // SORT_KEYS must line up index for index with the SORT_NAMES the adapter shows. The
         // spinner also reports its initial selection, which is why the check below exists.
         String newSort = ProductSearchFragment.SORT_KEYS[position];
@@ -29,6 +29,6 @@ class ProductSearchSpinnerListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        Log.d(ProductSearchFragment.TAG7, "onNothingSelected");
+        Log.d(ProductSearchFragment.TAG, "onNothingSelected");
     }
 }

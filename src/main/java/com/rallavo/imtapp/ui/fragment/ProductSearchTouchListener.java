@@ -16,8 +16,8 @@ class ProductSearchTouchListener implements View.OnTouchListener{
         switch (ev.getAction()) {
 
             case MotionEvent.ACTION_UP:
-                Log.d(ProductSearchFragment.TAG7, "onTouch: ACTION_UP");
-                fragment.setupLoadMoreView();
+                Log.d(ProductSearchFragment.TAG, "onTouch: ACTION_UP");
+                fragment.clearSearchViewFocus();
                 break;
 
             default:
@@ -25,7 +25,7 @@ class ProductSearchTouchListener implements View.OnTouchListener{
         }
 
         // Returning false lets the view still process the touch, such as scrolling. Only ACTION_UP
-        // triggers setupLoadMoreView.
+        // triggers clearSearchViewFocus.
         return false;
     }
 }

@@ -14,7 +14,7 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.i(), RegisterActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), RegisterActivity.class);
         // Uses request code 0, so the result returns to the login fragment's onActivityResult.
         fragment.startActivityForResult(intent, 0);
     }

@@ -27,7 +27,7 @@ class ScanFoldersRunnable implements Runnable {
 		String firstImage = null;
 
 		Uri mImageUri = Media.EXTERNAL_CONTENT_URI;
-		ContentResolver mContentResolver = fragment.i()
+		ContentResolver mContentResolver = fragment.getActivity()
 				.getContentResolver();
 
 		// 只查询jpeg的图片

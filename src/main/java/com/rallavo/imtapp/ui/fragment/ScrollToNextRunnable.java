@@ -14,9 +14,9 @@ class ScrollToNextRunnable implements Runnable {
 		// ads, 3000 pages: at 2998 it jumps to 1499, then scrolls to 1500.
 		int nextItem = (task.pagerFragment.viewPager.getCurrentItem() + 1);
 
-		if (nextItem >= task.pagerFragment.pagerAdapter.b() - 1) {
+		if (nextItem >= task.pagerFragment.adapter.getCount() - 1) {
 			nextItem = task.pagerFragment.advertisements.size() * 500;
-			task.pagerFragment.viewPager.a(nextItem - 1, false);
+			task.pagerFragment.viewPager.setCurrentItem(nextItem - 1, false);
 		}
 		task.pagerFragment.viewPager.setCurrentItem(nextItem);
 	}

@@ -15,7 +15,7 @@ class SettingBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 
 }

@@ -43,7 +43,7 @@ public class SettingFragment extends Fragment {
             hideLogoutButton();
         }
 
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -56,19 +56,19 @@ public class SettingFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        p().findViewById(R.id.my_app_row1).setOnClickListener(new DetailedSettingClickListener(this));
-        p().findViewById(R.id.my_app_row2).setOnClickListener(new AppRow2ClickListener(this));
-        p().findViewById(R.id.my_app_row3).setOnClickListener(new AppRow3ClickListener(this));
-        p().findViewById(R.id.tab_row_about).setOnClickListener(new AboutClickListener2(this));
-        p().findViewById(R.id.action_bar_back).setOnClickListener(new SettingBackClickListener(this));
+        getView().findViewById(R.id.my_app_row1).setOnClickListener(new DetailedSettingClickListener(this));
+        getView().findViewById(R.id.my_app_row2).setOnClickListener(new AppRow2ClickListener(this));
+        getView().findViewById(R.id.my_app_row3).setOnClickListener(new AppRow3ClickListener(this));
+        getView().findViewById(R.id.tab_row_about).setOnClickListener(new AboutClickListener2(this));
+        getView().findViewById(R.id.action_bar_back).setOnClickListener(new SettingBackClickListener(this));
 
     }
 
@@ -87,6 +87,6 @@ public class SettingFragment extends Fragment {
     public void onEventMainThread(LogoutEvent event) {
         Log.d(TAG, "onEventMainThread: LogoutEvent");
         hideLogoutButton();
-        i().finish();
+        getActivity().finish();
     }
 }

@@ -17,7 +17,7 @@ class UseModelClickListener implements View.OnClickListener {
         // also shrink after a reload.
         if (fragment.selectedPosition >= 0 && fragment.selectedPosition < fragment.adapter.getCount()) {
             ModelHistory model = (ModelHistory) fragment.adapter.getItem(fragment.selectedPosition);
-            fragment.listener.onModelSelected(model.getFileName());
+            fragment.listener.onModelSelected(model.getImageUrl());
         }
     }
 }

@@ -17,11 +17,11 @@ class UseModelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // b() is the item count. The check skips the callback when the list is empty or the index
+        // getCount() is the item count. The check skips the callback when the list is empty or the index
         // is out of range.
-        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.b()) {
+        if (pager.getCurrentItem() >= 0 && pager.getCurrentItem() < fragment.pagerAdapter.getCount()) {
             ModelHistory modelHistory = (ModelHistory) fragment.pagerAdapter.getItem(pager.getCurrentItem());
-            fragment.listener.onModelSelected(modelHistory.getImagePath());
+            fragment.listener.onModelSelected(modelHistory.getImageUrl());
         }
     }
 }

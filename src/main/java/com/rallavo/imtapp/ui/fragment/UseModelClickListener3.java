@@ -19,7 +19,7 @@ class UseModelClickListener3 implements View.OnClickListener {
 				&& fragment.selectedPosition < fragment.adapter.getCount()) {
 			String selected = fragment.adapter.getFolderPrefix()
 					+ fragment.adapter.getItem(fragment.selectedPosition);
-			fragment.listener.applyQuery(selected);
+			fragment.listener.onModelSelected(selected);
 		}
 	}
 }

@@ -44,9 +44,9 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	}
 
 	@Override
-	protected boolean isRefreshEnabled() {
+	protected boolean hasLoginView() {
 		return true;
 	}
 
@@ -104,7 +104,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	}
 
 	@Override
-	public a.a_2<ArrayList<BasicItem>> createFirstPageRequest() {
+	public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
 		final ShopService shopService = ShopService.getInstance();
 		return shopService.getCachedCloset();
 	}
@@ -144,7 +144,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 * then passed on to the superclass.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 		case R.id.action_delete:
 			SelectableItemAdapter adapter2 = (SelectableItemAdapter)adapter;
@@ -152,7 +152,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 			adapter2.notifyDataSetChanged();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	/**
@@ -196,10 +196,10 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 		// ProductItem or this cast throws.
 		final ProductItem item = (ProductItem)adapter.getItem(event.getPosition());
 		// The dialog goes to the callback, which dismisses it on both success and error.
-		ProgressDialogFragment dialog = ProgressDialogFragment.create(l());
-		subscriptions.a(ShopService.getInstance().addProductIdToCloset(item.getProduct().getProductId())
+		ProgressDialogFragment dialog = ProgressDialogFragment.create(getChildFragmentManager());
+		subscriptions.add(ShopService.getInstance().addProductIdToCloset(item.getProduct().getProductId())
 		.getEmitter()
-		.b(new DeleteClosetCallback(this, dialog, item)));
+		.subscribe(new DeleteClosetCallback(this, dialog, item)));
 	}
 	
 	//只是更新数据

@@ -34,7 +34,7 @@ class LoadImageTask extends AsyncTask<Integer, Integer, Bitmap> {
 		        bitmap = ImageUtils.rotateBitmap(bitmap, orientation);
 			} else {
 				// With no path, a bundled asset is decoded instead.
-				InputStream is = fragment.i().getAssets().open("cl8.webp");
+				InputStream is = fragment.getActivity().getAssets().open("cl8.webp");
 				bitmap = BitmapFactory.decodeStream(is);
 				is.close();
 			}

@@ -3,7 +3,7 @@ package com.rallavo.imtapp.ui.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -14,7 +14,7 @@ import com.rallavo.imtapp.R;
 
 import java.util.ArrayList;
 
-public class PhotoBrowserActivity extends p  implements BrowserHost{
+public class PhotoBrowserActivity extends FragmentActivity  implements BrowserHost{
 
     public static final String TAG = PhotoBrowserActivity.class.getSimpleName();
     private HackyViewPager pager;
@@ -41,7 +41,7 @@ public class PhotoBrowserActivity extends p  implements BrowserHost{
     			if(imagePaths.size() == 0) {
         			onBackPressed();
         		} else {
-        			pagerAdapter.c();
+        			pagerAdapter.notifyDataSetChanged();
         		}
     		}
     	}
@@ -65,7 +65,7 @@ public class PhotoBrowserActivity extends p  implements BrowserHost{
         setContentView(R.layout.activity_photo_browser);
 
         pager = (HackyViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new PhotoPagerAdapter(this, f());
+        pagerAdapter = new PhotoPagerAdapter(this, getSupportFragmentManager());
         int index = getIntent().getIntExtra("position", 0);
         // imagePaths must be set before setAdapter, because the adapter reads it for its page
         // count and its items.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallavo.imtapp.R;
 
 import uk.co.senab.photoview.PhotoView;
@@ -25,16 +25,16 @@ public class PhotoFragment extends Fragment {
 	
 	private void setPlaceholder(ImageView imageView) {
 		if(imagePath != null) {
-			photoView.setImageDrawable(j().getDrawable(R.drawable.ic_action_picture));
+			photoView.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_picture));
 		}
 	}
 
 	private void loadImage(PhotoView imageView) {
-		g_2.a().a(imagePath, imageView);
+		ImageLoader.getInstance().displayImage(imagePath, imageView);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d(TAG, "====onCreateView");
 		View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
 		
@@ -47,9 +47,9 @@ public class PhotoFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(TAG, "====onCreate");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		// A path set through setImagePath wins. The saved "mImageFileName" is used only when none
 		// was set.
@@ -64,22 +64,22 @@ public class PhotoFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(TAG, "====onActivityCreated");
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Whatever i() returns must implement BrowserHost, or this cast throws ClassCastException.
-		host = (BrowserHost)i();
+		host = (BrowserHost)getActivity();
 	}
 
 	@Override
-	public void e(Bundle state) {
-		super.e(state);
+	public void onSaveInstanceState(Bundle state) {
+		super.onSaveInstanceState(state);
 		// Saved under the same key that onCreate reads back.
 		if(imagePath != null) state.putString("mImageFileName", imagePath);
 	}
 
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		Log.d(TAG, "====onDestroyView");
 		// The running task is cancelled and the image cleared before the view is dropped, so no
 		// bitmap stays attached to a destroyed view.
@@ -90,13 +90,13 @@ public class PhotoFragment extends Fragment {
 		photoView.setImageBitmap(null);
 		// photoView is null from here on, until the view is created again.
 		photoView = null;
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void s() {
+	public void onDestroy() {
 		Log.d(TAG, "====onDestroy");
-		super.s();
+		super.onDestroy();
 	}
 
 }

@@ -2,29 +2,29 @@ package com.rallavo.imtapp.ui.photo;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 /**
  * Builds each page as a new PhotoFragment that reads its path from the activity's list.
  */
-class PhotoPagerAdapter extends ae {
+class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	final PhotoBrowserActivity activity;
 	
-	public PhotoPagerAdapter(PhotoBrowserActivity activity2, u fm) {
+	public PhotoPagerAdapter(PhotoBrowserActivity activity2, FragmentManager fm) {
 		super(fm);
 	    activity = activity2;
 	}
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// position none: pages are rebuilt after an image is removed
 		return -2;
     }
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Log.d(PhotoBrowserActivity.TAG, "getItem: " + position);
 		PhotoFragment f = new PhotoFragment();
 		// With no list, the fragment gets no path.
@@ -41,13 +41,13 @@ class PhotoPagerAdapter extends ae {
 		} else {
 			bundle.putBoolean("animationIn", false);
 		}
-		f.g(bundle);
+		f.setArguments(bundle);
 
 		return f;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The count follows the list size, or is a fixed 9 when there is no list.
 		if(activity.imagePaths != null){
 			return activity.imagePaths.size();

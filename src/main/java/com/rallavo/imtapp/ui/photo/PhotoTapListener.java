@@ -2,12 +2,12 @@ package com.rallavo.imtapp.ui.photo;
 
 import android.view.View;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Any tap on the photo ignores x and y and calls onBackPressed on fragment.i().
  */
-class PhotoTapListener implements k {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	
 	final PhotoFragment fragment;
 
@@ -16,8 +16,8 @@ class PhotoTapListener implements k {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
-		fragment.i().onBackPressed();
+	public void onViewTap(View view, float x, float y) {
+		fragment.getActivity().onBackPressed();
 	}
 
 }

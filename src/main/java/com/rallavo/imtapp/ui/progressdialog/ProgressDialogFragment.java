@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.rallavo.imtapp.R;
@@ -19,18 +19,18 @@ public class ProgressDialogFragment extends DialogFragment {
     /**
      * The tag literal equals TAG, because getSimpleName of this class is "ProgressDialogFragment".
      */
-    public static ProgressDialogFragment create(u fragmentManager) {
+    public static ProgressDialogFragment create(FragmentManager fragmentManager) {
         ProgressDialogFragment fragment = new ProgressDialogFragment();
 
-        fragment.a(fragmentManager, "ProgressDialogFragment");
+        fragment.show(fragmentManager, "ProgressDialogFragment");
 
         return fragment;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final Dialog dialog = new Dialog(i(), R.style.CustomDialog);
+        final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
 
         dialog.setContentView(R.layout.dialog_progress);
 
@@ -38,9 +38,9 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void d() {
+    public void dismiss() {
 
-        super.d();
+        super.dismiss();
 
     }
 

@@ -1,0 +1,4 @@
+package com.rallavo.imtapp.event;
+
+public class LoginEvent {
+}
