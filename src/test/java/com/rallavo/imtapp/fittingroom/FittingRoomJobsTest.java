@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.*;
 import android.media.FaceDetector;
 import android.os.*;
@@ -136,5 +137,144 @@ public class FittingRoomJobsTest {
         assertEquals(View.INVISIBLE, b.findViewById(R.id.clothes_list_for_select).getVisibility());
         assertEquals("p1", b.fittingView.product.getProductId());
         assertNotNull(b.fittingView.clothesBitmap);
+    }
+
+    /** Robolectric's camera: a back (0) and a front (1) one; it reports faces through its listener. */
+    static CameraFittingView cameraRoom() throws Exception {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        FittingRoomActivity a = open(product("p1"), true);
+        CameraFittingView v = (CameraFittingView) a.fittingView;
+        surface(v, true);
+        return v;
+    }
+
+    static void face(CameraFittingView v, int l, int t, int r, int b) {
+        Camera.Face f = new Camera.Face();
+        f.rect = new Rect(l, t, r, b);
+        Camera.FaceDetectionListener fl = ReflectionHelpers.getField(v.camera, "mFaceListener");
+        fl.onFaceDetection(new Camera.Face[] {f}, v.camera);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test public void j17_cameraFacePlacesClothesFlashAndSwitch() throws Exception {
+        CameraFittingView v = cameraRoom();
+        FittingRoomActivity a = v.getFittingActivity();
+        assertTrue(shadowOf(v.camera).isPreviewing());
+        face(v, -100, -200, 100, 0);
+        assertFalse(v.previewReady);
+        assertTrue(v.faceRect.width() > 0);
+        assertEquals(1, windows(v).size());
+
+        a.findViewById(R.id.btn_flash_mode).performClick();
+        android.widget.PopupWindow pop = ReflectionHelpers.getField(a, "flashPopup");
+        pop.getContentView().findViewById(R.id.btn_flash_on).performClick();
+        assertNull(ReflectionHelpers.getField(a, "flashPopup"));
+        assertEquals("on", v.camera.getParameters().getFlashMode());
+
+        a.findViewById(R.id.btn_sw_camera).performClick();
+        assertTrue(v.frontCamera);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
+        surface(v, false);
+    }
+
+    @Test public void j18_steadyCentredFaceUploadsFrameAndGetsBody() throws Exception {
+        CameraFittingView v = cameraRoom();
+        face(v, -100, -200, 100, 0);
+        for (int i = 0; i < 3; i++) { // the phone lies still
+            Thread.sleep(120);
+            v.getFittingActivity().onSensorChanged(SensorEventBuilder.newBuilder()
+                    .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[] {0, 0, 9.8f}).setTimestamp(i).build());
+        }
+        Camera camera = v.camera;
+        face(v, -100, -200, 100, 0);
+        assertTrue(v.inPreview);
+        shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        await(() -> !v.modelId.isEmpty());
+        Map<String, Map<String, Object>> models = (Map) ImcsServer.stored("models");
+        assertEquals("1", String.valueOf(models.get(v.modelId).get("mode")));
+        await(() -> v.lastBenchmarkParams.middle_n > 0); // asked again every 10 s
+        assertEquals(v.benchmarkParams.middle_n, v.lastBenchmarkParams.middle_n);
+        surface(v, false);
+    }
+
+    @Test @Config(shadows = OneFace.class)
+    public void j19_photoShownFaceFoundUploadedClothesPlaced() throws Exception {
+        ImageFittingView v = photoRoom();
+        assertNotNull(v.fittingBitmap);
+        assertEquals(240, v.benchmarkParams.middle_n);
+        assertEquals(1, windows(v).size());
+        Map<String, Map<String, Object>> models = (Map) ImcsServer.stored("models");
+        assertEquals("0", String.valueOf(models.get(v.modelId).get("mode")));
+        assertEquals(v.modelId, v.figurePrefs.getString("modelid", ""));
+        surface(v, false);
+    }
+
+    @Test public void j19_photoWithoutFaceAsksForAnother() throws Exception {
+        ImageFittingView v = photoRoom();
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(d.getWindow().findViewById(R.id.btn_reselect));
+        assertEquals(356, v.benchmarkParams.middle_n);
+        surface(v, false);
+    }
+
+    @Test @Config(shadows = OneFace.class)
+    public void j20_dragAndPinchClothesThenSendCounts() throws Exception {
+        ImageFittingView v = photoRoom();
+        Rect r = new Rect(windows(v).get(0).getCropRect());
+        touch(v, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch(v, MotionEvent.ACTION_MOVE, r.centerX() + 20, r.centerY() + 10);
+        touch(v, MotionEvent.ACTION_UP, r.centerX() + 20, r.centerY() + 10);
+        Rect moved = windows(v).get(0).getCropRect();
+        assertEquals(r.left + 20, moved.left);
+        assertEquals(r.top + 10, moved.top);
+        touch(v, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 200, 300);
+        touch(v, MotionEvent.ACTION_MOVE, 100, 300, 260, 300);
+        touch(v, MotionEvent.ACTION_UP, 100, 300);
+        assertTrue(windows(v).get(0).getCropRect().width() > r.width());
+        assertEquals(moved.left + ";" + moved.top + ";", v.fittingPrefs.getString("p1", "").substring(0, (moved.left + ";" + moved.top + ";").length()));
+        assertEquals(2, v.clothesCountPrefs.getInt("p1-1", 0));
+        v.lastUpdateTime = 0; // a minute went by
+        List<Map<String, Object>> sent = (List) ImcsServer.stored("adjustCounts");
+        await(() -> sent.stream().anyMatch(m -> v.modelId.equals(m.get("modelId")) && "p1-1".equals(m.get("imageId"))));
+        assertEquals(0, v.clothesCountPrefs.getInt("p1-1", 0));
+        surface(v, false);
+    }
+
+    @Test public void j21_switchCameraAndPhotoMode() throws Exception {
+        FittingRoomActivity a = open(product("p1"), false);
+        a.findViewById(R.id.btn_switch_mode).performClick();
+        assertTrue(a.fittingView instanceof CameraFittingView);
+        assertEquals("p1", a.fittingView.product.getProductId());
+        assertTrue(a.getSharedPreferences("cameraMode", 0).getBoolean("cameraMode", false));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.top_tab_layout_camera_mode).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.top_tab_layout_image_mode).getVisibility());
+        View label = a.findViewById(R.id.tv_show_mode_name);
+        assertEquals("相机试衣", ((android.widget.TextView) label).getText());
+        await(() -> label.getVisibility() == View.INVISIBLE); // hidden after 3 s
+    }
+
+    @Test @Config(shadows = OneFace.class)
+    public void j22_takePictureThenSaveAndShare() throws Exception {
+        ImageFittingView v = photoRoom();
+        FittingRoomActivity a = v.getFittingActivity();
+        a.findViewById(R.id.btn_take_picture).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(a).getNextStartedActivity();
+        assertEquals(DisplayNewPictureActivity.class.getName(), shown.getComponent().getClassName());
+        DisplayNewPictureActivity d = Robolectric.buildActivity(DisplayNewPictureActivity.class, shown).setup().get();
+        d.findViewById(R.id.btn_save_picture).performClick();
+        await(() -> "图片已保存在相册中".equals(ShadowToast.getTextOfLatestToast()));
+        d.findViewById(R.id.btn_share_picture).performClick();
+        Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("imtApp/tempNewPicture.jpg"));
+        surface(v, false);
     }
 }

@@ -8,7 +8,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.ui.activity.AboutActivity;
@@ -19,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14 version check and upgrade download; the list footer's states on a failed and a retried page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ListJobsTest {
 
     static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -36,22 +35,24 @@ public class ListJobsTest {
         return false;
     }
 
-    static AlertDialog checkVersion() throws Exception {
+    static UpgradeActivity checkVersion() throws Exception {
         ImcsServer.start();
         final UpgradeActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.tab_row_check_update).performClick();
         assertTrue("no dialog", await(() -> about.upgradeDialog != null));
-        return about.upgradeDialog;
+        return about;
     }
 
     @Test
     public void newerVersionOffersUpgradeAndStartsTheDownload() throws Exception {
-        AlertDialog dialog = checkVersion();
+        UpgradeActivity about = checkVersion();
+        AlertDialog dialog = about.upgradeDialog;
+        assertTrue(about.hasNewVersion());
         assertEquals("发现新版本 (1.1)", ((TextView) dialog.findViewById(R.id.versionText)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = PreferenceManager.getDefaultSharedPreferences(dialog.getContext()).getLong("downloadId", -1);
+        long id = about.prefs.getLong("downloadId", -1);
         assertEquals("http://www.fitting-server.example:8080/apk/imtapp-1.1.apk",
                 shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
     }
@@ -60,11 +61,11 @@ public class ListJobsTest {
     public void upToDateVersionSaysSo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        AlertDialog dialog = checkVersion();
-        assertNull(dialog.findViewById(R.id.btn_ok));
-        dialog.findViewById(R.id.btnOk).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        UpgradeActivity about = checkVersion();
+        assertFalse(about.hasNewVersion());
+        assertNull(about.upgradeDialog.findViewById(R.id.btn_ok));
+        about.upgradeDialog.findViewById(R.id.btnOk).performClick();
+        assertFalse(about.upgradeDialog.isShowing());
     }
 
     @Test

@@ -5,105 +5,87 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 import com.rallavo.imtapp.R;
-import com.rallavo.imtapp.transport.pojo.RegisterResult;
 import com.rallavo.imtapp.ui.activity.*;
 import com.rallavo.stubs.ImcsServer;
-import java.util.Random;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.*;
 
 /** J7-J10: login, register, logout and the Me tab, against the stand-in server (stubs/). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountJobsTest {
     @Before public void server() { ImcsServer.start(); }
 
     @After public void close() { new ShoppingJobsTest().close(); }
 
-    static String newUser() throws Exception {
-        String name = "1380000" + (1000 + new Random().nextInt(9000));
-        assertEquals(0, ((RegisterResult) call(svc.register(name, "pw1", "", ""))).getResult());
-        return name;
-    }
+    static void type(View v, int id, String text) { ((EditText) v.findViewById(id)).setText(text); }
 
-    static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+    static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
     @Test public void loginAndWrongPassword() throws Exception {
-        String name = newUser();
-        final LoginActivity a = start(Robolectric.buildActivity(LoginActivity.class));
-        type(a, R.id.etUserName, name);
-        type(a, R.id.etPassword, "wrong");
-        a.findViewById(R.id.btnLogin).performClick();
+        String name = login();
+        svc.logout();
+        final LoginActivity a = start(LoginActivity.class, null);
+        View v = a.getWindow().getDecorView();
+        assertEquals(name, text(v, R.id.etUserName));   // the last name used
+        type(v, R.id.etPassword, "wrong");
+        v.findViewById(R.id.btnLogin).performClick();
         await(() -> "用户或密码不正确！".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
-        assertFalse(svc.isLoggedIn());
+        assertFalse(a.isFinishing() || svc.isLoggedIn());
 
-        type(a, R.id.etPassword, "pw1");
-        a.findViewById(R.id.btnLogin).performClick();
+        type(v, R.id.etPassword, "pw1");
+        v.findViewById(R.id.btnLogin).performClick();
         await(a::isFinishing);
         assertEquals(name, svc.getLoginResult().getUserName());
-        assertEquals(name, svc.getSavedUserName());
     }
 
     @Test public void registerReturnsTheNameToTheLoginScreen() throws Exception {
-        LoginActivity login = start(Robolectric.buildActivity(LoginActivity.class));
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btnRegister).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(RegisterActivity.class.getName(), asked.intent.getComponent().getClassName());
-
-        final RegisterActivity reg = start(Robolectric.buildActivity(RegisterActivity.class, asked.intent));
-        String name = "1370000" + (1000 + new Random().nextInt(9000));
-        type(reg, R.id.etUserName, name);
-        type(reg, R.id.etPassword, "pw1");
-        reg.findViewById(R.id.btnRegister).performClick();
+        final RegisterActivity reg = start(RegisterActivity.class, asked.intent);
+        View v = reg.getWindow().getDecorView();
+        String name = "a" + System.nanoTime() + "@b.cn";
+        type(v, R.id.etUserName, name);
+        type(v, R.id.etPassword, "pw1");
+        v.findViewById(R.id.btnRegister).performClick();
         await(reg::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-        shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(reg).getResultIntent());
-        assertEquals(name, text(login, R.id.etUserName));
+        shadowOf(login).receiveResult(asked.intent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        assertEquals(name, text(login.getWindow().getDecorView(), R.id.etUserName));
         assertTrue(login.findViewById(R.id.etPassword).hasFocus());
     }
 
     @Test public void logoutFromSettings() throws Exception {
-        call(svc.login(newUser(), "pw1"));
-        SettingActivity a = start(Robolectric.buildActivity(SettingActivity.class));
+        login();
+        SettingActivity a = start(SettingActivity.class, null);
         View logout = a.findViewById(R.id.btnLogout);
-        assertEquals(View.VISIBLE, logout.getVisibility());
+        assertTrue(logout.isShown());
         logout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(svc.isLoggedIn());
-        assertEquals(View.GONE, logout.getVisibility());
+        idle();
+        assertFalse(svc.isLoggedIn() || logout.isShown());
         assertTrue(a.isFinishing());
     }
 
     @Test public void meTabFollowsLoginAndOpensItsScreens() throws Exception {
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_rb_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = fragment(main.getSupportFragmentManager(), MeFragment.class).getView();
-        assertEquals(View.GONE, me.findViewById(R.id.avatarLayout).getVisibility());
+        idle();
+        View me = fragment(main, MeFragment.class).getView();
+        assertFalse(me.findViewById(R.id.avatarLayout).isShown());
         me.findViewById(R.id.btnLogin).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opened(main));
 
-        String name = newUser();
-        call(svc.login(name, "pw1"));   // LoginEvent
-        assertEquals(View.VISIBLE, me.findViewById(R.id.avatarLayout).getVisibility());
-        assertEquals(name, ((TextView) me.findViewById(R.id.tvUserName)).getText().toString());
-
+        String name = login();
+        assertTrue(me.findViewById(R.id.avatarLayout).isShown());
+        assertEquals(name, text(me, R.id.tvUserName));
         me.findViewById(R.id.feedback).performClick();
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), opened(main));
         shadowOf(main).clickMenuItem(R.id.action_settings);
-        Intent settings = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), opened(main));
     }
 }

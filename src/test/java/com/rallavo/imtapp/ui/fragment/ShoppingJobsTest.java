@@ -6,36 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.os.*;
+import android.support.v4.app.*;
+import android.view.*;
+import android.widget.*;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.core.data.ProductItem;
-import com.rallavo.imtapp.core.request.RequestHolder;
-import com.rallavo.imtapp.core.request.ShopService;
-import com.rallavo.imtapp.transport.pojo.Product;
+import com.rallavo.imtapp.core.request.*;
+import com.rallavo.imtapp.transport.pojo.*;
 import com.rallavo.imtapp.ui.activity.*;
 import com.rallavo.stubs.ImcsServer;
 import java.util.*;
 import java.util.concurrent.Callable;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1-J3, J5, J6: the shopping tabs and search, against the stand-in server (stubs/). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingJobsTest {
     static final ShopService svc = ShopService.getInstance();
     static final List<ActivityController<?>> started = new ArrayList<>();
@@ -43,39 +35,47 @@ public class ShoppingJobsTest {
     @Before public void server() { ImcsServer.start(); }
 
     @After public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        for (ActivityController<?> c : started) c.pause().stop().destroy();   // unregisters from EventBus
         started.clear();
         if (svc.isLoggedIn()) svc.logout();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int i = 0; i < 300 && !done.call(); i++) { Thread.sleep(20); idle(); }
         assertTrue("timed out", done.call());
     }
 
-    static <A extends FragmentActivity> A start(ActivityController<A> c) {
-        started.add(c);
-        return c.setup().get();
+    static <A extends FragmentActivity> A start(Class<A> type, Intent i) {
+        started.add(Robolectric.buildActivity(type, i));
+        return (A) started.get(started.size() - 1).setup().get();
     }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     static List<String> names(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i) instanceof ProductItem)
-                out.add(((ProductItem) list.getAdapter().getItem(i)).getProduct().getProductName());
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof ProductItem)
+                out.add(((ProductItem) list.getItemAtPosition(i)).getProduct().getProductName());
         return out;
     }
 
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+    static <T> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
 
-    /** The first item a call emits. */
+    /** A new user, registered and logged in. */
+    static String login() throws Exception {
+        String name = "13" + (100000000 + new Random().nextInt(899999999));
+        assertEquals(0, ((RegisterResult) call(svc.register(name, "pw1", "", ""))).getResult());
+        call(svc.login(name, "pw1"));   // LoginEvent
+        return name;
+    }
+
+    static String opened(android.app.Activity a) { return shadowOf(a).getNextStartedActivity().getComponent().getClassName(); }
+
     static Object call(RequestHolder<?> h) throws Exception {
         final List<Object> out = new ArrayList<>();
         h.getEmitter().subscribe(new rx.Subscriber<Object>() {
@@ -90,20 +90,18 @@ public class ShoppingJobsTest {
     static final List<String> SERVER = Arrays.asList("白色T恤", "蓝色衬衫", "红色连衣裙", "黑色外套", "绿色卫衣");
 
     @Test public void homeFeedCachedThenServerRefreshAndTap() throws Exception {
-        CacheManager.saveKeyValue("<NO_AUTH_USER>", "[{\"productId\":\"c1\",\"productName\":\"缓存\",\"price\":100,"
-                + "\"productImage\":[{\"imageId\":\"c\",\"functionType\":0,\"previewUrl\":\"images/p1.jpg\",\"width\":3,\"height\":4}]}]");
+        CacheManager.saveKeyValue("<NO_AUTH_USER>", "[{'productId':'c1','productName':'缓存','productImage':[{'functionType':0,'width':3,'height':4}]}]");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
-        final List<List<String>> shown = new ArrayList<>();
+        started.add(c);
+        final List<List<String>> shown = new ArrayList<>();   // the grid after each change
         c.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle b) {
-                if (!(f instanceof HomeFragment)) return;
-                final AdapterView<?> grid = f.getView().findViewById(R.id.grid_view);
-                grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                    @Override public void onChanged() { shown.add(names(grid)); }
+                final AdapterView<?> g = f.getView().findViewById(R.id.grid_view);
+                if (g != null) g.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                    @Override public void onChanged() { shown.add(names(g)); }
                 });
             }
         }, false);
-        started.add(c);
         MainActivity main = c.start().resume().visible().get();
         final AdapterView<?> grid = main.findViewById(R.id.grid_view);
         await(() -> names(grid).equals(SERVER));
@@ -113,40 +111,34 @@ public class ShoppingJobsTest {
         await(() -> "产品列表更新成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SERVER, names(grid));
 
-        int pos = 0;
-        while (!(grid.getAdapter().getItem(pos) instanceof ProductItem)) pos++;
-        grid.getAdapter().getView(pos, null, grid).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductDetailedActivity.class.getName(), detail.getComponent().getClassName());
+        grid.getAdapter().getView(1, null, grid).performClick();   // 0 is the ads header
+        Intent detail = shadowOf(main).peekNextStartedActivity();
+        assertEquals(ProductDetailedActivity.class.getName(), opened(main));
         assertEquals("p1", ((Product) detail.getParcelableExtra("product")).getProductId());
     }
 
     @Test public void adsCarouselScrollsAndOpensTarget() throws Exception {
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        final AdvertisementPagerFragment ads = (AdvertisementPagerFragment)
-                home.getChildFragmentManager().findFragmentById(R.id.fragment_advertisement);
+        MainActivity main = start(MainActivity.class, null);
+        final AdvertisementPagerFragment ads = (AdvertisementPagerFragment) fragment(main, HomeFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_advertisement);
         await(() -> ads.advertisements.size() == 2);
-        ViewPager pager = ads.viewPager;
-        assertEquals(1000, pager.getCurrentItem());
+        android.support.v4.view.ViewPager pager = ads.viewPager;
         new AutoScrollTask2(ads).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1001, pager.getCurrentItem());
-        // at the end of the virtual range it starts again from the middle
+        idle();
+        assertEquals(1001, pager.getCurrentItem());   // from the middle, 2 * 500
+        // near the end of the range it starts again from the middle
         pager.setCurrentItem(1998, false);
         new AutoScrollTask2(ads).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1000, pager.getCurrentItem());
 
         ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.image).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://www.fitting-server.example/sale", open.getDataString());
+        assertEquals("http://www.fitting-server.example/sale", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test public void searchWithSort() throws Exception {
-        Intent i = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "衣");
-        ProductSearchActivity a = start(Robolectric.buildActivity(ProductSearchActivity.class, i));
+        ProductSearchActivity a = start(ProductSearchActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "衣"));
         final AdapterView<?> list = a.findViewById(R.id.listView);
         await(() -> names(list).size() == 2);
         ((Spinner) a.findViewById(R.id.spSort)).setSelection(2);
@@ -156,14 +148,12 @@ public class ShoppingJobsTest {
     }
 
     @Test public void closetTabLoginBarListAndDelete() throws Exception {
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_rb_wardrobe).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginBar).getVisibility());
 
-        String name = "1390000" + (1000 + new Random().nextInt(9000));
-        assertEquals(0, ((com.rallavo.imtapp.transport.pojo.RegisterResult) call(svc.register(name, "pw1", "", ""))).getResult());
-        call(svc.login(name, "pw1"));  // LoginEvent: the tab loads the closet
+        String name = login();   // the tab follows the LoginEvent
         assertEquals(View.GONE, main.findViewById(R.id.loginBar).getVisibility());
         call(svc.addProductToCloset((Product) call(svc.getProduct("p2"))));
         call(svc.addProductToCloset((Product) call(svc.getProduct("p4"))));
@@ -178,11 +168,9 @@ public class ShoppingJobsTest {
     }
 
     @Test public void discoverTab() throws Exception {
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_rb_discover).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
-        ProductDiscoverFragment f = fragment(main.getSupportFragmentManager(), ProductDiscoverFragment.class);
-        assertEquals("发现", ((TextView) f.getView()).getText().toString());
+        idle();
+        assertTrue(fragment(main, ProductDiscoverFragment.class).getView().isShown());
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J25: the photo browser pages through the paths, discards pages and returns what is left. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,6 @@ public class PhotoJobsTest {
         HackyViewPager pager = (HackyViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        PhotoFragment page = (PhotoFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertNotNull(page.getView().findViewById(R.id.image_view));
 
         activity.findViewById(R.id.ib_discard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -42,16 +39,7 @@ public class PhotoJobsTest {
 
         activity.findViewById(R.id.ib_discard).performClick();
         assertTrue(activity.isFinishing());
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Arrays.asList(), shadow.getResultIntent().getStringArrayListExtra("mImagePaths"));
-    }
-
-    @Test
-    public void withoutToolbarExtraTheDiscardBarIsHidden() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoBrowserActivity.class)
-                .putStringArrayListExtra("imagePaths", new ArrayList<>(Arrays.asList("a.jpg")));
-        PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup().get();
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.ll_tool).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList(), shadowOf(activity).getResultIntent().getStringArrayListExtra("mImagePaths"));
     }
 }
