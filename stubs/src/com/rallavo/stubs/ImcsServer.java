@@ -55,6 +55,7 @@ public final class ImcsServer {
     static final AtomicInteger SEQ = new AtomicInteger(100);
     /** The class that runs the server (another class loader's copy when Robolectric has several). */
     static Class<?> owner;
+    static boolean dbg;
     static File dir;
     static List<Map<String, Object>> products, adverts;
     static Map<String, Object> version;
@@ -152,8 +153,12 @@ public final class ImcsServer {
                         c.start();
                     } catch (IOException e) {
                         // closed by stop()
+                    } catch (Throwable e) {
+                        if (!dbg) { dbg = true; System.err.println("IMCS DEBUG accept " + e); java.io.StringWriter w = new java.io.StringWriter(); e.printStackTrace(new java.io.PrintWriter(w)); System.err.println(w.toString().replace('\n', '|')); }
+                        try { Thread.sleep(500); } catch (InterruptedException x) { }
                     }
                 }
+                System.err.println("IMCS DEBUG loop end closed=" + server.isClosed());
             }
         }, THREAD + server.getLocalPort());
         t.setDaemon(true);

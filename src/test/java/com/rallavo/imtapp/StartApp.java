@@ -17,12 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Starts the app as Android would (the manifest's UILApplication, then its launcher activity)
  * against the stand-in server and prints the first screen: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
@@ -52,7 +53,8 @@ public class StartApp {
         for (int i = 0; feed != null && i < feed.getCount(); i++) {
             if (feed.getItem(i) instanceof ProductItem) {
                 ProductItem item = (ProductItem) feed.getItem(i);
-                System.out.println("  " + item.getProduct().getProductName() + "  ￥" + item.getProduct().getPrice() / 100.0);
+                int price = item.getProduct().getPrice();
+                System.out.println(String.format("  %s  ￥%d.%02d", item.getProduct().getProductName(), price / 100, price % 100));
             }
         }
     }

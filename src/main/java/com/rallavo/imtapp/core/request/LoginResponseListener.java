@@ -26,7 +26,7 @@ class LoginResponseListener implements Listener<String> {
             // The request's password is set on the result before saveLoginResult, so the saved
             // result carries it. Saving happens before the item is emitted.
             loginResult.setPassword(owner.password);
-            owner.repository.saveLoginResult(loginResult);
+            owner.repository.onLoginSuccess(loginResult);
             emitter.onNext(loginResult);
             emitter.onCompleted();
         }

@@ -33,7 +33,6 @@ import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ public class ShopService {
     }
 
     // stores the login result, records the user and announces the login
-    private void onLoginSuccess(LoginResult result) {
+    void onLoginSuccess(LoginResult result) {
         loginResult = result;
         // saveLoginResult blanks the password on this same object, so loginResult also holds an
         // empty password afterwards.
@@ -154,13 +153,6 @@ public class ShopService {
         Log.d(TAG, "login");
         RequestHolder<LoginResult> holder = new RequestHolder<>();
         holder.emitter = Observable.create(new LoginOnSubscribe(this, holder, account, password));
-        // a successful login sets the logged-in state: result kept and saved, user recorded, LoginEvent
-        holder.emitter = holder.emitter.doOnNext(new Action1<LoginResult>() {
-            @Override
-            public void call(LoginResult result) {
-                onLoginSuccess(result);
-            }
-        });
 
         holder.emitter = applySchedulers(holder.emitter);
 

@@ -2,18 +2,23 @@ package com.rallavo.imtapp.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.constants.MessageType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the picture the fitting room just took (saved by FittingOverlayView as
@@ -47,17 +52,24 @@ public class DisplayNewPictureActivity extends Activity {
     }
 
     /**
-     * Inserts the picture into the gallery; runs on SavePictureTask's thread and reports success
-     * to saveHandler.
+     * Writes the picture into the public Pictures folder and has the media scanner add it to the
+     * gallery; runs on SavePictureTask's thread and reports success to saveHandler.
      */
     public void saveImage(Bitmap bitmap) {
-        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
-                "imtApp_" + System.currentTimeMillis(), null);
-        Log.d(TAG, "saveImage: " + uri);
-        if (uri != null) {
-            Message msg = Message.obtain();
-            msg.what = MessageType.MSG_IMAGE_SAVED.getCode();
-            saveHandler.sendMessage(msg);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "imtApp_" + System.currentTimeMillis() + ".jpg");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            Log.e(TAG, "saveImage failed: " + file, e);
+            return;
         }
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        Message msg = Message.obtain();
+        msg.what = MessageType.MSG_IMAGE_SAVED.getCode();
+        saveHandler.sendMessage(msg);
     }
 }

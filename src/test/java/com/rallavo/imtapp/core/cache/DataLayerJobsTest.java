@@ -84,6 +84,7 @@ public class DataLayerJobsTest {
     }
 
     @Test public void homePageAndAdsCachedThenReadBack() throws Exception {
+        DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao().deleteAll();
         assertTrue(first(svc.getCachedHomeItems()) instanceof CacheException);
         assertEquals(Arrays.asList("p1", "p2", "p3"), ids(call(svc.getItemsForHomePage(1, 3))));
         assertEquals(Arrays.asList("p1", "p2", "p3"), ids(first(svc.getCachedHomeItems())));
@@ -97,21 +98,26 @@ public class DataLayerJobsTest {
     }
 
     @Test public void modelHistoryKeptNewestFirst() {
-        CacheManager.saveModelHistory("/sd/a.jpg", 1000L, "m1", "[]", "{\"a\":1}", "{\"a\":2}");
-        CacheManager.saveModelHistory("/sd/b.jpg", 2000L, "m2", null, null, null);
-        CacheManager.saveModelHistory("/sd/a.jpg", 3000L, "m3", "[1]", "{\"b\":1}", "{\"b\":2}");
-        List<String> urls = new ArrayList<>();
-        for (ModelHistory h : CacheManager.getModelHistory()) urls.add(h.getImageUrl());
-        assertEquals(Arrays.asList("/sd/a.jpg", "/sd/b.jpg"), urls);
-        ModelHistory a = fresh().getModelHistoryDao().load("/sd/a.jpg");
-        assertEquals(Arrays.asList(3000L, "m3", "[1]", "{\"b\":1}", "{\"b\":2}"), Arrays.<Object>asList(a.getLastModifyTime(),
-                a.getModelId(), a.getClothesFittingPrefs(), a.getModelBenchmarkFp(), a.getModelLastBenchmarkFp()));
-        CacheManager.removeModelHistory("/sd/b.jpg");
-        assertNull(fresh().getModelHistoryDao().load("/sd/b.jpg"));
-        assertEquals(1, CacheManager.getModelHistory().size());
+        String dir = "/sd/" + UUID.randomUUID() + "/", a = dir + "a.jpg", b = dir + "b.jpg";
+        CacheManager.saveModelHistory(a, 1000L, "m1", "[]", "{\"a\":1}", "{\"a\":2}");
+        CacheManager.saveModelHistory(b, 2000L, "m2", null, null, null);
+        CacheManager.saveModelHistory(a, 3000L, "m3", "[1]", "{\"b\":1}", "{\"b\":2}");
+        assertEquals(Arrays.asList(a, b), urlsIn(dir));
+        ModelHistory h = fresh().getModelHistoryDao().load(a);
+        assertEquals(Arrays.asList(3000L, "m3", "[1]", "{\"b\":1}", "{\"b\":2}"), Arrays.<Object>asList(h.getLastModifyTime(),
+                h.getModelId(), h.getClothesFittingPrefs(), h.getModelBenchmarkFp(), h.getModelLastBenchmarkFp()));
+        CacheManager.removeModelHistory(b);
+        assertNull(fresh().getModelHistoryDao().load(b));
+        assertEquals(Arrays.asList(a), urlsIn(dir));
     }
 
-    static class Events { List<Object> got = new ArrayList<>(); public void onEvent(LogoutEvent e) { got.add(e); } }
+    static List<String> urlsIn(String dir) {
+        List<String> urls = new ArrayList<>();
+        for (ModelHistory h : CacheManager.getModelHistory()) if (h.getImageUrl().startsWith(dir)) urls.add(h.getImageUrl());
+        return urls;
+    }
+
+    public static class Events { List<Object> got = new ArrayList<>(); public void onEvent(LogoutEvent e) { got.add(e); } }
 
     @Test public void loginSavedRestoredAndLoggedOut() throws Exception {
         LoginResult r = login();

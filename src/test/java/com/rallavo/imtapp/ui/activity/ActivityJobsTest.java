@@ -17,6 +17,7 @@ import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.core.request.RequestHolder;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.fittingroom.FittingRoomActivity;
+import com.rallavo.imtapp.transport.pojo.LoginResult;
 import com.rallavo.imtapp.transport.pojo.Product;
 import com.rallavo.stubs.ImcsServer;
 import java.util.*;
@@ -26,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import rx.Subscriber;
 
 /** J0 app start, J4 product detail, J11 server settings, J12 feedback, J13 about. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivityJobsTest {
     @Before public void server() { ImcsServer.start(); }
 
@@ -63,19 +65,21 @@ public class ActivityJobsTest {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next);
     }
 
-    static void registerAndLogin() throws Exception {
-        final String name = "1" + (3000000000L + new Random().nextInt(999999999));
+    static Object call(RequestHolder<?> h) throws Exception {
         final Object[] out = {null};
-        ShopService.getInstance().register(name, "pw1", "", "").getEmitter()
-                .subscribe(new Subscriber<Object>() {
-                    public void onNext(Object o) {
-                        ShopService.getInstance().login(name, "pw1").getEmitter().subscribe(this);
-                    }
-                    public void onError(Throwable e) { out[0] = e; }
-                    public void onCompleted() { }
-                });
-        await(() -> out[0] != null || ShopService.getInstance().isLoggedIn());
-        assertNull(out[0]);
+        h.getEmitter().subscribe(new Subscriber<Object>() {
+            public void onNext(Object o) { out[0] = o; }
+            public void onError(Throwable e) { out[0] = e; }
+            public void onCompleted() { }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    static void registerAndLogin() throws Exception {
+        String name = "1" + (3000000000L + new Random().nextInt(999999999));
+        call(ShopService.getInstance().register(name, "pw1", "", ""));
+        assertTrue(call(ShopService.getInstance().login(name, "pw1")) instanceof LoginResult);
     }
 
     @Test public void appStartSwitchesEveryTabAndOpensTheFittingRoom() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.*;
 
-/** J7-J10: login, register, logout and the Me tab, against the stand-in server (stubs/). */
+/** J7-J10: login, register, logout, the Me tab. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountJobsTest {
     @Before public void server() { ImcsServer.start(); }
@@ -47,7 +47,7 @@ public class AccountJobsTest {
     @Test public void registerReturnsTheNameToTheLoginScreen() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btnRegister).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();   // RegisterActivity
         final RegisterActivity reg = start(RegisterActivity.class, asked.intent);
         View v = reg.getWindow().getDecorView();
         String name = "a" + System.nanoTime() + "@b.cn";
@@ -62,13 +62,12 @@ public class AccountJobsTest {
 
     @Test public void logoutFromSettings() throws Exception {
         login();
-        SettingActivity a = start(SettingActivity.class, null);
-        View logout = a.findViewById(R.id.btnLogout);
+        View logout = start(SettingActivity.class, null).findViewById(R.id.btnLogout);
         assertTrue(logout.isShown());
         logout.performClick();
         idle();
         assertFalse(svc.isLoggedIn() || logout.isShown());
-        assertTrue(a.isFinishing());
+        assertTrue(((Activity) logout.getContext()).isFinishing());
     }
 
     @Test public void meTabFollowsLoginAndOpensItsScreens() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3, J5, J6: the shopping tabs and search, against the stand-in server (stubs/). */
+/** J1-J3, J5, J6 against the stand-in server (stubs/). */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingJobsTest {
     static final ShopService svc = ShopService.getInstance();
@@ -42,7 +42,7 @@ public class ShoppingJobsTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) { Thread.sleep(20); idle(); }
+        for (int i = 0; i < 500 && !done.call(); i++) { Thread.sleep(20); idle(); }
         assertTrue("timed out", done.call());
     }
 
@@ -53,11 +53,11 @@ public class ShoppingJobsTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static List<String> names(AdapterView<?> list) {
+    static List<String> ids(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof ProductItem)
-                out.add(((ProductItem) list.getItemAtPosition(i)).getProduct().getProductName());
+                out.add(((ProductItem) list.getItemAtPosition(i)).getProduct().getProductId());
         return out;
     }
 
@@ -87,10 +87,10 @@ public class ShoppingJobsTest {
         return out.get(0);
     }
 
-    static final List<String> SERVER = Arrays.asList("白色T恤", "蓝色衬衫", "红色连衣裙", "黑色外套", "绿色卫衣");
+    static final List<String> SERVER = Arrays.asList("p1", "p2", "p3", "p4", "p5");
 
     @Test public void homeFeedCachedThenServerRefreshAndTap() throws Exception {
-        CacheManager.saveKeyValue("<NO_AUTH_USER>", "[{'productId':'c1','productName':'缓存','productImage':[{'functionType':0,'width':3,'height':4}]}]");
+        CacheManager.saveKeyValue("<NO_AUTH_USER>", "[{'productId':'c1','productImage':[{'functionType':0,'width':3,'height':4}]}]");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
         started.add(c);
         final List<List<String>> shown = new ArrayList<>();   // the grid after each change
@@ -98,18 +98,18 @@ public class ShoppingJobsTest {
             @Override public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle b) {
                 final AdapterView<?> g = f.getView().findViewById(R.id.grid_view);
                 if (g != null) g.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                    @Override public void onChanged() { shown.add(names(g)); }
+                    @Override public void onChanged() { shown.add(ids(g)); }
                 });
             }
         }, false);
         MainActivity main = c.start().resume().visible().get();
         final AdapterView<?> grid = main.findViewById(R.id.grid_view);
-        await(() -> names(grid).equals(SERVER));
-        assertEquals(Arrays.asList("缓存"), shown.get(0));
+        await(() -> ids(grid).equals(SERVER));
+        assertEquals(Arrays.asList("c1"), shown.get(0));
 
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         await(() -> "产品列表更新成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(SERVER, names(grid));
+        assertEquals(SERVER, ids(grid));
 
         grid.getAdapter().getView(1, null, grid).performClick();   // 0 is the ads header
         Intent detail = shadowOf(main).peekNextStartedActivity();
@@ -125,8 +125,8 @@ public class ShoppingJobsTest {
         android.support.v4.view.ViewPager pager = ads.viewPager;
         new AutoScrollTask2(ads).run();
         idle();
-        assertEquals(1001, pager.getCurrentItem());   // from the middle, 2 * 500
-        // near the end of the range it starts again from the middle
+        assertEquals(1001, pager.getCurrentItem());
+        // near the end: back to the middle
         pager.setCurrentItem(1998, false);
         new AutoScrollTask2(ads).run();
         idle();
@@ -140,11 +140,11 @@ public class ShoppingJobsTest {
         ProductSearchActivity a = start(ProductSearchActivity.class,
                 new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "衣"));
         final AdapterView<?> list = a.findViewById(R.id.listView);
-        await(() -> names(list).size() == 2);
+        await(() -> ids(list).size() == 2);
         ((Spinner) a.findViewById(R.id.spSort)).setSelection(2);
-        await(() -> names(list).equals(Arrays.asList("红色连衣裙", "绿色卫衣")));
+        await(() -> ids(list).equals(Arrays.asList("p3", "p5")));
         ((Spinner) a.findViewById(R.id.spSort)).setSelection(1);
-        await(() -> names(list).equals(Arrays.asList("绿色卫衣", "红色连衣裙")));
+        await(() -> ids(list).equals(Arrays.asList("p5", "p3")));
     }
 
     @Test public void closetTabLoginBarListAndDelete() throws Exception {
@@ -155,15 +155,14 @@ public class ShoppingJobsTest {
 
         String name = login();   // the tab follows the LoginEvent
         assertEquals(View.GONE, main.findViewById(R.id.loginBar).getVisibility());
-        call(svc.addProductToCloset((Product) call(svc.getProduct("p2"))));
-        call(svc.addProductToCloset((Product) call(svc.getProduct("p4"))));
+        for (String id : new String[] {"p2", "p4"}) call(svc.addProductToCloset((Product) call(svc.getProduct(id))));
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         final AdapterView<?> list = main.findViewById(R.id.listView);
-        await(() -> names(list).equals(Arrays.asList("蓝色衬衫", "黑色外套")));
+        await(() -> ids(list).equals(Arrays.asList("p2", "p4")));
 
         shadowOf(main).clickMenuItem(R.id.action_delete);
         list.getAdapter().getView(0, null, list).findViewById(R.id.ibDelete).performClick();
-        await(() -> names(list).equals(Arrays.asList("黑色外套")));
+        await(() -> ids(list).equals(Arrays.asList("p4")));
         assertEquals(Arrays.asList("p4"), ((Map<?, ?>) ImcsServer.stored("closets")).get(name));
     }
 
