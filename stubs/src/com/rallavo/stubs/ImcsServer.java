@@ -154,7 +154,7 @@ public final class ImcsServer {
                     } catch (IOException e) {
                         // closed by stop()
                     } catch (Throwable e) {
-                        if (!dbg) { dbg = true; System.err.println("IMCS DEBUG accept " + e); java.io.StringWriter w = new java.io.StringWriter(); e.printStackTrace(new java.io.PrintWriter(w)); System.err.println(w.toString().replace('\n', '|')); }
+                        if (!dbg) { dbg = true; System.err.println("IMCS DEBUG accept " + e); java.io.StringWriter w = new java.io.StringWriter(); e.printStackTrace(new java.io.PrintWriter(w)); try { Files.write(new File("/tmp/h2t/imcs-debug.txt").toPath(), w.toString().getBytes()); } catch (IOException x) { } }
                         try { Thread.sleep(500); } catch (InterruptedException x) { }
                     }
                 }

@@ -15,10 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 /** J3 (part): searches are kept as recent-query suggestions by MySuggestionProvider and can be cleared. */
-@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
     static int suggestions(ProductSearchActivity a, String q) {
