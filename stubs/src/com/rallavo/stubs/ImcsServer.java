@@ -55,7 +55,6 @@ public final class ImcsServer {
     static final AtomicInteger SEQ = new AtomicInteger(100);
     /** The class that runs the server (another class loader's copy when Robolectric has several). */
     static Class<?> owner;
-    static boolean dbg;
     static File dir;
     static List<Map<String, Object>> products, adverts;
     static Map<String, Object> version;
@@ -152,13 +151,16 @@ public final class ImcsServer {
                         c.setDaemon(true);
                         c.start();
                     } catch (IOException e) {
-                        // closed by stop()
+                        // closed by stop(), or one connection failed
                     } catch (Throwable e) {
-                        if (!dbg) { dbg = true; System.err.println("IMCS DEBUG accept " + e); java.io.StringWriter w = new java.io.StringWriter(); e.printStackTrace(new java.io.PrintWriter(w)); try { Files.write(new File("/tmp/h2t/imcs-debug.txt").toPath(), w.toString().getBytes()); } catch (IOException x) { } }
-                        try { Thread.sleep(500); } catch (InterruptedException x) { }
+                        e.printStackTrace(); // cannot accept: close, so callers get "no connection", not a hang
+                        try {
+                            server.close();
+                        } catch (IOException x) {
+                            // already closed
+                        }
                     }
                 }
-                System.err.println("IMCS DEBUG loop end closed=" + server.isClosed());
             }
         }, THREAD + server.getLocalPort());
         t.setDaemon(true);
@@ -185,6 +187,7 @@ public final class ImcsServer {
 
     static void serve(Socket socket, boolean api) {
         try (Socket s = socket) {
+            s.setSoTimeout(30000);
             InputStream in = s.getInputStream();
             String[] line = readLine(in).split(" ");
             Req r = new Req();

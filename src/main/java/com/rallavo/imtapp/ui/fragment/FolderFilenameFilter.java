@@ -1,22 +1,15 @@
 package com.rallavo.imtapp.ui.fragment;
 
-import java.io.File;
-import java.io.FilenameFilter;
-
 /**
- * Accepts the image files of the folder picked in the navigation list, by file name.
+ * Accepts the image files of the folder picked in the navigation list, by file name, as
+ * ImageFileFilter does for a folder being scanned.
  */
-class FolderFilenameFilter implements FilenameFilter {
+class FolderFilenameFilter extends ImageFileFilter {
 
     final FolderNavigationListener listener;
 
     FolderFilenameFilter(FolderNavigationListener listener) {
+        super(null);
         this.listener = listener;
-    }
-
-    @Override
-    public boolean accept(File dir, String filename) {
-        return filename.endsWith(".jpg") || filename.endsWith(".png")
-                || filename.endsWith(".jpeg");
     }
 }

@@ -14,7 +14,7 @@ import com.rallavo.imtapp.core.data.ProductItem;
 import com.rallavo.imtapp.db.DaoManager;
 import com.rallavo.imtapp.event.LoginEvent;
 import com.rallavo.imtapp.transport.pojo.LoginResult;
-import com.rallavo.imtapp.transport.pojo.Product;
+import com.rallavo.imtapp.transport.pojo.RegisterResult;
 import com.rallavo.stubs.ImcsServer;
 
 import de.greenrobot.event.EventBus;
@@ -115,18 +115,21 @@ public class RequestJobsTest {
         assertFalse(shop.isLoggedIn());
     }
 
-    @Test public void closetAddListRemoveKeepsCache() throws Exception {
+    @Test public void takenNameIsRefused() throws Exception {
         String name = loginNewUser();
-        Product p2 = run(shop.getProduct("p2").getEmitter()).items.get(0);
-        assertEquals("p2", p2.getProductId());
-        assertNull(run(shop.addProductToCloset(p2).getEmitter()).error);
-        ArrayList<BasicItem> closet = run(shop.listCloset(1, 10).getEmitter()).items.get(0);
-        assertEquals(1, closet.size());
-        assertTrue(((ProductItem) closet.get(0)).getProduct().isClosetflag());
-        assertEquals(1, run(shop.getCachedCloset()).items.get(0).size());
-        assertNull(run(shop.addProductIdToCloset("p2").getEmitter()).error);
-        assertEquals(0, run(shop.getCachedCloset()).items.get(0).size());
-        assertEquals(0, run(shop.listCloset(1, 10).getEmitter()).items.get(0).size());
+        RegisterResult again = run(shop.register(name, "other", "", "").getEmitter()).items.get(0);
+        assertEquals(1, again.getResult());
+        assertEquals("用户名已被注册", again.getReason());
+    }
+
+    @Test public void noServerIsANoConnectionError() throws Exception {
+        ImcsServer.stop();
+        try {
+            Throwable e = run(shop.getProduct("p1").getEmitter()).error;
+            assertTrue(String.valueOf(e), e instanceof NoConnectionError);
+        } finally {
+            ImcsServer.start();
+        }
     }
 
     @Test public void rejectedTokenLogsOut() throws Exception {

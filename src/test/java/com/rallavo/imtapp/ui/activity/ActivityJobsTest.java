@@ -144,13 +144,13 @@ public class ActivityJobsTest {
 
     @Test public void serverSettingsShowTheirValues() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("server_address", "10.0.2.2").commit();
+                .putString("server_address", "localhost").commit();
         SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(R.id.my_app_row1).performClick();
         DetailedSettingActivity a = (DetailedSettingActivity) follow(settings);
         PreferenceFragment f = (PreferenceFragment) a.getFragmentManager().findFragmentById(android.R.id.content);
         Preference address = f.findPreference("server_address"), port = f.findPreference("server_port");
-        assertEquals("10.0.2.2", address.getSummary());
+        assertEquals("localhost", address.getSummary());
         assertEquals("8443", port.getSummary());
         assertTrue(port.getOnPreferenceChangeListener().onPreferenceChange(port, "9443"));
         assertEquals("9443", port.getSummary());
