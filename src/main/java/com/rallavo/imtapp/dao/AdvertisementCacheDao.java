@@ -60,20 +60,11 @@ public class AdvertisementCacheDao extends de.greenrobot.dao.AbstractDao<Adverti
         }
     }
 
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Throws ClassCastException unless entity is an AdvertisementCache.
-        bindValues(stmt, (AdvertisementCache) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the cursor. A NULL _id reads back as
         // null, not 0.
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
-
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public AdvertisementCache readEntity(Cursor cursor, int offset) {
         AdvertisementCache entity = new AdvertisementCache(
@@ -83,10 +74,6 @@ public class AdvertisementCacheDao extends de.greenrobot.dao.AbstractDao<Adverti
         return entity;
     }
 
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
     protected Long updateKeyAfterInsert(AdvertisementCache entity, long rowId) {
         // For an INTEGER PRIMARY KEY column the SQLite row id equals _id, so it becomes the
         // entity's id.
@@ -94,10 +81,6 @@ public class AdvertisementCacheDao extends de.greenrobot.dao.AbstractDao<Adverti
         return Long.valueOf(rowId);
     }
 
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((AdvertisementCache) entity, rowId);
-    }
- 
     @Override
     protected void readEntity(Cursor cursor, AdvertisementCache entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));

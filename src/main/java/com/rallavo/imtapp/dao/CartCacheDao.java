@@ -74,19 +74,10 @@ public class CartCacheDao extends de.greenrobot.dao.AbstractDao<CartCache, Long>
         }
     }
 
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Throws ClassCastException for anything that is not a CartCache.
-        bindValues(stmt, (CartCache) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // Reads _id at the start of this entity's columns. SQL NULL becomes null.
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
-
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public CartCache readEntity(Cursor cursor, int offset) {
         CartCache entity = new CartCache(
@@ -98,20 +89,12 @@ public class CartCacheDao extends de.greenrobot.dao.AbstractDao<CartCache, Long>
         return entity;
     }
 
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
     protected Long updateKeyAfterInsert(CartCache entity, long rowId) {
         // The insert's row id is the new _id, and it is written back into entity.
         entity.setId(Long.valueOf(rowId));
         return Long.valueOf(rowId);
     }
 
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((CartCache) entity, rowId);
-    }
- 
     @Override
     protected void readEntity(Cursor cursor, CartCache entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));

@@ -75,19 +75,10 @@ public class ClosetCacheDao extends de.greenrobot.dao.AbstractDao<ClosetCache, L
         }
     }
 
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Works only for ClosetCache entities. Anything else throws ClassCastException.
-        bindValues(stmt, (ClosetCache) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // offset + 0 is _id. A NULL column gives null rather than 0.
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
-
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public ClosetCache readEntity(Cursor cursor, int offset) {
         ClosetCache entity = new ClosetCache(
@@ -99,10 +90,6 @@ public class ClosetCacheDao extends de.greenrobot.dao.AbstractDao<ClosetCache, L
         return entity;
     }
 
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
     protected Long updateKeyAfterInsert(ClosetCache entity, long rowId) {
         // After an insert, the SQLite row id is the _id, so it is stored on the entity and
         // returned as the key.
@@ -110,10 +97,6 @@ public class ClosetCacheDao extends de.greenrobot.dao.AbstractDao<ClosetCache, L
         return Long.valueOf(rowId);
     }
 
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ClosetCache) entity, rowId);
-    }
- 
     @Override
     protected void readEntity(Cursor cursor, ClosetCache entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));

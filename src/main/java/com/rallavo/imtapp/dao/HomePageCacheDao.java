@@ -54,19 +54,10 @@ public class HomePageCacheDao extends de.greenrobot.dao.AbstractDao<HomePageCach
         }
     }
 
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Throws ClassCastException unless entity is a HomePageCache.
-        bindValues(stmt, (HomePageCache) entity);
-    }
-
     public String readKey(Cursor cursor, int offset) {
         // The key is the user name text at offset. A NULL column reads back as null.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
-
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public HomePageCache readEntity(Cursor cursor, int offset) {
         HomePageCache entity = new HomePageCache(
@@ -76,19 +67,11 @@ public class HomePageCacheDao extends de.greenrobot.dao.AbstractDao<HomePageCach
         return entity;
     }
 
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
     /** The key is the user name, so the row id is not used. */
     protected String updateKeyAfterInsert(HomePageCache entity, long rowId) {
         return entity.getUserName();
     }
 
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((HomePageCache) entity, rowId);
-    }
- 
     @Override
     protected void readEntity(Cursor cursor, HomePageCache entity, int offset) {
         entity.setUserName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
