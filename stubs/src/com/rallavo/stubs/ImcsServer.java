@@ -467,10 +467,10 @@ public final class ImcsServer {
     static final String[] FIGURE = {"left_m", "left_n", "middle_n", "right_m", "right_n"};
 
     /**
-     * The figure points (m = row, n = column) of a model photo. Values the app sent (not all 0)
-     * are kept; otherwise the figure is the box of pixels that differ from the corner colour
-     * (the whole photo when none do): shoulders on the line at 1/5 of its height, 1/4 of its
-     * width in from each side, middle at its centre. An unreadable photo gives 0s.
+     * The figure points (m = row, n = column, left_n > middle_n > right_n as the app takes them)
+     * of a model photo. Values the app sent (not all 0) are kept; otherwise the figure is the box
+     * of pixels that differ from the corner colour (the whole photo when none do): shoulders on
+     * the line at 1/5 of its height, 1/4 of its width in from each side, middle at its centre. An unreadable photo gives 0s.
      */
     static Map<String, Object> figure(byte[] jpeg, String property) {
         Map<String, Object> sent = null;
@@ -516,10 +516,10 @@ public final class ImcsServer {
         }
         int bw = x1 - x0 + 1, shoulders = y0 + (y1 - y0 + 1) / 5;
         f.put("left_m", shoulders);
-        f.put("left_n", x0 + bw / 4);
+        f.put("left_n", x1 - bw / 4);
         f.put("middle_n", x0 + bw / 2);
         f.put("right_m", shoulders);
-        f.put("right_n", x1 - bw / 4);
+        f.put("right_n", x0 + bw / 4);
         return f;
     }
 }

@@ -245,10 +245,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) linearLayout
                     .getLayoutParams();
 
-            // The cameraView height is AppConfig.offsetY in camera mode and the screen height
+            // The cameraView height is AppConfig.offsetX in camera mode and the screen height
             // otherwise.
             if (cameraMode) {
-                linearParams.height = AppConfig.offsetY;
+                linearParams.height = AppConfig.offsetX;
             } else {
                 linearParams.height = AppConfig.mode;
             }

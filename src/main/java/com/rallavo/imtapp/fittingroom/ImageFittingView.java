@@ -274,6 +274,7 @@ class ImageFittingView extends FittingOverlayView {
 		canFallback = true;
 		newImageLoading = false;
         modelId = modelHistoryItem.getModelId();
+        figurePrefs.edit().putString("modelid", modelId).commit();
         restoreClothesFittingPrefs(modelHistoryItem.getClothesFittingPrefs());
         restoreBenchmarkFp(modelHistoryItem.getModelBenchmarkFp());
         restoreLastBenchmarkFp(modelHistoryItem.getModelLastBenchmarkFp());

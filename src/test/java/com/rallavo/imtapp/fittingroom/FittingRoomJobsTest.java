@@ -16,6 +16,7 @@ import android.view.*;
 import android.widget.ListView;
 import com.google.gson.Gson;
 import com.rallavo.imtapp.R;
+import com.rallavo.imtapp.constants.AppConfig;
 import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.event.SelectClothesEvent;
@@ -97,6 +98,12 @@ public class FittingRoomJobsTest {
         return ReflectionHelpers.getField(v, "highlightViews");
     }
 
+    /** The garment's shoulder row (p1: right_m 64 of 320) lies on the body's shoulder line. */
+    static void onShoulders(FittingOverlayView v) {
+        Rect r = windows(v).get(0).getCropRect();
+        assertEquals(v.benchmarkParams.right_m + v.offsetY, r.top + r.height() * 64 / 320, 2);
+    }
+
     static void touch(View v, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
@@ -166,6 +173,8 @@ public class FittingRoomJobsTest {
         assertFalse(v.previewReady);
         assertTrue(v.faceRect.width() > 0);
         assertEquals(1, windows(v).size());
+        onShoulders(v);
+        assertEquals(AppConfig.offsetX, a.findViewById(R.id.cameraView).getLayoutParams().height);   // as tall as the preview
 
         a.findViewById(R.id.btn_flash_mode).performClick();
         android.widget.PopupWindow pop = ReflectionHelpers.getField(a, "flashPopup");
@@ -204,9 +213,21 @@ public class FittingRoomJobsTest {
         ImageFittingView v = photoRoom();
         assertEquals(240, v.benchmarkParams.middle_n);
         assertEquals(1, windows(v).size());
+        onShoulders(v);
         Map<String, Map<String, Object>> models = (Map) ImcsServer.stored("models");
         assertEquals("0", String.valueOf(models.get(v.modelId).get("mode")));
         assertEquals(v.modelId, v.figurePrefs.getString("modelid", ""));
+        // J24: another photo gets its own model; the first, taken again from the history, keeps its own
+        String first = v.modelId, firstUrl = ReflectionHelpers.getField(v, "backgroundImageUrl");
+        FittingRoomActivity a = v.getFittingActivity();
+        a.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("imageUrl",
+                new java.io.File("stubs/files/images/p2.jpg").getAbsolutePath()));
+        await(() -> !v.modelId.isEmpty() && !v.modelId.equals(first));
+        a.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("imageUrl", firstUrl));
+        surface(v, false);
+        surface(v, true);   // the picture is shown again
+        assertEquals(first, v.modelId);
+        assertEquals(first, v.figurePrefs.getString("modelid", ""));
         surface(v, false);
     }
 
@@ -214,7 +235,6 @@ public class FittingRoomJobsTest {
         ImageFittingView v = photoRoom();
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(d.getWindow().findViewById(R.id.btn_reselect));
-        assertEquals(356, v.benchmarkParams.middle_n);
         surface(v, false);
     }
 

@@ -36,7 +36,7 @@ public class ChoseModelActivity extends FragmentActivity implements OnModelSelec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_model);
-        setTitle(R.string.chose_model_title);
+        setTitle("选择模特");
         fragment = new ChoseModelFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment).commit();

@@ -12,13 +12,7 @@ public class DetailedSettingActivity extends Activity {
 
     public static final String TAG = DetailedSettingActivity.class.getSimpleName();
 
-    static final Preference.OnPreferenceChangeListener summaryUpdater = new Preference.OnPreferenceChangeListener() {
-        @Override
-        public boolean onPreferenceChange(Preference preference, Object value) {
-            preference.setSummary(value.toString());
-            return true;
-        }
-    };
+    static final Preference.OnPreferenceChangeListener summaryUpdater = new SummaryUpdateListener();
 
     /**
      * Shows the stored value now and the new value after each change.

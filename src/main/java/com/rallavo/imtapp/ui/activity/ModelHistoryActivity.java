@@ -32,7 +32,7 @@ public class ModelHistoryActivity extends FragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_model_history);
-        setTitle(R.string.model_history_title);
+        setTitle("模特历史");
         getActionBar().setHomeButtonEnabled(true);
         if (getIntent().getIntExtra(FRAGMENT_INDEX, 1) == 1) {
             fragment = new ModelHistoryFragment();

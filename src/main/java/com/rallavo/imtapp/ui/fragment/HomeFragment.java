@@ -109,11 +109,9 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The header is inflated only once. The same instance is reused each time the view is
-        // rebuilt.
-        if (headerView == null) {
-            headerView = inflater.inflate(R.layout.view_home_list_head, listView, false);
-        }
+        // The header is inflated anew each time the view is rebuilt, so that its advertisement
+        // fragment gets a view again.
+        headerView = inflater.inflate(R.layout.view_home_list_head, listView, false);
         ((StaggeredGridView) listView).addHeaderView(headerView);
         return view;
     }

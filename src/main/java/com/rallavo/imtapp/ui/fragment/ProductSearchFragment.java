@@ -143,8 +143,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
     @Override
     protected boolean hasLoginView() {
-        // With paging and auto refresh off, loads start only from doSearch, a refresh, or
-        // shouldLoadOnCreate.
+        // The search list has no login bar: its results load whether or not a user is logged in.
         return false;
     }
 

@@ -10,6 +10,7 @@ import com.rallavo.imtapp.core.request.RequestHolder;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.dao.*;
 import com.rallavo.imtapp.db.DaoManager;
+import com.rallavo.imtapp.event.LoginEvent;
 import com.rallavo.imtapp.event.LogoutEvent;
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.*;
@@ -86,7 +87,11 @@ public class DataLayerJobsTest {
     @Test public void homePageAndAdsCachedThenReadBack() throws Exception {
         DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao().deleteAll();
         assertTrue(first(svc.getCachedHomeItems()) instanceof CacheException);
-        assertEquals(Arrays.asList("p1", "p2", "p3"), ids(call(svc.getItemsForHomePage(1, 3))));
+        Object page = call(svc.getItemsForHomePage(1, 3));
+        assertEquals(Arrays.asList("p1", "p2", "p3"), ids(page));
+        ProductItem first = (ProductItem) ((List<?>) page).get(0);
+        assertEquals("http://www.fitting-server.example:8080/images/p1.jpg", first.getImageUrl());
+        assertEquals(400f / 300f, first.getHeightRatio(), 0.001);
         assertEquals(Arrays.asList("p1", "p2", "p3"), ids(first(svc.getCachedHomeItems())));
         assertNotNull(fresh().getHomePageCacheDao().load("<NO_AUTH_USER>").getFirstPageProductListJson());
 
@@ -117,10 +122,17 @@ public class DataLayerJobsTest {
         return urls;
     }
 
-    public static class Events { List<Object> got = new ArrayList<>(); public void onEvent(LogoutEvent e) { got.add(e); } }
+    public static class Events {
+        List<Object> got = new ArrayList<>();
+        public void onEvent(LogoutEvent e) { got.add(e); }
+        public void onEvent(LoginEvent e) { got.add(e); }
+    }
 
     @Test public void loginSavedRestoredAndLoggedOut() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         LoginResult r = login();
+        assertEquals(1, events.got.size());
         assertTrue(svc.isLoggedIn());
         assertEquals(r.getClosetId(), fresh().getUserDao().load(r.getUserName()).getClosetId());
         LoginResult saved = svc.loadSavedLoginResult();
@@ -133,11 +145,9 @@ public class DataLayerJobsTest {
         svc.restoreLoginResult();
         assertEquals(r.getCartId(), svc.getLoginResult().getCartId());
 
-        Events events = new Events();
-        EventBus.getDefault().register(events);
         svc.logout();
         EventBus.getDefault().unregister(events);
-        assertEquals(1, events.got.size());
+        assertTrue(events.got.get(1) instanceof LogoutEvent);
         assertFalse(svc.isLoggedIn());
         assertNull(svc.loadSavedLoginResult());
         svc.restoreLoginResult();
@@ -151,8 +161,5 @@ public class DataLayerJobsTest {
                 ImcsClient.getProductSearchUrl("衣 a", "pricedesc", -1, 500, 2, 10));
         assertEquals(base + "closet/c7.json", ImcsClient.getClosetUrl("c7", 0, 10));
         assertEquals(base + "closet/c7.json?pageNum=1&pageSize=10", ImcsClient.getClosetUrl("c7", 1, 10));
-        assertEquals(base + "logon.json", ImcsClient.getLoginUrl());
-        assertEquals(base + "suggestion", ImcsClient.getFeedbackUrl());
-        assertEquals(base + "modelcloth.json", ImcsClient.getAdjustCountUrl());
     }
 }

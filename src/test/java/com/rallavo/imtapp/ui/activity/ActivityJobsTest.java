@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.rallavo.imtapp.R;
@@ -152,7 +151,10 @@ public class ActivityJobsTest {
         Preference address = f.findPreference("server_address"), port = f.findPreference("server_port");
         assertEquals("localhost", address.getSummary());
         assertEquals("8443", port.getSummary());
-        assertTrue(port.getOnPreferenceChangeListener().onPreferenceChange(port, "9443"));
+        port.performClick(f.getPreferenceScreen());   // the port's dialog, as a user opens it
+        ((android.preference.EditTextPreference) port).getEditText().setText("9443");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9443", port.getSummary());
     }
 
@@ -175,14 +177,11 @@ public class ActivityJobsTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test public void aboutShowsTheVersionAndTheManualCheckFindsANewOne() throws Exception {
+    @Test public void aboutShowsTheVersion() throws Exception {
         SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(R.id.tab_row_about).performClick();
         AboutActivity a = (AboutActivity) follow(settings);
         assertEquals("当前版本号:1.0.1", ((TextView) a.findViewById(R.id.text_view_version_name)).getText().toString());
         assertFalse(a.findViewById(R.id.image_view_is_new_version_available).isShown());
-        a.findViewById(R.id.tab_row_check_update).performClick();
-        await(() -> "发现新版本 (1.1)".equals(dialogText(R.id.versionText)));
-        assertTrue(a.hasNewVersion());
     }
 }

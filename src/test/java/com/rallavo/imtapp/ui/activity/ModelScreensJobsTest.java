@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 public class ModelScreensJobsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The phone's media store: a JPEG row per path; call() scans a camera file. */
+    /** The phone's media store: a JPEG row per path; call() answers the scan of a camera file. */
     public static class FakeMedia extends ContentProvider {
         public static List<String> paths = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
@@ -89,11 +89,13 @@ public class ModelScreensJobsTest {
         File shots = new File(tmp.getRoot(), "Shots");
         photo(new File(tmp.getRoot(), "Camera"), "a.jpg");
         photo(shots, "b.jpg");
+        photo(shots, "c.png");
+        photo(shots, "notes.txt");
         ChoseModelActivity a = openChooser();
         a.getActionBar().setSelectedNavigationItem(2);  // all images, Camera, Shots
-        await(() -> ((GridView) a.findViewById(R.id.model_list_grid)).getCount() == 2);
-        cell(a, R.id.model_list_grid, 1, R.id.image).performClick();
-        assertEquals(new File(shots, "b.jpg").getPath(), use(a));
+        await(() -> ((GridView) a.findViewById(R.id.model_list_grid)).getCount() == 3);  // camera cell and image files only
+        cell(a, R.id.model_list_grid, 1, R.id.image).performClick();  // the folder lists in the file system's order
+        assertTrue(Arrays.asList(new File(shots, "b.jpg").getPath(), new File(shots, "c.png").getPath()).contains(use(a)));
     }
 
     @Test public void j23_takeNewPhoto() throws Exception {

@@ -119,6 +119,11 @@ public class ShoppingJobsTest {
 
     @Test public void adsCarouselScrollsAndOpensTarget() throws Exception {
         MainActivity main = start(MainActivity.class, null);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // a swipe to Me drops Home
+        idle();
+        assertNull(fragment(main, HomeFragment.class));
+        main.findViewById(R.id.tab_rb_home).performClick();
+        idle();
         final AdvertisementPagerFragment ads = (AdvertisementPagerFragment) fragment(main, HomeFragment.class)
                 .getChildFragmentManager().findFragmentById(R.id.fragment_advertisement);
         await(() -> ads.advertisements.size() == 2);
