@@ -470,7 +470,8 @@ public final class ImcsServer {
      * The figure points (m = row, n = column, left_n > middle_n > right_n as the app takes them)
      * of a model photo. Values the app sent (not all 0) are kept; otherwise the figure is the box
      * of pixels that differ from the corner colour (the whole photo when none do): shoulders on
-     * the line at 1/5 of its height, 1/4 of its width in from each side, middle at its centre. An unreadable photo gives 0s.
+     * the line at 1/5 of its height, 1/4 of its width in from each side, middle at its centre.
+     * An unreadable photo gives 0s.
      */
     static Map<String, Object> figure(byte[] jpeg, String property) {
         Map<String, Object> sent = null;

@@ -12,9 +12,6 @@ import com.google.gson.Gson;
 import com.rallavo.imtapp.transport.pojo.LoginResult;
 import com.rallavo.stubs.ImcsServer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +28,9 @@ public class RequestJobsTest {
     final Context app = RuntimeEnvironment.getApplication();
 
     static class Rec<T> extends Subscriber<T> {
-        final List<T> items = new ArrayList<>();
         Throwable error;
         boolean done;
-        @Override public void onNext(T t) { items.add(t); }
+        @Override public void onNext(T t) { }
         @Override public void onError(Throwable e) { error = e; done = true; }
         @Override public void onCompleted() { done = true; }
     }
