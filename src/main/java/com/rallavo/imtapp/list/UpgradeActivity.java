@@ -102,10 +102,10 @@ public class UpgradeActivity extends android.support.v4.app.FragmentActivity {
      */
     void checkDownloadStatus() {
         // Reads the id from prefs rather than the field, so a download queued by an earlier
-        // instance is still found. The id is 0 if none was saved.
+        // instance is still found. The id is -1, which no download has, if none is saved.
         DownloadManager.Query query = new DownloadManager.Query();
         //通过下载的id查找
-        query.setFilterById(prefs.getLong("downloadId", 0));
+        query.setFilterById(prefs.getLong("downloadId", -1));
         Cursor c = downloadManager.query(query);
         // An empty cursor, meaning an unknown id, does nothing.
         if (c.moveToFirst()) {
@@ -123,6 +123,8 @@ public class UpgradeActivity extends android.support.v4.app.FragmentActivity {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //完成
                     Log.v(TAG, "STATUS_SUCCESSFUL");
+                    // Forgotten once done, so a later broadcast offers no second install.
+                    prefs.edit().remove("downloadId").commit();
                     //安装apk
                     installApk();
                     break;
@@ -131,6 +133,7 @@ public class UpgradeActivity extends android.support.v4.app.FragmentActivity {
                     Log.v(TAG, "STATUS_FAILED");
             }
         }
+        c.close();
     }
 
     /**
@@ -291,5 +294,13 @@ public class UpgradeActivity extends android.support.v4.app.FragmentActivity {
         Log.v("TAG", "BaseUpgradeActivity: onStop");
         this.unregisterReceiver(downloadReceiver);
         downloadReceiver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A version reply that comes after the screen is gone shows no dialog.
+        if (subscription != null)
+            subscription.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -31,6 +31,8 @@ public class LogcatDumper {
 			// caller.
 			out_f = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
+			in.close();
+			p.destroy();
 			return;
 		}
 		OutputStreamWriter out_o = new OutputStreamWriter(out_f);

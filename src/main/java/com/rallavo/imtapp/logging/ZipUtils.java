@@ -23,7 +23,6 @@ public class ZipUtils {
 		String zipEntryName = folderName
 				+ (folderName.trim().length() == 0 ? "" : File.separator)
 				+ file.getName();
-		zipEntryName = new String(zipEntryName.getBytes("8859_1"), "GB2312");
 		if (file.isDirectory()) {
 			// 进入该文件夹，读取其他文件或者文件夹
 			File[] filesInFolder = file.listFiles();

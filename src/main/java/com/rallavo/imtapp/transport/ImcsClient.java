@@ -354,8 +354,8 @@ public class ImcsClient {
 		context.init(null, tmf.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 
-		// Hostname checks are disabled; trust rests on the bundled certificate
-		HostnameVerifier hostnameVerifier = new AcceptAllHostnameVerifier(this);
+		// Host names are checked as the platform checks them; trust rests on the bundled certificate
+		HostnameVerifier hostnameVerifier = new PlatformHostnameVerifier(this);
 		HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 	}
 

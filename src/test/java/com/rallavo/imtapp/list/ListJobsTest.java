@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 import com.rallavo.imtapp.R;
@@ -19,9 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 version check and upgrade download; the list footer's states on a failed and a retried page. */
+/** J14 version check, upgrade download and install; the list footer's states on a failed and a retried page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 
@@ -54,6 +58,32 @@ public class ListJobsTest {
         long id = about.prefs.getLong("downloadId", -1);
         assertEquals("http://www.fitting-server.example:8080/apk/imtapp-1.1.apk",
                 shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+
+        // the finished download, signed as this app, is offered for install once
+        java.io.File apk = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "imtapp.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        PackageInfo archive = shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName());
+        archive.signatures = new Signature[] {new Signature("0102")};
+        shadowOf(about.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        about.sendBroadcast(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(about).getNextStartedActivity().getType());
+        about.sendBroadcast(complete); // another app's download
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenLeftBeforeTheReplyShowsNoDialog() throws Exception {
+        ImcsServer.start();
+        ActivityController<AboutActivity> left = Robolectric.buildActivity(AboutActivity.class).setup();
+        left.get().findViewById(R.id.tab_row_check_update).performClick();
+        left.pause().stop().destroy();
+        checkVersion();
+        assertNull(((UpgradeActivity) left.get()).upgradeDialog);
     }
 
     @Test
