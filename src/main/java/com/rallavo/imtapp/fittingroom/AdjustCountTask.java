@@ -14,7 +14,7 @@ class AdjustCountTask implements Runnable {
 
     @Override
     public void run() {
-        // Polls every 5 seconds until stopRequested is set. Once 60 seconds have passed since
+        // Polls every 5 seconds until stopRequested is set or the thread is interrupted. Once 60 seconds have passed since
         // lastUpdateTime, it resets that time and posts one send message, so sends are at least 60
         // seconds apart.
         while (!outer.stopRequested) {
@@ -31,6 +31,7 @@ class AdjustCountTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.constants.AppConfig;
 
 import org.opencv.samples.figuredetect.FigureParams;
@@ -323,10 +324,13 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     public void onCaptureStart() {
         // Held so the camera cannot be released between the null check and takePicture.
         cameraLock.lock();
+        try {
         if (camera != null) {
             camera.takePicture(null, null, pictureCallback);
         }
+        } finally {
         cameraLock.unlock();
+        }
     }
 
     public void setBenchmarkFromRect(Rect rect) {
@@ -359,7 +363,9 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
     @Override
     public boolean hasFlash() {
-        return this.frontCamera;
+        // A camera without a flash lists no flash modes, or only "off".
+        List<String> modes = camera == null ? null : camera.getParameters().getSupportedFlashModes();
+        return modes != null && modes.contains(Camera.Parameters.FLASH_MODE_ON);
     }
 
     @Override
@@ -416,6 +422,8 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
                         if (this.getFittingActivity() != null) {
                             this.getFittingActivity().hideLoading();
+                            // The flash button follows the camera just opened; its icon keeps the mode.
+                            this.getFittingActivity().findViewById(R.id.btn_flash_mode).setVisibility(hasFlash() ? View.VISIBLE : View.INVISIBLE);
                             this.offsetX = 0;
                             this.offsetY = ((AppConfig.mode - AppConfig.offsetX) / 2);
                             this.previewWidth = AppConfig.offsetY;
@@ -447,6 +455,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                     } else {
                         Log.e(TAG4, "Phone does not support autofocus! autoFocusScanThread not started");
                     }
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -64,14 +64,14 @@ public class CropWindow {
 	}
 
 	/**
-	 * Grows a rect smaller than the minimum to 200 wide with height 200 / aspectRatio. For
-	 * example, aspect 0.5 gives 200 x 400.
+	 * Grows a rect smaller than the minimum so its shorter side is 200, keeping aspectRatio. For
+	 * example, aspect 0.5 gives 200 x 400 and aspect 2 gives 400 x 200.
 	 */
 	private void resetCropRect() {
 		RectF rc = new RectF(imageRect);
 		float w = rc.width(), h = rc.height();
 		if (w < (minCropSize) || h < (minCropSize)) {
-			w = (minCropSize);
+			w = Math.max(minCropSize, minCropSize * aspectRatio);
 			h = w / aspectRatio;
 			rc.right = rc.left + w;
 			rc.bottom = rc.top + h;
@@ -82,8 +82,9 @@ public class CropWindow {
 		// ensure we're no larger than the bounds.
 		while (rc.width() > maxWidth || rc.height() > maxHeight) {
 			// Each pass shrinks imageRect by 5% about its center, and rc is re-read to test the
-			// new size.
+			// new size. A step below the minimum size is rejected, which ends the loop.
 			scaleCropRect(0.95F);
+			if (rc.equals(imageRect)) break;
 			rc = new RectF(imageRect);
 		}
 		

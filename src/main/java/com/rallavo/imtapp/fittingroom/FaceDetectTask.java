@@ -67,6 +67,8 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 
 			} catch (Exception e) {
 				Log.e(ImageFittingView.TAG5, "faceDetectTask: " + e.toString());
+				// Reported as no face, so the loading overlay goes and the user may pick another photo.
+				handler.sendEmptyMessage(MessageType.MSG_FACE_DETECT.getCode());
 			}
 		}
 		return null;

@@ -476,7 +476,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	/**
 	 * The default box is 4/5 of the shorter side, fitted to the bitmap's aspect ratio. On 720x1280
 	 * with a 400x600 bitmap it is 384x576 at left (720-384)/4 = 84, top (1280-576)/2 = 352. Mode 1
-	 * replaces it with the saved rect, which may be empty and then is ignored.
+	 * replaces it with the saved rect unless that is empty.
 	 */
 	public void createDefaultHighlightView2() {
 		Log.d(TAG,"createDefaultHighlightView()");
@@ -501,7 +501,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 		imageRect.top = (screenheight - cropHeight) / 2;
 		imageRect.right = imageRect.left + cropWidth;
 		imageRect.bottom = imageRect.top + cropHeight;
-		if (this.fittingMode == 1 && this.product!=null) {
+		if (this.fittingMode == 1 && this.product!=null && !loadRect(product.getProductId()).isEmpty()) {
 			imageRect = loadRect(product.getProductId());
 		}
 		createHighlightView2(imageRect);
@@ -528,9 +528,12 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 				destFile.createNewFile();
 				FileOutputStream destOut = new FileOutputStream(destFile);
 				BufferedOutputStream bos = new BufferedOutputStream(destOut);
+				try {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
 				bos.flush();
+				} finally {
 				bos.close();
+				}
 				bmp.recycle();
 				isOk = true;
 			} catch (FileNotFoundException e1) {

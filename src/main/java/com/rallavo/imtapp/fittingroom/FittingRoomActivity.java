@@ -416,6 +416,12 @@ public class FittingRoomActivity extends UpgradeActivity implements
         // again. commit() writes the choice synchronously, so the next onCreate reads the same
         // mode.
         setCameraMode(!cameraMode);
+        // The accelerometer listens in camera mode only.
+        if (cameraMode) {
+            registerSensor();
+        } else if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         fittingView.setProduct(product);
         fittingView.invalidate();
         SharedPreferences.Editor editor = cameraModePrefs.edit();
@@ -495,6 +501,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.displayPicturePosition");
         this.registerReceiver(pictureReceiver, filter);
+        // Listens again after onStop removed the listener; a repeated registration is ignored.
+        if (cameraMode) {
+            registerSensor();
+        }
     }
 
 
@@ -531,10 +541,12 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     public void updateFlashButton() {
         ImageButton img = (ImageButton) findViewById(R.id.btn_flash_mode);
+        // Shown only for a camera with a flash. setCameraMode calls this before the camera opens, so
+        // the button starts hidden with the off icon, and openCamera shows it.
         if (fittingView.hasFlash()) {
-            img.setVisibility(View.INVISIBLE);
-        } else {
             img.setVisibility(View.VISIBLE);
+        } else {
+            img.setVisibility(View.INVISIBLE);
             img.setImageDrawable(getResources()
                     .getDrawable(R.drawable.ic_camera_top_bar_flash_off_pressed));
         }

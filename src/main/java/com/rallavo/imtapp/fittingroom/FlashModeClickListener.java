@@ -20,8 +20,8 @@ class FlashModeClickListener implements View.OnClickListener {
 			ImageButton btnSwitch = (ImageButton) activity
 					.findViewById(R.id.btn_flash_mode);
 
-			// The button is hidden when the view reports a flash and shown otherwise.
-			if (activity.fittingView.hasFlash()) {
+			// The button is shown when the view reports a flash and hidden otherwise.
+			if (!activity.fittingView.hasFlash()) {
 				btnSwitch.setVisibility(View.INVISIBLE);
 			} else {
 				btnSwitch.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import com.rallavo.imtapp.constants.AppConfig;
 
 /**
- * Runs until cameraReleased. The two action branches do not sleep, but each resets its own time,
+ * Runs until cameraReleased or an interrupt. The two action branches do not sleep, but each resets its own time,
  * so the next pass sleeps.
  */
 class FocusResetRunnable implements Runnable {
@@ -34,6 +34,7 @@ class FocusResetRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }

@@ -350,18 +350,24 @@ class ImageFittingView extends FittingOverlayView {
 
 					FileOutputStream fosimage = getFittingActivity().openFileOutput(newImageFileName, Context.MODE_PRIVATE);
 
+					try {
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosimage);
 					fosimage.flush();
+					} finally {
 					fosimage.close();
+					}
 
 					// 生成縮略圖（原圖的1/4）
 					Bitmap temp2 = Bitmap.createScaledBitmap(scaledBitmap, AppConfig.offsetX/4, AppConfig.offsetY/4, true);
 					String tempThumbNail = thumbnailName(newImageFileName);
 
 					FileOutputStream fosicon = getFittingActivity().openFileOutput(tempThumbNail, Context.MODE_PRIVATE);
+					try {
 					temp2.compress(Bitmap.CompressFormat.JPEG, 100, fosicon);
 					fosicon.flush();
+					} finally {
 					fosicon.close();
+					}
 
 					tempBitmap.recycle();
 					scaledBitmap.recycle();
@@ -602,6 +608,11 @@ class ImageFittingView extends FittingOverlayView {
 			e.printStackTrace();
 		}
 	    Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+	    try {
+			if (inputStream != null) inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
         if (bmp == null) {
         	Log.e(TAG5, "showBackgroundImgFromFile bmp == null, url=" + url);
         	

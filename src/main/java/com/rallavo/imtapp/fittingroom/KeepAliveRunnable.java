@@ -22,6 +22,7 @@ class KeepAliveRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }

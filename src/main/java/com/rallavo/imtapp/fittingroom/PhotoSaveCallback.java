@@ -28,7 +28,7 @@ class PhotoSaveCallback implements Camera.PictureCallback {
         Log.i(CameraFittingView.TAG4, "onPictureTaken");
 
         // Held for the whole callback. The catch below covers any Exception from the steps in
-        // between, so the unlock at the end is still reached.
+        // between, and the finally releases the lock whatever they throw.
         fittingRoom.cameraLock.lock();
 
         try {
@@ -71,8 +71,8 @@ class PhotoSaveCallback implements Camera.PictureCallback {
             }
         } catch (Exception e) {
             Log.d(CameraFittingView.TAG4, "pictureCallback exception!", e);
-        }
-
+        } finally {
         fittingRoom.cameraLock.unlock();
+        }
     }
 }

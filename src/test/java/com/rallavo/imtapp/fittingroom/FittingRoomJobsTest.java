@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.hardware.*;
 import android.media.FaceDetector;
 import android.os.Environment;
@@ -22,6 +24,7 @@ import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.event.SelectClothesEvent;
 import com.rallavo.imtapp.list.BaseListAdapter;
 import com.rallavo.imtapp.transport.pojo.Product;
+import com.rallavo.imtapp.transport.pojo.ProductImage;
 import com.rallavo.imtapp.ui.activity.DisplayNewPictureActivity;
 import com.rallavo.stubs.ImcsServer;
 import de.greenrobot.event.EventBus;
@@ -47,6 +50,14 @@ public class FittingRoomJobsTest {
             ReflectionHelpers.setField(faces[0], "mMidPointY", b.getHeight() / 3f);
             ReflectionHelpers.setField(faces[0], "mEyesDist", 30f);
             return 1;
+        }
+    }
+
+    /** A detector that fails on the photo. */
+    @Implements(FaceDetector.class)
+    public static class FailingDetector {
+        @Implementation protected int findFaces(Bitmap b, FaceDetector.Face[] faces) {
+            throw new IllegalArgumentException("bitmap size doesn't match initialization");
         }
     }
 
@@ -142,13 +153,17 @@ public class FittingRoomJobsTest {
         FittingRoomActivity b = open(product("p1"), false);
         assertEquals(View.INVISIBLE, b.findViewById(R.id.clothes_list_for_select).getVisibility());
         assertEquals("p1", b.fittingView.product.getProductId());
+        // a garment whose figure points map to no box still gets the default one
+        Product c = product("p3");
+        for (ProductImage im : c.getProductImage()) im.setMid_n(im.getRight_n());
+        assertEquals(1, windows(open(c, false).fittingView).size());
     }
 
-    /** Robolectric's camera: a back (0) and a front (1) one; it reports faces through its listener. */
+    /** Robolectric's cameras: back (0, 2) and front (1), each with a flash; they report faces through their listener. */
     static CameraFittingView cameraRoom() throws Exception {
-        for (int id = 0; id < 2; id++) {
+        for (int id = 0; id < 3; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
+            info.facing = id % 2;
             ShadowCamera.addCameraInfo(id, info);
         }
         FittingRoomActivity a = open(product("p1"), true);
@@ -166,9 +181,13 @@ public class FittingRoomJobsTest {
     }
 
     @Test public void j17_cameraFacePlacesClothesFlashAndSwitch() throws Exception {
+        Camera.open(1).getParameters().remove("flash-mode-values"); // the front camera has no flash
         CameraFittingView v = cameraRoom();
         FittingRoomActivity a = v.getFittingActivity();
         assertTrue(shadowOf(v.camera).isPreviewing());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId()); // the first back camera, and only it
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
+        Camera.Parameters back = v.camera.getParameters();
         face(v, -100, -200, 100, 0);
         assertFalse(v.previewReady);
         assertTrue(v.faceRect.width() > 0);
@@ -185,7 +204,25 @@ public class FittingRoomJobsTest {
         assertTrue(v.frontCamera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
+        back.remove("flash-mode-values"); // a back camera without a flash
+        a.findViewById(R.id.btn_sw_camera).performClick();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
         surface(v, false);
+    }
+
+    @Test public void j17_roomThreadsEndWhenInterrupted() throws Exception {
+        CameraFittingView v = cameraRoom();
+        v.lastAdjustTime = System.currentTimeMillis();
+        boolean alive = false;
+        for (Runnable r : new Runnable[] {new AdjustCountTask(v), new KeepAliveRunnable(v), new FocusResetRunnable(v)}) {
+            Thread t = new Thread(r);
+            t.start();
+            t.interrupt();
+            t.join(1000);
+            alive |= t.isAlive();
+        }
+        surface(v, false);
+        assertFalse(alive);
     }
 
     @Test public void j18_steadyCentredFaceUploadsFrameAndGetsBody() throws Exception {
@@ -238,6 +275,13 @@ public class FittingRoomJobsTest {
         surface(v, false);
     }
 
+    @Test @Config(shadows = FailingDetector.class)
+    public void j19_detectorFailureAsksForAnother() throws Exception {
+        ImageFittingView v = photoRoom();
+        assertTrue(v.getFittingActivity().reselectDialog.isShowing());
+        surface(v, false);
+    }
+
     @Test @Config(shadows = OneFace.class)
     public void j20_dragAndPinchClothesThenSendCounts() throws Exception {
         ImageFittingView v = photoRoom();
@@ -264,6 +308,18 @@ public class FittingRoomJobsTest {
         surface(v, false);
     }
 
+    @Test public void j20_wideClothesWindowKeepsMinimumSize() throws Exception {
+        CropWindow w = new CropWindow(new View(RuntimeEnvironment.getApplication()));
+        RectF bounds = new RectF(0, 0, 480, 640);
+        w.initialize(new Matrix(), bounds, new RectF(0, 0, 100, 50), true);
+        assertEquals(new Rect(0, 0, 400, 200), w.getCropRect()); // grown to the minimum height
+        Thread t = new Thread(() -> w.initialize(new Matrix(), bounds, new RectF(0, 0, 800, 220), true));
+        t.setDaemon(true);
+        t.start();
+        t.join(5000);
+        assertFalse(t.isAlive()); // returns though it cannot shrink to the bounds' width
+    }
+
     @Test public void j21_switchCameraAndPhotoMode() throws Exception {
         FittingRoomActivity a = open(product("p1"), false);
         a.findViewById(R.id.btn_switch_mode).performClick();
@@ -273,7 +329,14 @@ public class FittingRoomJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.top_tab_layout_camera_mode).getVisibility());
         View label = a.findViewById(R.id.tv_show_mode_name);
         assertEquals("相机试衣", ((android.widget.TextView) label).getText());
+        ShadowSensorManager sensors = shadowOf((SensorManager) a.getSystemService(android.content.Context.SENSOR_SERVICE));
+        assertTrue(sensors.hasListener(a)); // stillness is measured in camera mode
+        a.onStop();
+        a.onStart();
+        assertTrue(sensors.hasListener(a)); // and again after a return
         await(() -> label.getVisibility() == View.INVISIBLE); // hidden after 3 s
+        a.findViewById(R.id.btn_switch_mode).performClick();
+        assertFalse(sensors.hasListener(a)); // not in photo mode
     }
 
     @Test @Config(shadows = OneFace.class)
