@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.constants.AppConfig;
 
 import org.opencv.samples.figuredetect.FigureParams;
@@ -363,9 +362,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
     @Override
     public boolean hasFlash() {
-        // A camera without a flash lists no flash modes, or only "off".
-        List<String> modes = camera == null ? null : camera.getParameters().getSupportedFlashModes();
-        return modes != null && modes.contains(Camera.Parameters.FLASH_MODE_ON);
+        return !this.frontCamera;
     }
 
     @Override
@@ -422,8 +419,6 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
                         if (this.getFittingActivity() != null) {
                             this.getFittingActivity().hideLoading();
-                            // The flash button follows the camera just opened; its icon keeps the mode.
-                            this.getFittingActivity().findViewById(R.id.btn_flash_mode).setVisibility(hasFlash() ? View.VISIBLE : View.INVISIBLE);
                             this.offsetX = 0;
                             this.offsetY = ((AppConfig.mode - AppConfig.offsetX) / 2);
                             this.previewWidth = AppConfig.offsetY;

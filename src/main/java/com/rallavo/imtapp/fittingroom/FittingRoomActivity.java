@@ -541,12 +541,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     public void updateFlashButton() {
         ImageButton img = (ImageButton) findViewById(R.id.btn_flash_mode);
-        // Shown only for a camera with a flash. setCameraMode calls this before the camera opens, so
-        // the button starts hidden with the off icon, and openCamera shows it.
-        if (fittingView.hasFlash()) {
-            img.setVisibility(View.VISIBLE);
-        } else {
+        if (!fittingView.hasFlash()) {
             img.setVisibility(View.INVISIBLE);
+        } else {
+            img.setVisibility(View.VISIBLE);
             img.setImageDrawable(getResources()
                     .getDrawable(R.drawable.ic_camera_top_bar_flash_off_pressed));
         }

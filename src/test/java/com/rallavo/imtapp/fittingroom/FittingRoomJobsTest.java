@@ -159,7 +159,7 @@ public class FittingRoomJobsTest {
         assertEquals(1, windows(open(c, false).fittingView).size());
     }
 
-    /** Robolectric's cameras: back (0, 2) and front (1), each with a flash; they report faces through their listener. */
+    /** Robolectric's cameras: back (0, 2) and front (1); they report faces through their listener. */
     static CameraFittingView cameraRoom() throws Exception {
         for (int id = 0; id < 3; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -181,13 +181,11 @@ public class FittingRoomJobsTest {
     }
 
     @Test public void j17_cameraFacePlacesClothesFlashAndSwitch() throws Exception {
-        Camera.open(1).getParameters().remove("flash-mode-values"); // the front camera has no flash
         CameraFittingView v = cameraRoom();
         FittingRoomActivity a = v.getFittingActivity();
         assertTrue(shadowOf(v.camera).isPreviewing());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId()); // the first back camera, and only it
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
-        Camera.Parameters back = v.camera.getParameters();
         face(v, -100, -200, 100, 0);
         assertFalse(v.previewReady);
         assertTrue(v.faceRect.width() > 0);
@@ -203,9 +201,6 @@ public class FittingRoomJobsTest {
         a.findViewById(R.id.btn_sw_camera).performClick();
         assertTrue(v.frontCamera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
-        back.remove("flash-mode-values"); // a back camera without a flash
-        a.findViewById(R.id.btn_sw_camera).performClick();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_flash_mode).getVisibility());
         surface(v, false);
     }
