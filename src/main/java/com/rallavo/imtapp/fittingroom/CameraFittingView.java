@@ -323,10 +323,13 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     public void onCaptureStart() {
         // Held so the camera cannot be released between the null check and takePicture.
         cameraLock.lock();
+        try {
         if (camera != null) {
             camera.takePicture(null, null, pictureCallback);
         }
+        } finally {
         cameraLock.unlock();
+        }
     }
 
     public void setBenchmarkFromRect(Rect rect) {
@@ -359,7 +362,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
     @Override
     public boolean hasFlash() {
-        return this.frontCamera;
+        return !this.frontCamera;
     }
 
     @Override
@@ -447,6 +450,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                     } else {
                         Log.e(TAG4, "Phone does not support autofocus! autoFocusScanThread not started");
                     }
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -416,6 +416,12 @@ public class FittingRoomActivity extends UpgradeActivity implements
         // again. commit() writes the choice synchronously, so the next onCreate reads the same
         // mode.
         setCameraMode(!cameraMode);
+        // The accelerometer listens in camera mode only.
+        if (cameraMode) {
+            registerSensor();
+        } else if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         fittingView.setProduct(product);
         fittingView.invalidate();
         SharedPreferences.Editor editor = cameraModePrefs.edit();
@@ -495,6 +501,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.displayPicturePosition");
         this.registerReceiver(pictureReceiver, filter);
+        // Listens again after onStop removed the listener; a repeated registration is ignored.
+        if (cameraMode) {
+            registerSensor();
+        }
     }
 
 
@@ -531,7 +541,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     public void updateFlashButton() {
         ImageButton img = (ImageButton) findViewById(R.id.btn_flash_mode);
-        if (fittingView.hasFlash()) {
+        if (!fittingView.hasFlash()) {
             img.setVisibility(View.INVISIBLE);
         } else {
             img.setVisibility(View.VISIBLE);
