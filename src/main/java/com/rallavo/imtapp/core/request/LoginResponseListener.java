@@ -22,7 +22,18 @@ class LoginResponseListener implements Listener<String> {
         Log.d(ShopService.TAG, "onResponse");
         if (!emitter.isUnsubscribed()) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            LoginResult loginResult = gson.fromJson(response, LoginResult.class);
+            LoginResult loginResult;
+            try {
+                loginResult = gson.fromJson(response, LoginResult.class);
+            } catch (com.google.gson.JsonParseException e) {
+                loginResult = null;
+            }
+            // An empty or malformed body reaches the subscriber as Volley's ParseError, as the
+            // error listener passes Volley's errors on.
+            if (loginResult == null) {
+                emitter.onError(new com.android.volley.ParseError());
+                return;
+            }
             // The request's password is set on the result before saveLoginResult, so the saved
             // result carries it. Saving happens before the item is emitted.
             loginResult.setPassword(owner.password);

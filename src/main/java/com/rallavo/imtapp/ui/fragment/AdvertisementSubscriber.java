@@ -22,7 +22,7 @@ class AdvertisementSubscriber extends rx.Subscriber<ArrayList<Advertisement>> {
     @Override
     public void onError(Throwable e) {
         // Clearing the current request means any later item from this request is treated as late.
-        home.advertisementCall = null;
+        if (request == home.advertisementCall) home.advertisementCall = null;
     }
 
     @Override

@@ -42,10 +42,10 @@ class FolderNavigationListener implements ActionBar.OnNavigationListener {
             File directory = new File(floder.getDir());
 
 
-            // getDir must name a readable directory, because File.list returns null for one that
-            // cannot be read.
+            // File.list returns null for a directory that is gone or cannot be read since the
+            // scan; it is shown as an empty folder.
             String[] data = directory.list(new FolderFilenameFilter(this));
-            List stringList = Arrays.asList(data);
+            List stringList = Arrays.asList(data != null ? data : new String[0]);
             fragment.imagePaths.clear();
             fragment.imagePaths.addAll(stringList);
             // An empty string goes in at index 0, ahead of the file names, so position 0 is never

@@ -38,13 +38,14 @@ class LoadImagesRunnable implements Runnable {
 		Cursor cursor = mContentResolver.query(mImageUri, keys,
 				selection, selectionArgs, sortOrder);
 
+		// A null cursor (no media store) lists no image.
 		// This is the index of the DATA column, which holds each row's file path.
-		int dateColumn = cursor
+		int dateColumn = cursor == null ? -1 : cursor
 				.getColumnIndex(MediaColumns.DATA);
-		int dateModifiedColumn = cursor
+		int dateModifiedColumn = cursor == null ? -1 : cursor
 				.getColumnIndex(MediaColumns.DATE_MODIFIED);
 
-		while (cursor.moveToNext()) {
+		while (cursor != null && cursor.moveToNext()) {
 			String path = cursor.getString(dateColumn);
 			// Rows without a path, or whose file is gone, are skipped.
 			if (path != null) {

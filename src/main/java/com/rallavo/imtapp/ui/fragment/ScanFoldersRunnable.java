@@ -36,8 +36,9 @@ class ScanFoldersRunnable implements Runnable {
 						+ "=?", new String[] { "image/jpeg", "image/jpg" },
 						Media.DATE_MODIFIED);
 
-		Log.e("TAG", mCursor.getCount() + "");
-		while (mCursor.moveToNext()) {
+		// A null cursor (no media store) scans no folder.
+		Log.e("TAG", (mCursor == null ? 0 : mCursor.getCount()) + "");
+		while (mCursor != null && mCursor.moveToNext()) {
 			// 获取图片的路径
 			String path = mCursor.getString(mCursor
 					.getColumnIndex(Media.DATA));
@@ -66,14 +67,18 @@ class ScanFoldersRunnable implements Runnable {
 
 			// Counts the files in the directory that pass ImageFileFilter, not the query rows, so
 			// a folder's count can differ from its media rows.
-			int picSize = parentFile
-					.list(new ImageFileFilter(this)).length;
+			String[] pics = parentFile.list(new ImageFileFilter(this));
+			// A folder that is gone or unreadable lists null and is skipped.
+			if (pics == null)
+				continue;
+			int picSize = pics.length;
 			fragment.totalCount += picSize;
 
 			imageFloder.setCount(picSize);
 			fragment.folders.add(imageFloder);
 		}
-		mCursor.close();
+		if (mCursor != null)
+			mCursor.close();
 
 		// 扫描完成，辅助的HashSet也就可以释放内存了
 		fragment.scannedDirs = null;

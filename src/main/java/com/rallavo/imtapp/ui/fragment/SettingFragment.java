@@ -48,6 +48,13 @@ public class SettingFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Registered with each view in onCreateView, so unregistered with it.
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onAttach(Activity activity) {

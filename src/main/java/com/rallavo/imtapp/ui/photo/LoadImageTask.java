@@ -21,6 +21,11 @@ class LoadImageTask extends AsyncTask<Integer, Integer, Bitmap> {
 	PhotoFragment fragment;
 	private WeakReference<PhotoView> imageViewRef;
 	
+	LoadImageTask(PhotoFragment fragment, PhotoView imageView) {
+		this.fragment = fragment;
+		imageViewRef = new WeakReference<PhotoView>(imageView);
+	}
+	
 	protected Bitmap decodeImage(Integer... params) {
 		Bitmap bitmap=null;
 		try {

@@ -46,6 +46,11 @@ public class ModelScreensJobsTest {
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A media store that gives no cursor, as one that is unavailable does. */
+    public static class NoMedia extends FakeMedia {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+    }
+
     public static void photo(File dir, String name) throws IOException {
         dir.mkdirs();
         new File(dir, name).createNewFile();
@@ -91,11 +96,23 @@ public class ModelScreensJobsTest {
         photo(shots, "b.jpg");
         photo(shots, "c.png");
         photo(shots, "notes.txt");
+        FakeMedia.paths.add(new File(tmp.getRoot(), "Gone/d.jpg").getPath());  // a row whose folder is gone
         ChoseModelActivity a = openChooser();
+        assertTrue(new File(tmp.getRoot(), "Camera/a.jpg").delete() && new File(tmp.getRoot(), "Camera").delete());
+        a.getActionBar().setSelectedNavigationItem(1);  // Camera, deleted after the scan: the camera cell alone
+        await(() -> ((GridView) a.findViewById(R.id.model_list_grid)).getCount() == 1);
         a.getActionBar().setSelectedNavigationItem(2);  // all images, Camera, Shots
         await(() -> ((GridView) a.findViewById(R.id.model_list_grid)).getCount() == 3);  // camera cell and image files only
         cell(a, R.id.model_list_grid, 1, R.id.image).performClick();  // the folder lists in the file system's order
         assertTrue(Arrays.asList(new File(shots, "b.jpg").getPath(), new File(shots, "c.png").getPath()).contains(use(a)));
+    }
+
+    @Test public void j23_unavailableMediaStoreLeavesTheCameraCell() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(NoMedia.class, "media");
+        ChoseModelActivity a = Robolectric.buildActivity(ChoseModelActivity.class).setup().get();
+        await(() -> a.getActionBar().getNavigationItemCount() == 1);
+        assertEquals(1, ((GridView) a.findViewById(R.id.model_list_grid)).getCount());
     }
 
     @Test public void j23_takeNewPhoto() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.*;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.ui.activity.*;
 import com.rallavo.stubs.ImcsServer;
+import de.greenrobot.event.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,9 @@ public class AccountJobsTest {
         idle();
         assertFalse(svc.isLoggedIn() || logout.isShown());
         assertTrue(((Activity) logout.getContext()).isFinishing());
+        SettingFragment f = fragment((SettingActivity) logout.getContext(), SettingFragment.class);
+        started.remove(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(f));   // closed: it follows no more events
     }
 
     @Test public void meTabFollowsLoginAndOpensItsScreens() throws Exception {
