@@ -501,8 +501,9 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 		imageRect.top = (screenheight - cropHeight) / 2;
 		imageRect.right = imageRect.left + cropWidth;
 		imageRect.bottom = imageRect.top + cropHeight;
-		if (this.fittingMode == 1 && this.product!=null && !loadRect(product.getProductId()).isEmpty()) {
-			imageRect = loadRect(product.getProductId());
+		if (this.fittingMode == 1 && this.product!=null) {
+			RectF savedRect = loadRect(product.getProductId());
+			if (!savedRect.isEmpty()) imageRect = savedRect;
 		}
 		createHighlightView2(imageRect);
 	}
