@@ -20,7 +20,7 @@ class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String newURL = ImcsClient.getInstance().getHttpUrl2(versionInfo.getDownloadUrl());
+        String newURL = ImcsClient.getInstance().getHttpUrl(versionInfo.getDownloadUrl());
         activity.startDownload(newURL);
         activity.upgradeDialog.dismiss();
     }

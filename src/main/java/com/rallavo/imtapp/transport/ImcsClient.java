@@ -79,10 +79,6 @@ public class ImcsClient {
 		return baseUrl + "IMCS/rest/model/" + modelId + ".json";
 	}
 
-	public static String getProductsUrl2(int pageNum, int pageSize) {
-		return getProductsUrl(pageNum, pageSize);
-	}
-
 	public static String getClosetUrl(String userId, int pageNum, int pageSize) {
 		if (pageNum == 0 || pageSize == 0) {
 			return baseUrl + "IMCS/rest/closet/" + userId + ".json";
@@ -165,13 +161,6 @@ public class ImcsClient {
 	 * 获取服务器图片的url
 	 */
 	public static String getHttpUrl(String path) {
-		return httpBaseUrl + path;
-	}
-
-	/**
-	 * 获取服务器图片的url
-	 */
-	public static String getHttpUrl2(String path) {
 		return httpBaseUrl + path;
 	}
 

@@ -27,7 +27,7 @@ class ClosetPageOnSubscribe implements Observable.OnSubscribe<ArrayList<BasicIte
      */
     @Override
     public void call(Subscriber<? super ArrayList<BasicItem>> emitter) {
-        String url = ImcsClient.getInstance().getProductsUrl2(cacheType, page);
+        String url = ImcsClient.getInstance().getProductsUrl(cacheType, page);
         holder.request = new ClosetPageRequest(this, url,
                 new ClosetPageResponseListener(this, emitter), new ClosetPageErrorListener(this, emitter)
         );
