@@ -13,8 +13,8 @@ class LoginOnSubscribe implements Observable.OnSubscribe<LoginResult> {
     final String password, userName;
 
     /**
-     * The argument order is password before userName, the reverse of LoginRequest's parameter
-     * order.
+     * The argument order is password before userName, the reverse of ShopService.login's
+     * parameter order.
      */
     LoginOnSubscribe(ShopService repository, RequestHolder holder, String password, String userName) {
         this.repository = repository;

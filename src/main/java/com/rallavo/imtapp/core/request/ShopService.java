@@ -148,11 +148,11 @@ public class ShopService {
         return holder;
     }
 
-    public RequestHolder<LoginResult> login(String password, String account) {
+    public RequestHolder<LoginResult> login(String userName, String password) {
 
         Log.d(TAG, "login");
         RequestHolder<LoginResult> holder = new RequestHolder<>();
-        holder.emitter = Observable.create(new LoginOnSubscribe(this, holder, account, password));
+        holder.emitter = Observable.create(new LoginOnSubscribe(this, holder, password, userName));
 
         holder.emitter = applySchedulers(holder.emitter);
 
@@ -172,13 +172,13 @@ public class ShopService {
         return holder;
     }
 
-    public RequestHolder<RegisterResult> register(String account,
-                                                  String managerUserName, String password, String managerPassword) {
+    public RequestHolder<RegisterResult> register(String userName,
+                                                  String password, String emailAddress, String mobile) {
         Log.d(TAG, "register");
         RequestHolder<RegisterResult> holder = new RequestHolder<>();
 
-        holder.emitter = Observable.create(new RegisterOnSubscribe(this, holder, account,
-                managerUserName, password, managerPassword));
+        holder.emitter = Observable.create(new RegisterOnSubscribe(this, holder, userName,
+                password, emailAddress, mobile));
 
         holder.emitter = applySchedulers(holder.emitter);
 
@@ -309,10 +309,10 @@ public class ShopService {
         return holder;
     }
 
-    public RequestHolder<LatestVersionInfo> getLatestVersion(String packageName, String version) {
+    public RequestHolder<LatestVersionInfo> getLatestVersion(String versionName, String versionCode) {
         Log.d(TAG, "getLatestVersion");
         RequestHolder<LatestVersionInfo> holder = new RequestHolder<>();
-        holder.emitter = Observable.create(new LatestVersionFetcher(this, packageName, version, holder));
+        holder.emitter = Observable.create(new LatestVersionFetcher(this, versionName, versionCode, holder));
 
         holder.emitter = applySchedulers(holder.emitter);
 
@@ -354,10 +354,10 @@ public class ShopService {
         return holder;
     }
 
-    public RequestHolder sendFeedback(String feedback, String contacts) {
+    public RequestHolder sendFeedback(String contact, String content) {
         Log.d(TAG, "sendFeedback");
         RequestHolder holder = new RequestHolder<>();
-        holder.emitter = Observable.create(new FeedbackOnSubscribe(this, holder, feedback, contacts));
+        holder.emitter = Observable.create(new FeedbackOnSubscribe(this, holder, contact, content));
 
         holder.emitter = applySchedulers(holder.emitter);
 
