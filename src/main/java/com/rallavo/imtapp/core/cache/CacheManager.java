@@ -37,7 +37,7 @@ public class CacheManager {
         for (int i = products.size() - 1; i >= 0; i--) {
             ProductItem item = (ProductItem) products.get(i);
             // A null id is passed to each row; the row stores the productId and the item
-            // serialized by gson.a as ProductItem.
+            // serialized by gson.toJson as ProductItem.
             closetCacheDao.insertOrReplace(new ClosetCache(null, userName, item.getProduct().getProductId(), gson.toJson(item, ProductItem.class)));
         }
     }
@@ -133,7 +133,7 @@ public class CacheManager {
 
     public static ModelHistory getModelHistoryItem(String modelId) {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
-        // Looked up by modelId through a, not by URL.
+        // Looked up by modelId through load, not by URL.
         ModelHistory modelHistoryItem = modelHistoryDao.load(modelId);
         return modelHistoryItem;
     }

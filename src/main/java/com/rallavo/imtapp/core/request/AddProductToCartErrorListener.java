@@ -5,7 +5,7 @@ import android.util.Log;
 import rx.Subscriber;
 
 /**
- * Forwards a failed cart request to the subscriber unless subscriber.c() is true.
+ * Forwards a failed cart request to the subscriber unless subscriber.isUnsubscribed() is true.
  */
 class AddProductToCartErrorListener implements com.android.volley.Response.ErrorListener {
 	

@@ -21,7 +21,7 @@ class AdvertisementErrorListener implements com.android.volley.Response.ErrorLis
 	public void onErrorResponse(com.android.volley.VolleyError e) {
 		Log.d(ShopService.TAG, "onErrorResponse: " + e);
 		
-		// The error is passed on only while subscriber.c() is false, and nothing follows it.
+		// The error is passed on only while subscriber.isUnsubscribed() is false, and nothing follows it.
 		if (!subscriber.isUnsubscribed()) {
 			subscriber.onError(e);
 		}

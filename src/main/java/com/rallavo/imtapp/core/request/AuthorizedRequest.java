@@ -20,7 +20,7 @@ class AuthorizedRequest extends StringRequest {
 
     /**
      * When logged in, this returns a new map holding only the raw token, with no scheme prefix; it
-     * does not add to super.h(). Otherwise the superclass headers are kept.
+     * does not add to super.getHeaders(). Otherwise the superclass headers are kept.
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {

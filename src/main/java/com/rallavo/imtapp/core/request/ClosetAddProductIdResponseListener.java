@@ -20,7 +20,7 @@ class ClosetAddProductIdResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
 
-        // The cache entry is removed before the c() check, so it happens on every success while
+        // The cache entry is removed before the isUnsubscribed() check, so it happens on every success while
         // logged in.
         if (fetcher.service.isLoggedIn()) {
             CacheManager.removeClosetItem(fetcher.service.loginResult.getUserName(), fetcher.productId);

@@ -21,7 +21,7 @@ class ClosetAddProductResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
 
-        // The cache write comes before the c() check, so every success while logged in reaches the
+        // The cache write comes before the isUnsubscribed() check, so every success while logged in reaches the
         // cache. The observer only receives null.
         if (fetcher.service.isLoggedIn()) {
             ProductItem item = ShopService.toProductItem(fetcher.product);

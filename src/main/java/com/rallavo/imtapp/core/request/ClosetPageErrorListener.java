@@ -18,7 +18,7 @@ class ClosetPageErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Logged every time; the emitter gets the error only while emitter.c() is false.
+        // Logged every time; the emitter gets the error only while emitter.isUnsubscribed() is false.
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
         if (!emitter.isUnsubscribed())
             emitter.onError(error);

@@ -20,7 +20,7 @@ class ErrorResponseListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
-        // The error reaches the emitter only while emitter.c() is false; otherwise it is only
+        // The error reaches the emitter only while emitter.isUnsubscribed() is false; otherwise it is only
         // logged.
         if (!emitter.isUnsubscribed())
             emitter.onError(error);

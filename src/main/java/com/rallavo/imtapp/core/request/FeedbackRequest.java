@@ -16,7 +16,7 @@ class FeedbackRequest extends StringRequest {
     }
 
     /**
-     * Reads contact and content from the owner when m() runs; no Authorization header is set for
+     * Reads contact and content from the owner when getParams() runs; no Authorization header is set for
      * this request.
      */
     protected Map<String, String> getParams() {

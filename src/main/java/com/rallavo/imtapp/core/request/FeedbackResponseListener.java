@@ -19,7 +19,7 @@ class FeedbackResponseListener implements Listener<String> {
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
         // The response body is ignored; subscribers get one null item, followed by the no-argument
-        // a().
+        // onCompleted().
         if (!emitter.isUnsubscribed()) {
             emitter.onNext((Object) null);
             emitter.onCompleted();

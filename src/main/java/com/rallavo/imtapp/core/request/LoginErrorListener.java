@@ -18,7 +18,7 @@ class LoginErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Logged always; the emitter gets the error only while emitter.c() is false.
+        // Logged always; the emitter gets the error only while emitter.isUnsubscribed() is false.
         Log.d(ShopService.TAG, "onErrorResponse: " + error);
         if (!emitter.isUnsubscribed())
             emitter.onError(error);

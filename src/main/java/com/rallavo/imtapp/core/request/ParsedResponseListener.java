@@ -20,7 +20,7 @@ class ParsedResponseListener implements Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
-        // Both emitter calls are skipped while emitter.c() is true; the response is still logged.
+        // Both emitter calls are skipped while emitter.isUnsubscribed() is true; the response is still logged.
         if (!emitter.isUnsubscribed()) {
             emitter.onNext(service.provider.parseProducts(response));
             emitter.onCompleted();

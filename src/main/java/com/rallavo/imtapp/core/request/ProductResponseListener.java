@@ -22,7 +22,7 @@ class ProductResponseListener implements Listener<String> {
         // The full body is logged before the emitter check.
         Log.d(ShopService.TAG, "onResponse: " + response);
         if (!emitter.isUnsubscribed()) {
-            // The whole body is parsed as a single Product, and only while emitter.c() is false.
+            // The whole body is parsed as a single Product, and only while emitter.isUnsubscribed() is false.
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Product product = gson.fromJson(response, Product.class);
             emitter.onNext(product);

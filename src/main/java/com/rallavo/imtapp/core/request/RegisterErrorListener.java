@@ -16,7 +16,7 @@ class RegisterErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Not logged; the error is passed on only while emitter.c() is false.
+        // Not logged; the error is passed on only while emitter.isUnsubscribed() is false.
         if (!emitter.isUnsubscribed())
             emitter.onError(error);
     }

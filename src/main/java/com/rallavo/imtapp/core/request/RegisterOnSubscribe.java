@@ -11,7 +11,7 @@ class RegisterOnSubscribe implements Observable.OnSubscribe<RegisterResult> {
     final ShopService repository;
     final RequestHolder holder;
     /**
-     * All four values are fixed at construction and read later by RegisterRequest.m().
+     * All four values are fixed at construction and read later by RegisterRequest.getParams().
      */
     final String userName, password, emailAddress, mobile;
 

@@ -19,7 +19,7 @@ class SendAdjustCountRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // items is serialized when m() runs, so later changes to the owner's list are included;
+        // items is serialized when getParams() runs, so later changes to the owner's list are included;
         // the whole string is logged.
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String gsonString = gson.toJson(owner.items);

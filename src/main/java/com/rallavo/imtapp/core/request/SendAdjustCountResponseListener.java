@@ -18,7 +18,7 @@ class SendAdjustCountResponseListener implements Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(ShopService.TAG, "onResponse: " + response);
-        // The body is ignored; one null item is emitted, then the no-argument a().
+        // The body is ignored; one null item is emitted, then onCompleted().
         if (!emitter.isUnsubscribed()) {
             emitter.onNext((Object) null);
             emitter.onCompleted();
