@@ -78,7 +78,7 @@ public class CacheManager {
 
     public static void saveKeyValue(String key, String value) {
         HomePageCacheDao homePageCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao();
-        // The key is the row's first constructor argument; ClosetPageResponseListener uses a user
+        // The key is the row's first constructor argument; HomePageResponseListener uses a user
         // name or "<NO_AUTH_USER>" as the key.
         homePageCacheDao.insertOrReplace(new HomePageCache(key, value));
     }

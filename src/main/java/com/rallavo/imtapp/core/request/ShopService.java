@@ -131,7 +131,7 @@ public class ShopService {
     public RequestHolder<ArrayList<BasicItem>> getItemsForHomePage(int page, int pageSize) {
         Log.d(TAG, "getItemsForHomePage");
         RequestHolder<ArrayList<BasicItem>> holder = new RequestHolder<>();
-        holder.emitter = Observable.create(new ClosetPageOnSubscribe(this, page, pageSize, holder));
+        holder.emitter = Observable.create(new HomePageOnSubscribe(this, page, pageSize, holder));
 
         holder.emitter = applySchedulers(holder.emitter);
 

@@ -7,11 +7,11 @@ import rx.Subscriber;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class ClosetPageErrorListener implements ErrorListener {
+class HomePageErrorListener implements ErrorListener {
     final Subscriber emitter;
-    final ClosetPageOnSubscribe owner;
+    final HomePageOnSubscribe owner;
 
-    ClosetPageErrorListener(ClosetPageOnSubscribe owner, Subscriber emitter) {
+    HomePageErrorListener(HomePageOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

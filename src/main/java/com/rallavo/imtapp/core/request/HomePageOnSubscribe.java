@@ -8,13 +8,13 @@ import com.rallavo.imtapp.transport.ImcsClient;
 
 import java.util.ArrayList;
 
-class ClosetPageOnSubscribe implements Observable.OnSubscribe<ArrayList<BasicItem>> {
+class HomePageOnSubscribe implements Observable.OnSubscribe<ArrayList<BasicItem>> {
 
     final ShopService repository;
     final int cacheType, page;
     final RequestHolder holder;
 
-    ClosetPageOnSubscribe(ShopService repository, int cacheType, int page, RequestHolder holder) {
+    HomePageOnSubscribe(ShopService repository, int cacheType, int page, RequestHolder holder) {
         this.repository = repository;
         this.cacheType = cacheType;
         this.page = page;
@@ -28,8 +28,8 @@ class ClosetPageOnSubscribe implements Observable.OnSubscribe<ArrayList<BasicIte
     @Override
     public void call(Subscriber<? super ArrayList<BasicItem>> emitter) {
         String url = ImcsClient.getInstance().getProductsUrl(cacheType, page);
-        holder.request = new ClosetPageRequest(this, url,
-                new ClosetPageResponseListener(this, emitter), new ClosetPageErrorListener(this, emitter)
+        holder.request = new HomePageRequest(this, url,
+                new HomePageResponseListener(this, emitter), new HomePageErrorListener(this, emitter)
         );
         ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }

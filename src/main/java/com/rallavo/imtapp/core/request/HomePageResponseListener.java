@@ -7,11 +7,11 @@ import rx.Subscriber;
 import com.android.volley.Response.Listener;
 import com.rallavo.imtapp.core.cache.CacheManager;
 
-class ClosetPageResponseListener implements Listener<String> {
-    final ClosetPageOnSubscribe owner;
+class HomePageResponseListener implements Listener<String> {
+    final HomePageOnSubscribe owner;
     final Subscriber emitter;
 
-    ClosetPageResponseListener(ClosetPageOnSubscribe owner, Subscriber emitter) {
+    HomePageResponseListener(HomePageOnSubscribe owner, Subscriber emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

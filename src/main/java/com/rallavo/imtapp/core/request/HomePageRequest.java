@@ -9,10 +9,10 @@ import com.android.volley.AuthFailureError;
 import java.util.HashMap;
 import java.util.Map;
 
-class ClosetPageRequest extends StringRequest {
-    final ClosetPageOnSubscribe owner;
+class HomePageRequest extends StringRequest {
+    final HomePageOnSubscribe owner;
 
-    ClosetPageRequest(ClosetPageOnSubscribe owner, String url, Listener<String> listener, ErrorListener errorListener) {
+    HomePageRequest(HomePageOnSubscribe owner, String url, Listener<String> listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
         this.owner = owner;
     }
