@@ -11,36 +11,36 @@ import com.rallavo.imtapp.transport.ImcsClient;
 import java.util.ArrayList;
 
 /**
- * Runs one product search built from keyword, category, page, pageSize, sortType and filterType;
+ * Runs one product search built from keyword, sortBy, priceMin, priceMax, page and pageSize;
  * every one of them goes into the URL.
  */
 class BasicItemListFetcher implements Observable.OnSubscribe<ArrayList<BasicItem>> {
 
 	final ShopService provider;
 	final String keyword;
-	final String category;
+	final String sortBy;
+	final int priceMin;
+	final int priceMax;
 	final int page;
 	final int pageSize;
-	final int sortType;
-	final int filterType;
 	final RequestHolder holder;
 	
-	BasicItemListFetcher(ShopService provider, String keyword, String category, int page,
-		int pageSize, int sortType, int filterType, RequestHolder holder) {
+	BasicItemListFetcher(ShopService provider, String keyword, String sortBy, int priceMin,
+		int priceMax, int page, int pageSize, RequestHolder holder) {
 		this.provider = provider;
 		this.keyword = keyword;
-		this.category = category;
+		this.sortBy = sortBy;
+		this.priceMin = priceMin;
+		this.priceMax = priceMax;
 		this.page = page;
 		this.pageSize = pageSize;
-		this.sortType = sortType;
-		this.filterType = filterType;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void call(Subscriber<? super ArrayList<BasicItem>> subscriber) {
-		String url = ImcsClient.getInstance().getProductSearchUrl(keyword, category, page, pageSize,
-			sortType, filterType);
+		String url = ImcsClient.getInstance().getProductSearchUrl(keyword, sortBy, priceMin, priceMax,
+			page, pageSize);
 		
 		// Logs the full search URL, which shows the exact query parameters sent.
 		Log.d(ShopService.TAG, "url: " + url);

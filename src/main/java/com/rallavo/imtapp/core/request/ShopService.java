@@ -160,12 +160,12 @@ public class ShopService {
     }
 
     public RequestHolder<ArrayList<BasicItem>> searchProducts(String key,
-                                                              String filterCategoryId, int page, int pageSize,
-                                                              int sortRule, int filterConditionIndex) {
+                                                              String sortBy, int priceMin, int priceMax,
+                                                              int page, int pageSize) {
         Log.d(TAG, "searchProducts");
 
         RequestHolder<ArrayList<BasicItem>> holder = new RequestHolder<ArrayList<BasicItem>>();
-        holder.emitter = Observable.create(new BasicItemListFetcher(this, key, filterCategoryId, page, pageSize, sortRule, filterConditionIndex, holder));
+        holder.emitter = Observable.create(new BasicItemListFetcher(this, key, sortBy, priceMin, priceMax, page, pageSize, holder));
 
         holder.emitter = applySchedulers(holder.emitter);
 
