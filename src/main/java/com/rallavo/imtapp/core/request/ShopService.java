@@ -298,10 +298,10 @@ public class ShopService {
      * Sends the id to the closet item delete URL and, on success, removes it from the cached
      * closet.
      */
-    public RequestHolder<Object> addProductIdToCloset(String productId) {
+    public RequestHolder<Object> removeProductFromCloset(String productId) {
         Log.d(TAG, "ClosetAddProduct");
         RequestHolder<Object> holder = new RequestHolder<>();
-        holder.emitter = Observable.create(new ClosetAddProductIdFetcher(this, holder, productId));
+        holder.emitter = Observable.create(new ClosetRemoveProductFetcher(this, holder, productId));
 
         holder.emitter = applySchedulers(holder.emitter);
         holder.emitter = requireLogin(holder.emitter);

@@ -21,7 +21,7 @@ class ClosetToggleListener implements View.OnClickListener {
             // With the flag set, the request is paired with RemoveFromClosetCallback, which clears
             // the flag on success. Otherwise AddToClosetCallback sets the flag.
             if (activity.product.isClosetflag()) {
-                activity.subscriptions.add(ShopService.getInstance().addProductIdToCloset(activity.product.getProductId())
+                activity.subscriptions.add(ShopService.getInstance().removeProductFromCloset(activity.product.getProductId())
                         .getEmitter().subscribe(new RemoveFromClosetCallback(this)));
             } else {
                 activity.subscriptions.add(ShopService.getInstance().addProductToCloset(activity.product).getEmitter()

@@ -197,7 +197,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 		final ProductItem item = (ProductItem)adapter.getItem(event.getPosition());
 		// The dialog goes to the callback, which dismisses it on both success and error.
 		ProgressDialogFragment dialog = ProgressDialogFragment.create(getChildFragmentManager());
-		subscriptions.add(ShopService.getInstance().addProductIdToCloset(item.getProduct().getProductId())
+		subscriptions.add(ShopService.getInstance().removeProductFromCloset(item.getProduct().getProductId())
 		.getEmitter()
 		.subscribe(new DeleteClosetCallback(this, dialog, item)));
 	}

@@ -78,7 +78,7 @@ public class DataLayerJobsTest {
         // a product added later comes first, as the closet list shows it
         assertNull(call(svc.addProductToCloset((Product) call(svc.getProduct("p1")))));
         assertEquals(Arrays.asList("p1", "p2", "p4"), ids(first(svc.getCachedCloset())));
-        assertNull(call(svc.addProductIdToCloset("p2")));
+        assertNull(call(svc.removeProductFromCloset("p2")));
         assertEquals(Arrays.asList("p1", "p4"), ids(first(svc.getCachedCloset())));
         assertEquals(2, fresh().getClosetCacheDao().queryBuilder()
                 .where(ClosetCacheDao.Properties.UserName.eq(r.getUserName())).list().size());

@@ -7,11 +7,11 @@ import com.rallavo.imtapp.core.cache.CacheManager;
 
 import rx.Subscriber;
 
-class ClosetAddProductIdResponseListener implements Response.Listener<String> {
-    final ClosetAddProductIdFetcher fetcher;
+class ClosetRemoveProductResponseListener implements Response.Listener<String> {
+    final ClosetRemoveProductFetcher fetcher;
     final Subscriber observer;
 
-    ClosetAddProductIdResponseListener(ClosetAddProductIdFetcher fetcher, Subscriber observer) {
+    ClosetRemoveProductResponseListener(ClosetRemoveProductFetcher fetcher, Subscriber observer) {
         this.fetcher = fetcher;
         this.observer = observer;
     }

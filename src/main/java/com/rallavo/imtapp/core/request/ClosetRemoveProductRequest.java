@@ -6,10 +6,10 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class ClosetAddProductIdRequest extends StringRequest {
-    final ClosetAddProductIdFetcher fetcher;
+class ClosetRemoveProductRequest extends StringRequest {
+    final ClosetRemoveProductFetcher fetcher;
 
-    ClosetAddProductIdRequest(ClosetAddProductIdFetcher fetcher, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ClosetRemoveProductRequest(ClosetRemoveProductFetcher fetcher, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fetcher = fetcher;
     }

@@ -6,12 +6,12 @@ import com.rallavo.imtapp.transport.ImcsClient;
 import rx.Observable;
 import rx.Subscriber;
 
-class ClosetAddProductIdFetcher implements Observable.OnSubscribe<Object> {
+class ClosetRemoveProductFetcher implements Observable.OnSubscribe<Object> {
     final ShopService service;
     final RequestHolder holder;
     final String productId;
 
-    ClosetAddProductIdFetcher(ShopService service, RequestHolder holder, String productId) {
+    ClosetRemoveProductFetcher(ShopService service, RequestHolder holder, String productId) {
         this.service = service;
         this.holder = holder;
         this.productId = productId;
@@ -22,7 +22,7 @@ class ClosetAddProductIdFetcher implements Observable.OnSubscribe<Object> {
         // Posts the product id to the closet item delete URL built from the closet id. On success,
         // the response listener removes that id from the cached closet.
         final String url = ImcsClient.getClosetItemDeleteUrl(service.getLoginResult().getClosetId());
-        holder.request = new ClosetAddProductIdRequest(this, Request.Method.POST, url, new ClosetAddProductIdResponseListener(this, observer), new ClosetAddProductIdErrorListener(this, observer));
+        holder.request = new ClosetRemoveProductRequest(this, Request.Method.POST, url, new ClosetRemoveProductResponseListener(this, observer), new ClosetRemoveProductErrorListener(this, observer));
 
         ImcsClient.getInstance().getRequestQueue().add(holder.request);
     }

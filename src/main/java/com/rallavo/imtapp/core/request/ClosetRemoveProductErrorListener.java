@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 
 import rx.Subscriber;
 
-class ClosetAddProductIdErrorListener implements Response.ErrorListener {
-    final ClosetAddProductIdFetcher fetcher;
+class ClosetRemoveProductErrorListener implements Response.ErrorListener {
+    final ClosetRemoveProductFetcher fetcher;
     final Subscriber observer;
 
-    ClosetAddProductIdErrorListener(ClosetAddProductIdFetcher fetcher, Subscriber observer) {
+    ClosetRemoveProductErrorListener(ClosetRemoveProductFetcher fetcher, Subscriber observer) {
         this.fetcher = fetcher;
         this.observer = observer;
     }
