@@ -15,23 +15,23 @@ import java.util.ArrayList;
 class AdvertisementFetcher implements Observable.OnSubscribe<ArrayList<Advertisement>> {
 
 	final ShopService provider;
-	final int cacheMode;
-	final int page;
+	final int pageNum;
+	final int pageSize;
 	final RequestHolder holder;
 	
-	AdvertisementFetcher(ShopService provider, int cacheMode, int page,
+	AdvertisementFetcher(ShopService provider, int pageNum, int pageSize,
 		RequestHolder holder) {
 		this.provider = provider;
-		this.cacheMode = cacheMode;
-		this.page = page;
+		this.pageNum = pageNum;
+		this.pageSize = pageSize;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void call(Subscriber<? super ArrayList<Advertisement>> subscriber) {
-		// The URL depends on both cacheMode and page, so each page and cache mode gets its own
+		// The URL depends on both pageNum and pageSize, so each page and page size gets its own
 		// request.
-		String url = ImcsClient.getInstance().getAdvertsUrl(cacheMode, page);
+		String url = ImcsClient.getInstance().getAdvertsUrl(pageNum, pageSize);
 	
 		com.android.volley.Response.Listener<String> listener = new AdvertisementResponseListener(this, subscriber);
 		com.android.volley.Response.ErrorListener errorListener = new AdvertisementErrorListener(this, subscriber);

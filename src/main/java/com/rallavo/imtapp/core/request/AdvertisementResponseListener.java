@@ -25,9 +25,9 @@ class AdvertisementResponseListener implements com.android.volley.Response.Liste
 		
 		Log.d(ShopService.TAG, "onResponse: " + response);
 		
-		// Only cacheMode 1 stores the raw response, and it does so before the subscriber check, so
+		// Only page 1 stores the raw response, and it does so before the subscriber check, so
 		// it is cached even if nothing receives the list.
-		if (fetcher.cacheMode == 1) {
+		if (fetcher.pageNum == 1) {
 			CacheManager.saveAdvertisement(response);
 		}
 		
