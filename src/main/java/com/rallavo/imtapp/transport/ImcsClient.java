@@ -79,17 +79,17 @@ public class ImcsClient {
 		return baseUrl + "IMCS/rest/model/" + modelId + ".json";
 	}
 
-	public static String getClosetUrl(String userId, int pageNum, int pageSize) {
+	public static String getClosetUrl(String closetId, int pageNum, int pageSize) {
 		if (pageNum == 0 || pageSize == 0) {
-			return baseUrl + "IMCS/rest/closet/" + userId + ".json";
+			return baseUrl + "IMCS/rest/closet/" + closetId + ".json";
 		} else {
-			return baseUrl + "IMCS/rest/closet/" + userId + ".json?pageNum="
+			return baseUrl + "IMCS/rest/closet/" + closetId + ".json?pageNum="
 					+ pageNum + "&pageSize=" + pageSize;
 		}
 	}
 
-	public static String getClosetItemDeleteUrl(String clothId) {
-		return baseUrl + "IMCS/rest/closet/" + clothId + "?_method=DELETE";
+	public static String getClosetItemDeleteUrl(String closetId) {
+		return baseUrl + "IMCS/rest/closet/" + closetId + "?_method=DELETE";
 	}
 
 	public static String getVersionUrl(String versionName, String versionCode) {
@@ -128,12 +128,12 @@ public class ImcsClient {
 		return baseUrl + "IMCS/rest/suggestion";
 	}
 
-	public static String getAdvertsUrl(int startIndex, int length) {
-		if (startIndex == 0 || length == 0) {
+	public static String getAdvertsUrl(int pageNum, int pageSize) {
+		if (pageNum == 0 || pageSize == 0) {
 			return baseUrl + "IMCS/rest/advert.json";
 		} else {
-			return baseUrl + "IMCS/rest/advert.json?pageNum=" + startIndex
-					+ "&pageSize=" + length;
+			return baseUrl + "IMCS/rest/advert.json?pageNum=" + pageNum
+					+ "&pageSize=" + pageSize;
 		}
 	}
 
