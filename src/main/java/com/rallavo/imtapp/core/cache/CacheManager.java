@@ -55,7 +55,6 @@ public class CacheManager {
 
     public static void removeClosetItem(String userName, String productId) {
         ClosetCacheDao closetCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getClosetCacheDao();
-        Gson gson = new Gson();
         closetCacheDao.queryBuilder().where(ClosetCacheDao.Properties.UserName.eq(userName),
                 ClosetCacheDao.Properties.ProductId.eq(productId)
         ).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -85,7 +84,7 @@ public class CacheManager {
 
     public static String getKeyValue(String key) {
         HomePageCacheDao homePageCacheDao = DaoManager.getInstanceFromApp().getDaoSession().getHomePageCacheDao();
-        HomePageCache homePageCache = (HomePageCache) homePageCacheDao.load(key);
+        HomePageCache homePageCache = homePageCacheDao.load(key);
         // Gives null, not an empty string, when there is no row for the key.
         return homePageCache == null ? null : homePageCache.getFirstPageProductListJson();
     }
@@ -134,8 +133,7 @@ public class CacheManager {
     public static ModelHistory getModelHistoryItem(String modelId) {
         ModelHistoryDao modelHistoryDao = DaoManager.getInstanceFromApp().getDaoSession().getModelHistoryDao();
         // Looked up by modelId through load, not by URL.
-        ModelHistory modelHistoryItem = modelHistoryDao.load(modelId);
-        return modelHistoryItem;
+        return modelHistoryDao.load(modelId);
     }
 
     public static void removeModelHistory(String modelUrl) {

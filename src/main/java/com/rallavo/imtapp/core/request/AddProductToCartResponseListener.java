@@ -35,7 +35,7 @@ class AddProductToCartResponseListener implements com.android.volley.Response.Li
 		
 		if (!subscriber.isUnsubscribed()) {
 			// Subscribers receive a single null item, because there is no payload to return.
-			subscriber.onNext((Object) null);
+			subscriber.onNext(null);
 			subscriber.onCompleted();
 		}
 	}

@@ -21,7 +21,7 @@ class FeedbackResponseListener implements Listener<String> {
         // The response body is ignored; subscribers get one null item, followed by the no-argument
         // onCompleted().
         if (!emitter.isUnsubscribed()) {
-            emitter.onNext((Object) null);
+            emitter.onNext(null);
             emitter.onCompleted();
         }
     }

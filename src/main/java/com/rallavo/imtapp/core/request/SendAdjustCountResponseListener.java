@@ -20,7 +20,7 @@ class SendAdjustCountResponseListener implements Listener<String> {
         Log.d(ShopService.TAG, "onResponse: " + response);
         // The body is ignored; one null item is emitted, then onCompleted().
         if (!emitter.isUnsubscribed()) {
-            emitter.onNext((Object) null);
+            emitter.onNext(null);
             emitter.onCompleted();
         }
     }
