@@ -31,7 +31,7 @@ public class RequestQueueFactory {
 		}
 
 		if (stack == null) {
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				stack = new HurlStack();
 			}
 		}

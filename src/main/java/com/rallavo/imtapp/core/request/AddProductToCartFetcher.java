@@ -3,6 +3,7 @@ package com.rallavo.imtapp.core.request;
 import rx.Observable;
 import rx.Subscriber;
 
+import com.android.volley.Request;
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.Product;
 
@@ -29,7 +30,7 @@ class AddProductToCartFetcher implements Observable.OnSubscribe<Object> {
 
 		com.android.volley.Response.Listener<String> listener = new AddProductToCartResponseListener(this, subscriber);
 		com.android.volley.Response.ErrorListener errorListener = new AddProductToCartErrorListener(this, subscriber);
-		AddProductToCartRequest request = new AddProductToCartRequest(this, 1,
+		AddProductToCartRequest request = new AddProductToCartRequest(this, Request.Method.POST,
 			url, listener, errorListener);
 
 		holder.request = request;

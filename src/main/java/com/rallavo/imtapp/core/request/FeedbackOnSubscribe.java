@@ -3,6 +3,7 @@ package com.rallavo.imtapp.core.request;
 import rx.Observable;
 import rx.Subscriber;
 
+import com.android.volley.Request;
 import com.rallavo.imtapp.transport.ImcsClient;
 
 class FeedbackOnSubscribe implements Observable.OnSubscribe<Object> {
@@ -24,7 +25,7 @@ class FeedbackOnSubscribe implements Observable.OnSubscribe<Object> {
     public void call(Subscriber<? super Object> emitter) {
         final String url = ImcsClient.getFeedbackUrl();
         // Method 1 is passed to the superclass; the body parameters come from FeedbackRequest.getParams().
-        holder.request = new FeedbackRequest(this, 1, url,
+        holder.request = new FeedbackRequest(this, Request.Method.POST, url,
                 new FeedbackResponseListener(this, emitter),
                 new FeedbackErrorListener(this, emitter)
         );

@@ -3,6 +3,7 @@ package com.rallavo.imtapp.core.request;
 import rx.Observable;
 import rx.Subscriber;
 
+import com.android.volley.Request;
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.LoginResult;
 
@@ -27,7 +28,7 @@ class LoginOnSubscribe implements Observable.OnSubscribe<LoginResult> {
     public void call(final Subscriber<? super LoginResult> emitter) {
         final String url = ImcsClient.getLoginUrl();
         // Method 1 and a fresh request on each call; the holder keeps only the latest.
-        holder.request = new LoginRequest(this, 1, url,
+        holder.request = new LoginRequest(this, Request.Method.POST, url,
                 new LoginResponseListener(this, emitter),
                 new LoginErrorListener(this, emitter)
         );

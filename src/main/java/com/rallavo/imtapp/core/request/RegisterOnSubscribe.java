@@ -3,6 +3,7 @@ package com.rallavo.imtapp.core.request;
 import rx.Observable;
 import rx.Subscriber;
 
+import com.android.volley.Request;
 import com.rallavo.imtapp.transport.ImcsClient;
 import com.rallavo.imtapp.transport.pojo.RegisterResult;
 
@@ -30,7 +31,7 @@ class RegisterOnSubscribe implements Observable.OnSubscribe<RegisterResult> {
     @Override
     public void call(final Subscriber<? super RegisterResult> emitter) {
         final String url = ImcsClient.getRegisterUrl();
-        holder.request = new RegisterRequest(this, 1, url,
+        holder.request = new RegisterRequest(this, Request.Method.POST, url,
                 new RegisterResponseListener(this, emitter), new RegisterErrorListener(this, emitter)
         );
 

@@ -3,6 +3,7 @@ package com.rallavo.imtapp.core.request;
 import rx.Observable;
 import rx.Subscriber;
 
+import com.android.volley.Request;
 import com.rallavo.imtapp.transport.ImcsClient;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ class SendAdjustCountOnSubscribe implements Observable.OnSubscribe<Object> {
     public void call(Subscriber<? super Object> emitter) {
         // Method 1 and a fresh request on each call; the holder keeps only the latest.
         final String url = ImcsClient.getAdjustCountUrl();
-        holder.request = new SendAdjustCountRequest(this, 1, url,
+        holder.request = new SendAdjustCountRequest(this, Request.Method.POST, url,
                 new SendAdjustCountResponseListener(this, emitter),
                 new SendAdjustCountErrorListener(this, emitter)
         );
