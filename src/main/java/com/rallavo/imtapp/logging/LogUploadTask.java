@@ -14,15 +14,15 @@ import java.util.Map;
 
 /**
  * Background task that posts the device model, SDK, release and screen size, along with a user
- * name, to uploadUrl.
+ * name, and the file at logFilePath.
  */
 class LogUploadTask extends AsyncTask<Void, Integer, Void> {
-	final CrashHandler logManager;
-	private String uploadUrl;
+	final CrashHandler crashHandler;
+	private String logFilePath;
 
-	public LogUploadTask(CrashHandler logManager, String uploadUrl) {
-		this.logManager = logManager;
-		this.uploadUrl = uploadUrl;
+	public LogUploadTask(CrashHandler crashHandler, String logFilePath) {
+		this.crashHandler = crashHandler;
+		this.logFilePath = logFilePath;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class LogUploadTask extends AsyncTask<Void, Integer, Void> {
 		// The values are concatenated into the parameter string as they are, with no encoding.
 		String paramString = "username=" + userNameIdValue
 				+ "&mode=0&property=" + jsonString;
-		ImcsClient.getInstance().uploadLogFile(paramString, uploadUrl);
+		ImcsClient.getInstance().uploadLogFile(paramString, logFilePath);
 		Log.d(CrashHandler.TAG, "UploadLogTask stop!");
 		return null;
 	}
