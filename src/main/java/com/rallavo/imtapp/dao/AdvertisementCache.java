@@ -1,20 +1,20 @@
 package com.rallavo.imtapp.dao;
 
 /**
- * Only id has a setter. Content is set solely by the two-argument constructor and stays null
+ * advertiseInfoJson is set by the two-argument constructor or its setter and stays null
  * otherwise.
  */
 public class AdvertisementCache {
 
     private Long id;
-    private String content;
+    private String advertiseInfoJson;
 
     public AdvertisementCache() {
     }
 
-    public AdvertisementCache(Long id, String content) {
+    public AdvertisementCache(Long id, String advertiseInfoJson) {
         this.id = id;
-        this.content = content;
+        this.advertiseInfoJson = advertiseInfoJson;
     }
 
     public Long getId() {
@@ -26,10 +26,10 @@ public class AdvertisementCache {
     }
 
     public String getAdvertiseInfoJson() {
-        return content;
+        return advertiseInfoJson;
     }
 
     public void setAdvertiseInfoJson(String advertiseInfoJson) {
-        this.content = advertiseInfoJson;
+        this.advertiseInfoJson = advertiseInfoJson;
     }
 }

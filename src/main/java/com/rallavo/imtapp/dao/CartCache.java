@@ -1,8 +1,8 @@
 package com.rallavo.imtapp.dao;
 
 /**
- * Only id can be changed after construction. Content, label and extra come only from the
- * four-argument constructor, else they stay null.
+ * Content, label and extra are the user name, product id and product JSON; they come from the
+ * four-argument constructor or the setters, else they stay null.
  */
 public class CartCache {
 

@@ -1,8 +1,8 @@
 package com.rallavo.imtapp.dao;
 
 /**
- * Only id has a setter. Content, label and extra are fixed by the four-argument constructor and
- * stay null with the empty one.
+ * Content, label and extra hold the user name, product id and product JSON. They are set by the
+ * four-argument constructor or the setters and stay null with the empty one.
  */
 public class ClosetCache {
 
