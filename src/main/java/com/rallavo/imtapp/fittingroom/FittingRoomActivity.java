@@ -167,8 +167,8 @@ public class FittingRoomActivity extends UpgradeActivity implements
     View.OnClickListener takePictureListener = new TakePictureClickListener(this);
     View.OnClickListener historyListener = new OpenHistoryClickListener(this);
     View.OnClickListener homeListener = new FinishClickListener(this);
-    View.OnClickListener flashModeListener = new PanelClickListener(this);
-    View.OnClickListener switchCameraListener = new FlashModeClickListener(this);
+    View.OnClickListener flashModeListener = new FlashPopupClickListener(this);
+    View.OnClickListener switchCameraListener = new SwitchCameraClickListener(this);
     View.OnClickListener chooseModelListener = new ChooseModelClickListener(this);
     View.OnTouchListener showClosetTouchListener = new PanelToggleTouchListener(this);
 
@@ -180,7 +180,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         ImageButton btnAuto = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_auto);
-        btnAuto.setOnClickListener(new FlashModeClickListener2(this));
+        btnAuto.setOnClickListener(new FlashAutoClickListener(this));
         ImageButton btnOn = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_on);
         btnOn.setOnClickListener(new FlashOnClickListener(this));

@@ -9,9 +9,9 @@ import com.rallavo.imtapp.R;
  * Selects auto flash. It closes the popup, shows the auto icon in the top bar and passes "auto" to
  * fittingView.setFlashMode.
  */
-class FlashModeClickListener2 implements View.OnClickListener {
+class FlashAutoClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
-	FlashModeClickListener2(FittingRoomActivity activity){
+	FlashAutoClickListener(FittingRoomActivity activity){
 		this.activity = activity;
 	}
 	@Override

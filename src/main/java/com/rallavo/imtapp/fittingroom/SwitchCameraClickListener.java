@@ -5,10 +5,10 @@ import android.widget.ImageButton;
 
 import com.rallavo.imtapp.R;
 
-class FlashModeClickListener implements View.OnClickListener {
+class SwitchCameraClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	FlashModeClickListener(FittingRoomActivity activity) {
+	SwitchCameraClickListener(FittingRoomActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.rallavo.imtapp.fittingroom;
 
 import android.view.View;
 
-class PanelClickListener implements View.OnClickListener {
+class FlashPopupClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	PanelClickListener(FittingRoomActivity activity) {
+	FlashPopupClickListener(FittingRoomActivity activity) {
 		this.activity = activity;
 	}
 
