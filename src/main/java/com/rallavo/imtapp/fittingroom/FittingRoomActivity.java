@@ -572,7 +572,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         View view = findViewById(R.id.cameraView);
         // Posting to the view's queue delays the guide until the view is attached and laid out,
         // instead of running it inside onCreate.
-        view.post(new ActivityTaskRunnable(this));
+        view.post(new ShowUserGuideRunnable(this));
     }
 
     public boolean isRecentlyClicked() {

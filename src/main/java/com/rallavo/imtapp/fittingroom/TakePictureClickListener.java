@@ -27,7 +27,7 @@ class TakePictureClickListener implements View.OnClickListener {
 			animation.setDuration(300);
 			((ImageButton) activity.findViewById(R.id.btn_take_picture)).startAnimation(animation);
 
-			new ReleaseCameraTask(activity).execute();
+			new TakePictureTask(activity).execute();
 
 			// The message is the same in both branches; only its display length depends on camera
 			// mode.

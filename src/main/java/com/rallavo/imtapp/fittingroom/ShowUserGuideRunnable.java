@@ -1,10 +1,10 @@
 package com.rallavo.imtapp.fittingroom;
 
-class ActivityTaskRunnable implements Runnable {
+class ShowUserGuideRunnable implements Runnable {
 	final FittingRoomActivity activity;
 
-	ActivityTaskRunnable(FittingRoomActivity activity2) {
-		activity = activity2;
+	ShowUserGuideRunnable(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,18 +2,18 @@ package com.rallavo.imtapp.fittingroom;
 
 import android.os.AsyncTask;
 
-class ReleaseCameraTask extends AsyncTask<Void, Void, Void> {
+class TakePictureTask extends AsyncTask<Void, Void, Void> {
 
 	final FittingRoomActivity activity;
 
-    public ReleaseCameraTask(FittingRoomActivity activity) {
+    public TakePictureTask(FittingRoomActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Calls onCaptureStart on a background thread, and is skipped while fittingView is null.
 	 */
-	protected Void releaseCamera(Void... params) {
+	protected Void takePicture(Void... params) {
         if (activity.fittingView != null) {
         	activity.fittingView.onCaptureStart();
         }
@@ -22,6 +22,6 @@ class ReleaseCameraTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return releaseCamera(params);
+		return takePicture(params);
 	}
 }
