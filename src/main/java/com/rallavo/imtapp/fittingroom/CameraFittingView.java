@@ -56,7 +56,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     private PreviewFrameCallback previewCallback = null;
     private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
     public Camera.PictureCallback pictureCallback = new PhotoSaveCallback(this);
-    private Handler faceHandler = new FaceDetectHandler(this);
+    private Handler faceHandler = new CameraFaceDetectHandler(this);
     private Handler uploadHandler = new ModelUploadHandler(this);
 
     public CameraFittingView(Context context) {

@@ -10,8 +10,8 @@ import com.rallavo.imtapp.constants.MessageType;
 
 /**
  * Hands each face detection of the camera to the handler as MSG_FACE_DETECT with a
- * DetectionResult. The rects stay in the camera's -1000..1000 coordinates; FaceDetectHandler maps
- * them onto the view.
+ * DetectionResult. The rects stay in the camera's -1000..1000 coordinates; CameraFaceDetectHandler
+ * maps them onto the view.
  */
 class FaceDetectionListener implements Camera.FaceDetectionListener {
     private Handler handler;

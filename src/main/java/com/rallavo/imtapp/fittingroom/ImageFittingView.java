@@ -38,7 +38,7 @@ import org.opencv.samples.figuredetect.FigureParams;
  */
 class ImageFittingView extends FittingOverlayView {
 	/**
-	 * Log tag shared with FaceDetectHandler2, UploadModelHandler and UploadModelThread.
+	 * Log tag shared with ImageFaceDetectHandler, UploadModelHandler and UploadModelThread.
 	 */
 	public static final String TAG5 = ImageFittingView.class.getSimpleName();
 
@@ -65,7 +65,7 @@ class ImageFittingView extends FittingOverlayView {
 	// record the last time showing background image
 	private long lastShowTime = 0;
 
-	private Handler faceDetectHandler = new FaceDetectHandler2(this); 
+	private Handler faceDetectHandler = new ImageFaceDetectHandler(this); 
 
     Handler uploadModelHandler = new UploadModelHandler(this);
     

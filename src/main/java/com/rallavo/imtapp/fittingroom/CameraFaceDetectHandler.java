@@ -15,8 +15,8 @@ import com.rallavo.imtapp.constants.MessageType;
  * Turns face-detection results into overlay rects on fittingRoom and triggers the automatic shot
  * once the face is steady and centered.
  */
-class FaceDetectHandler extends Handler {
-    FaceDetectHandler(CameraFittingView fittingRoom) {
+class CameraFaceDetectHandler extends Handler {
+    CameraFaceDetectHandler(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 

@@ -9,7 +9,7 @@ import com.rallavo.imtapp.constants.MessageType;
 import org.opencv.samples.figuredetect.FigureParams;
 
 //包含人脸识别
-class FaceDetectHandler2 extends Handler {
+class ImageFaceDetectHandler extends Handler {
 	
 	/**
 	 * Posts detection results back to the view. It is bound to the looper of the thread that
@@ -17,7 +17,7 @@ class FaceDetectHandler2 extends Handler {
 	 */
 	final ImageFittingView fittingImageView;
 
-	FaceDetectHandler2(ImageFittingView fiv) {
+	ImageFaceDetectHandler(ImageFittingView fiv) {
 		super();
 		this.fittingImageView = fiv;
 	}
