@@ -316,7 +316,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         }
 
         RectF highRect = new RectF((int) clothesImgPos.left, (int) clothesImgPos.top, (int) clothesImgPos.right, (int) clothesImgPos.bottom);
-        this.createHighlightView2(highRect);
+        this.createHighlightView(highRect);
     }
 
     @Override
@@ -357,7 +357,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         frontCamera = !frontCamera;
         openCamera();
         restartFaceDetection();
-        this.createDefaultHighlightView2();
+        this.createDefaultHighlightView();
     }
 
     @Override
@@ -550,7 +550,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         if (faceRect.width() > 0 && faceRect.height() > 0) {
             updateClothesOverlay(faceRect);
         } else {
-            createDefaultHighlightView2();
+            createDefaultHighlightView();
         }
         invalidate();
     }
@@ -597,7 +597,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         super.surfaceChanged(holder, format, width, height);
         restartFaceDetection();
-        this.createDefaultHighlightView2();
+        this.createDefaultHighlightView();
     }
 
     @Override

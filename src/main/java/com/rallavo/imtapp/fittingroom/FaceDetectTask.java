@@ -51,7 +51,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 					}
 					activity.bounds.set(rects[0]);
 					FigureParams figureParams = activity
-							.computeFigureParams2(rects[0]);
+							.figureParamsFromFace(rects[0]);
 					Message msg = Message.obtain();
 					msg.what = MessageType.MSG_FACE_DETECT.getCode();
 					msg.obj = figureParams;

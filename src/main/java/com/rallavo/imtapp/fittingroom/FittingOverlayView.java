@@ -277,7 +277,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 					// loadRect never returns null, so the size check is what rejects a missing or
 					// invalid saved entry.
 					if (cachedRect != null && cachedRect.width() > 0 && cachedRect.height() > 0) {
-						createHighlightView2(cachedRect);
+						createHighlightView(cachedRect);
 						Log.d("selectClothes", "createHighlightView(cachedRect)");
 						return;
 					}
@@ -292,13 +292,13 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 						clothesBitmap.getWidth(),
 						clothesBitmap.getHeight()) : null;
 				if (rect != null && rect.width() > 0 && rect.height() > 0) {
-					createHighlightView2(rect);
+					createHighlightView(rect);
 					Log.d("selectClothes", "createHighlightView(clothesRect)");
 					return;
 				}
 			}
 			// fall back to the default highlight view
-			createDefaultHighlightView2();
+			createDefaultHighlightView();
 		}
 	}
 
@@ -306,7 +306,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	 * If AppConfig.rotation or AppConfig.mode - getBottomBarHeight() comes out zero,
 	 * addHighlightView ignores the request.
 	 */
-	public void createHighlightView2(RectF initialBox) {
+	public void createHighlightView(RectF initialBox) {
 		FittingRoomActivity mMainAct = (FittingRoomActivity) this.context;
 		RectF initialImageBoundingBox = new RectF(
 				0,
@@ -478,7 +478,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	 * with a 400x600 bitmap it is 384x576 at left (720-384)/4 = 84, top (1280-576)/2 = 352. Mode 1
 	 * replaces it with the saved rect unless that is empty.
 	 */
-	public void createDefaultHighlightView2() {
+	public void createDefaultHighlightView() {
 		Log.d(TAG,"createDefaultHighlightView()");
 		if (this.clothesBitmap == null) {
 			return;
@@ -505,7 +505,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 			RectF savedRect = loadRect(product.getProductId());
 			if (!savedRect.isEmpty()) imageRect = savedRect;
 		}
-		createHighlightView2(imageRect);
+		createHighlightView(imageRect);
 	}
 
 	/**

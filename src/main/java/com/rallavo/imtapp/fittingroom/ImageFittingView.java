@@ -231,7 +231,7 @@ class ImageFittingView extends FittingOverlayView {
 	 * middle_n = 150 and right_n = 100-100+12 = 12. w/4/2 is integer-divided twice (25, then 12).
 	 * Returns null if any value is negative.
 	 */
-	public FigureParams computeFigureParams2(Rect faceRect) {
+	public FigureParams figureParamsFromFace(Rect faceRect) {
 		int w = Math.abs(faceRect.right - faceRect.left);
 		int h = Math.abs(faceRect.bottom - faceRect.top);
 		
