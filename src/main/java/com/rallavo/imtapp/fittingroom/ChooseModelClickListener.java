@@ -13,9 +13,9 @@ class ChooseModelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent Intent = new Intent(activity, ChoseModelActivity.class);
+		Intent intent = new Intent(activity, ChoseModelActivity.class);
 		// The request code 1 comes back with the result, so any check on it in the activity must
 		// use the same value.
-		activity.startActivityForResult(Intent, 1);
+		activity.startActivityForResult(intent, 1);
 	}
 }

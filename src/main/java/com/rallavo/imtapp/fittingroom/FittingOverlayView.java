@@ -307,7 +307,6 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	 * addHighlightView ignores the request.
 	 */
 	public void createHighlightView(RectF initialBox) {
-		FittingRoomActivity mMainAct = (FittingRoomActivity) this.context;
 		RectF initialImageBoundingBox = new RectF(
 				0,
 				0,
@@ -391,7 +390,6 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	 * overlay's layout space.
 	 */
 	public void setLoadingVisible(boolean value){
-		FittingRoomActivity mMainAct = (FittingRoomActivity) getSuperContext();
 		if (value) {
 			activity.findViewById(R.id.rlLoading).setVisibility(View.VISIBLE);
 			this.setAdjustDisabled(true);
@@ -645,7 +643,6 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 			return;
 		}
 
-		FittingRoomActivity mMainAct = (FittingRoomActivity) this.context;
 		Map<String, ?> prefsMap = this.clothesCountPrefs.getAll();
 		ArrayList<ModelClothAdjustCount> countList = new ArrayList<ModelClothAdjustCount>();
 		for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
