@@ -50,7 +50,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
     Product product;
 
     private Uri tempImageUri = null;
-    public static final String TAG2 = FittingRoomActivity.class.getSimpleName();
+    public static final String TAG = FittingRoomActivity.class.getSimpleName();
     Fragment clothesFragment = null;
 
 
@@ -268,7 +268,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         // An empty list sends no request.
         if (sendList.isEmpty()) {
-            Log.d(TAG2, "sendList is empty, ignore send!");
+            Log.d(TAG, "sendList is empty, ignore send!");
             return;
         }
         subscriptions.add(ShopService.getInstance()
@@ -435,7 +435,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         accelerometer = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensorManager == null) {
-            Log.d(TAG2, "setSensorParam: deveice not support SensorManager");
+            Log.d(TAG, "setSensorParam: deveice not support SensorManager");
         } else {
             sensorManager.registerListener(this, accelerometer,
                     SensorManager.SENSOR_DELAY_NORMAL);
@@ -518,7 +518,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         // in that mode.
         if (cameraMode) {
             if (sensorManager == null) {
-                Log.d(TAG2, "onStop: deveice not support SensorManager");
+                Log.d(TAG, "onStop: deveice not support SensorManager");
             } else {
                 sensorManager.unregisterListener(this);
             }
@@ -527,7 +527,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     public boolean isPhoneStopMoving() {
         if (stillCounter >= STILL_JUDGE_COUNT) {
-            Log.d(TAG2, " isPhoneStopMoving = true");
+            Log.d(TAG, " isPhoneStopMoving = true");
             return true;
         }
 

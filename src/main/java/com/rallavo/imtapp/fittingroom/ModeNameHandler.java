@@ -18,7 +18,7 @@ class ModeNameHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Log.d(FittingRoomActivity.TAG2, "handleMessage msg.what = " + msg.what);
+		Log.d(FittingRoomActivity.TAG, "handleMessage msg.what = " + msg.what);
 		if (msg.what == MessageType.MSG_SET_TEXT_VIEW_VISIBLE.getCode()) {
 			TextView view = (TextView) activity
 					.findViewById(R.id.tv_show_mode_name);

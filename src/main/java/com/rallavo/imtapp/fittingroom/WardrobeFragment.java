@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class WardrobeFragment extends BaseListFragment<BasicItem> {
 
-    public final static String TAG3 = WardrobeFragment.class.getSimpleName();
+    public final static String TAG = WardrobeFragment.class.getSimpleName();
 
     ProductSelectListener listener;
 
@@ -157,7 +157,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     public void onEventMainThread(LoginEvent event)
     {
         // After login, hides the login bar and reloads from page 1.
-        Log.d(TAG3, "onEventMainThread: LoginEvent");
+        Log.d(TAG, "onEventMainThread: LoginEvent");
         loginView.setVisibility(View.GONE);
 
         // 加载数据
@@ -166,7 +166,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     }
     public void onEventMainThread(LogoutEvent event)
     {
-        Log.d(TAG3, "onEventMainThread: LogoutEvent");
+        Log.d(TAG, "onEventMainThread: LogoutEvent");
         loadMoreIfAtEnd();
     }
     private void loadMoreIfAtEnd() {
@@ -177,7 +177,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     }
     public void onEventMainThread(SelectClothesEvent event)
     {
-        Log.d(TAG3, "onEventMainThread: SelectClothesEvent");
+        Log.d(TAG, "onEventMainThread: SelectClothesEvent");
         // The event's position must be a valid adapter index holding a ProductItem.
         int position = event.getPosition();
         ProductItem item = (ProductItem) adapter.getItem(position);
