@@ -126,15 +126,15 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
         // Runs at both start and end of a load so a product is picked as soon as the adapter has
         // items.
         super.onLoadStart();
-        this.setupScrollListener();
+        this.selectFirstProductIfNone();
     }
     @Override
     protected void onLoadEnd() {
         super.onLoadEnd();
-        this.setupScrollListener();
+        this.selectFirstProductIfNone();
     }
     // Selects the first wardrobe item when the fitting room has no product yet
-    public void setupScrollListener()
+    public void selectFirstProductIfNone()
     {
         // Casts the host to FittingRoomActivity and expects every item to be a ProductItem.
         // Nothing is selected when the list is empty or a product is already set.
@@ -162,14 +162,14 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
 
         // 加载数据
         loadData(1);
-        setupScrollListener();
+        selectFirstProductIfNone();
     }
     public void onEventMainThread(LogoutEvent event)
     {
         Log.d(TAG, "onEventMainThread: LogoutEvent");
-        loadMoreIfAtEnd();
+        showLoggedOut();
     }
-    private void loadMoreIfAtEnd() {
+    private void showLoggedOut() {
         // Shows the login bar and clears the list with an empty item list, not null.
         loginView.setVisibility(View.VISIBLE);
         ArrayList<BasicItem> items = new ArrayList<BasicItem>();
