@@ -4,8 +4,8 @@ package com.rallavo.imtapp.fittingroom;
 class EmptyResultCallback extends rx.Subscriber {
 	final FittingRoomActivity activity;
 
-	EmptyResultCallback(FittingRoomActivity activity2) {
-		activity = activity2;
+	EmptyResultCallback(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -105,10 +105,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         // set camera mode
         setCameraMode(cameraMode);
-        DisplayMetrics dm2 = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int heightPixels = dm2.heightPixels; // screen height in pixels
-        int widthPixels = dm2.widthPixels; // screen width in pixels
+        DisplayMetrics dm = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int heightPixels = dm.heightPixels; // screen height in pixels
+        int widthPixels = dm.widthPixels; // screen width in pixels
         // The screen height is stored in AppConfig.mode and the width in AppConfig.rotation. The
         // user guide dialog and hideLoading size themselves from these values.
         AppConfig.mode = heightPixels;

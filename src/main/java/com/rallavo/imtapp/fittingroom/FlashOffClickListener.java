@@ -8,8 +8,8 @@ import com.rallavo.imtapp.R;
 class FlashOffClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	FlashOffClickListener(FittingRoomActivity activity2) {
-		activity = activity2;
+	FlashOffClickListener(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.rallavo.imtapp.R;
 class FlashOnClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	FlashOnClickListener(FittingRoomActivity activity2) {
-		activity = activity2;
+	FlashOnClickListener(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

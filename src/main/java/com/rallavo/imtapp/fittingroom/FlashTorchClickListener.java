@@ -8,8 +8,8 @@ import com.rallavo.imtapp.R;
 class FlashTorchClickListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	FlashTorchClickListener(FittingRoomActivity activity2) {
-		activity = activity2;
+	FlashTorchClickListener(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.rallavo.imtapp.constants.MessageType;
 class ModeNameHandler extends Handler {
 	final FittingRoomActivity activity;
 
-	ModeNameHandler(FittingRoomActivity activity2) {
-		activity = activity2;
+	ModeNameHandler(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.rallavo.imtapp.R;
 class RotateModeButtonListener implements View.OnClickListener {
 	final FittingRoomActivity activity;
 
-	RotateModeButtonListener(FittingRoomActivity activity2) {
-		activity = activity2;
+	RotateModeButtonListener(FittingRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
