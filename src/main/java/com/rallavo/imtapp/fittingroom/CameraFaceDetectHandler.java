@@ -26,7 +26,7 @@ class CameraFaceDetectHandler extends Handler {
     public void handleMessage(Message msg) {
         int what = msg.what;
         if (what == MessageType.MSG_FACE_DETECT.getCode()) {
-            Log.d(CameraFittingView.TAG4, "faceDetectHandler, msg what = " + what + " lastFaceDetectTime=" + fittingRoom.lastFocusTime);
+            Log.d(CameraFittingView.TAG, "faceDetectHandler, msg what = " + what + " lastFaceDetectTime=" + fittingRoom.lastFocusTime);
             // Every face message refreshes this time, which holds off the 3 s focus reset in
             // FocusResetRunnable.
             fittingRoom.lastFocusTime = System.currentTimeMillis();
@@ -102,7 +102,7 @@ class CameraFaceDetectHandler extends Handler {
                     fittingRoom.previewReady = false;
                 } else if (Math.abs(fittingRoom.faceRect.centerX() - rects[0].centerX()) < 5) {
                     //人脸位置稳定且居中时拍照上传
-                    Log.d(CameraFittingView.TAG4, "脸部位置变化太小，忽略调整");
+                    Log.d(CameraFittingView.TAG, "脸部位置变化太小，忽略调整");
                     // The center moved less than 5 px since the last message, so faceRect is left
                     // unchanged. A centered face then starts one shot and upload.
                     if (fittingRoom.isCentered(rects[0])) {

@@ -30,7 +30,7 @@ import org.opencv.samples.figuredetect.FigureParams;
  */
 class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCallback, SurfaceHolder.Callback, View.OnTouchListener {
 
-    public final static String TAG4 = CameraFittingView.class.getSimpleName();
+    public final static String TAG = CameraFittingView.class.getSimpleName();
     public Rect previewRect;
     public Rect faceRect;
     public Rect clothesRect;
@@ -120,26 +120,26 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
             screenRatio = (float) AppConfig.rotation / AppConfig.mode;
         }
 
-        Log.d(TAG4, "screen size: " + AppConfig.mode + "x" + AppConfig.rotation);
+        Log.d(TAG, "screen size: " + AppConfig.mode + "x" + AppConfig.rotation);
 
         int modeUp = 0, modeUpWidth = 0, modeUpHeight = 0;
         int modeDown = 0, modeDownWidth = 0, modeDownHeight = 0;
         if (videoSizes.size() > 1) {
             for (Camera.Size mSize : videoSizes) {
-                Log.d(TAG4, "preview supported: " + mSize.width + "x" + mSize.height);
+                Log.d(TAG, "preview supported: " + mSize.width + "x" + mSize.height);
                 if (this.isSizeInRange(mSize.width, mSize.height)) {
                     float ratio = (float) mSize.width / (float) mSize.height;
 
                     if (ratio == screenRatio) {
                         if (mSize.width > modeUp && this.hasSizeWithRatio(mSize.width, mSize.height, previewSizes)) {
-                            Log.d(TAG4, "same ration match:" + mSize.width + "x" + mSize.height);
+                            Log.d(TAG, "same ration match:" + mSize.width + "x" + mSize.height);
                             modeUp = mSize.width;
                             modeUpWidth = mSize.width;
                             modeUpHeight = mSize.height;
                         }
                     } else if (ratio < screenRatio) {
                         if (mSize.width > modeDown && this.hasSizeWithRatio(mSize.width, mSize.height, previewSizes)) {
-                            Log.d(TAG4, "diff ration match:" + mSize.width + "x" + mSize.height);
+                            Log.d(TAG, "diff ration match:" + mSize.width + "x" + mSize.height);
                             modeDown = mSize.width;
                             modeDownWidth = mSize.width;
                             modeDownHeight = mSize.height;
@@ -149,12 +149,12 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
             }
 
             if (modeUpWidth != 0 && modeUpHeight != 0) {
-                Log.d(TAG4, "Using same ratio" + modeUpWidth + "x" + modeUpHeight);
+                Log.d(TAG, "Using same ratio" + modeUpWidth + "x" + modeUpHeight);
                 AppConfig.displayState = modeUpHeight;
                 AppConfig.captureState = modeUpWidth;
                 this.chooseMatchingPictureSize(AppConfig.captureState, AppConfig.displayState, previewSizes);
             } else if (modeDownWidth != 0 && modeDownHeight != 0) {
-                Log.d(TAG4, "Using diff ratio" + modeDownWidth + "x" + modeDownHeight);
+                Log.d(TAG, "Using diff ratio" + modeDownWidth + "x" + modeDownHeight);
                 AppConfig.displayState = modeDownHeight;
                 AppConfig.captureState = modeDownWidth;
                 this.chooseMatchingPictureSize(AppConfig.captureState, AppConfig.displayState, previewSizes);
@@ -207,7 +207,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
         if (captureSizes.size() > 1) {
             for (Camera.Size mSize : captureSizes) {
-                Log.d(TAG4, "picture size supported: " + mSize.width + "x" + mSize.height);
+                Log.d(TAG, "picture size supported: " + mSize.width + "x" + mSize.height);
                 float ratio2 = (float) mSize.width / (float) mSize.height;
 
                 if (ratio2 == ratio) {
@@ -221,7 +221,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         }
 
         if (modeUpWidth != 0 && modeUpHeight != 0) {
-            Log.d(TAG4, "using picture size: " + modeUpWidth + "x" + modeUpHeight);
+            Log.d(TAG, "using picture size: " + modeUpWidth + "x" + modeUpHeight);
             AppConfig.frameIndex = modeUpHeight;
             AppConfig.cameraId = modeUpWidth;
             return true;
@@ -259,8 +259,8 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                         camera.autoFocus(this);
                     }
                 } catch (Exception e) {
-                    Log.d(TAG4, "focusOnPosition: THIS PHONE DOES NOT SUPPORT AUTOFOCUS!!", e);
-                    Log.d(TAG4, "focusOnPosition: x = " + x + " y = " + y, e);
+                    Log.d(TAG, "focusOnPosition: THIS PHONE DOES NOT SUPPORT AUTOFOCUS!!", e);
+                    Log.d(TAG, "focusOnPosition: x = " + x + " y = " + y, e);
                 }
                 // Exceptions are caught above, so the lock is released even when the driver
                 // rejects the parameters.
@@ -276,7 +276,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         int offset_y = AppConfig.offsetX;
         int offset_x = AppConfig.offsetY;
         if (isValidFigureParams(newParams, offset_x, offset_y)) {
-            Log.i(TAG4, "FigureParams validate success!");
+            Log.i(TAG, "FigureParams validate success!");
             // Unchanged parameters are skipped, so clothesRect is not snapped back to lastBodyRect
             // on every response.
             if (!isSameBenchmark(newParams)) {
@@ -285,7 +285,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                 setBenchmarkFp(newParams);
             }
         } else {
-            Log.i(TAG4, "FigureParams validate fail!");
+            Log.i(TAG, "FigureParams validate fail!");
         }
     }
 
@@ -378,7 +378,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                 try {
                     camera.stopFaceDetection();
                 } catch (Exception e) {
-                    Log.d(TAG4, "startCamera: stopFaceDetection failed:", e);
+                    Log.d(TAG, "startCamera: stopFaceDetection failed:", e);
                 }
                 camera.stopPreview();
                 camera.release();
@@ -448,7 +448,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
                             cameraReleased = false;
                         }
                     } else {
-                        Log.e(TAG4, "Phone does not support autofocus! autoFocusScanThread not started");
+                        Log.e(TAG, "Phone does not support autofocus! autoFocusScanThread not started");
                     }
                     break;
                 }
@@ -475,7 +475,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
             try {
                 this.camera.cancelAutoFocus();
             } catch (Exception e) {
-                Log.d(TAG4, "onAutoFocus: cancelAutoFocus failed", e);
+                Log.d(TAG, "onAutoFocus: cancelAutoFocus failed", e);
             }
             restartFaceDetection();
         }
@@ -503,7 +503,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     public void restartFaceDetection() {
         try {
             if (camera == null) {
-                Log.d(TAG4, "mCamera == null");
+                Log.d(TAG, "mCamera == null");
                 return;
             }
 
@@ -512,18 +512,18 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
             try {
                 camera.stopFaceDetection();
             } catch (Exception e) {
-                Log.d(TAG4, "restartFaceDetect:", e);
+                Log.d(TAG, "restartFaceDetect:", e);
             }
             // Each restart installs a new listener that posts to faceHandler.
             camera.setFaceDetectionListener(new FaceDetectionListener(faceHandler));
             camera.startFaceDetection();
         } catch (Exception ex) {
-            Log.e(TAG4, "restartFaceDetect exception!", ex);
+            Log.e(TAG, "restartFaceDetect exception!", ex);
         }
     }
 
     public void takeOnePictureAndUpload() {
-        Log.d(TAG4, "takeOnePictureAndUpload");
+        Log.d(TAG, "takeOnePictureAndUpload");
         // Only the next preview frame goes to previewCallback. The keep-alive thread starts once,
         // and again only after surfaceDestroyed clears it.
         if (camera != null) {

@@ -14,7 +14,7 @@ class ModelUploadHandler extends Handler {
     final CameraFittingView fittingRoom;
     @Override
     public void handleMessage(Message msg) {
-        Log.d(CameraFittingView.TAG4, "UploadModelHandler msg.what = " + msg.what);
+        Log.d(CameraFittingView.TAG, "UploadModelHandler msg.what = " + msg.what);
         if (msg.what == MessageType.MSG_UPDATE_MODEL_ID.getCode()) {
             // A null obj keeps the previous modelId. A non-String obj throws ClassCastException.
             if (msg.obj != null) {

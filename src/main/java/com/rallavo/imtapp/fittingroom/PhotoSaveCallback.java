@@ -25,7 +25,7 @@ class PhotoSaveCallback implements Camera.PictureCallback {
      */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        Log.i(CameraFittingView.TAG4, "onPictureTaken");
+        Log.i(CameraFittingView.TAG, "onPictureTaken");
 
         // Held for the whole callback. The catch below covers any Exception from the steps in
         // between, and the finally releases the lock whatever they throw.
@@ -70,7 +70,7 @@ class PhotoSaveCallback implements Camera.PictureCallback {
                 fittingRoom.restartFaceDetection();
             }
         } catch (Exception e) {
-            Log.d(CameraFittingView.TAG4, "pictureCallback exception!", e);
+            Log.d(CameraFittingView.TAG, "pictureCallback exception!", e);
         } finally {
         fittingRoom.cameraLock.unlock();
         }
