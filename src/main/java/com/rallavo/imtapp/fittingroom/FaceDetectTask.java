@@ -24,7 +24,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Log.d(ImageFittingView.TAG5, "faceDetectTask started!");
+		Log.d(ImageFittingView.TAG, "faceDetectTask started!");
 		if (activity.fittingBitmap != null) {
 			try {
 				final int MAX_FACES = 1;
@@ -56,7 +56,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 					msg.what = MessageType.MSG_FACE_DETECT.getCode();
 					msg.obj = figureParams;
 					handler.sendMessage(msg);
-					Log.d(ImageFittingView.TAG5, "faceDetectTask output: "
+					Log.d(ImageFittingView.TAG, "faceDetectTask output: "
 							+ figureParams.getLogInfo());
 				} else {
 					Message msg = Message.obtain();
@@ -66,7 +66,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 				}
 
 			} catch (Exception e) {
-				Log.e(ImageFittingView.TAG5, "faceDetectTask: " + e.toString());
+				Log.e(ImageFittingView.TAG, "faceDetectTask: " + e.toString());
 				// Reported as no face, so the loading overlay goes and the user may pick another photo.
 				handler.sendEmptyMessage(MessageType.MSG_FACE_DETECT.getCode());
 			}

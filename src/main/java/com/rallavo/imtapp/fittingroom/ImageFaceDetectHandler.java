@@ -25,7 +25,7 @@ class ImageFaceDetectHandler extends Handler {
 	// 处理结果返回
 	@Override
 	public void handleMessage(Message msg) {
-		Log.d(ImageFittingView.TAG5, "faceDetectHandler msg.what = " + msg.what);
+		Log.d(ImageFittingView.TAG, "faceDetectHandler msg.what = " + msg.what);
 		// Face and body detection results are handled the same way. A null obj means detection
 		// failed.
 		if (msg.what == MessageType.MSG_FACE_DETECT.getCode() || msg.what == MessageType.MSG_BODY_DETECT.getCode()) {
@@ -36,7 +36,7 @@ class ImageFaceDetectHandler extends Handler {
 					fittingImageView.getFittingActivity().showNotMeetRequirementsDialog();
 				}
 				fittingImageView.selectClothes(fittingImageView.clothesBitmap); // 恢复显示衣服图片
-				Log.i(ImageFittingView.TAG5, "face detect return null");
+				Log.i(ImageFittingView.TAG, "face detect return null");
 				
 				// 人脸识别失败，把原有设定的值重置
 				fittingImageView.resetBenchmarkFp();
@@ -49,7 +49,7 @@ class ImageFaceDetectHandler extends Handler {
 			else {
 				// 读入坐标值的逻辑。
 				FigureParams newParams = (FigureParams) msg.obj;
-				Log.d(ImageFittingView.TAG5, "faceDetectHandler: receive " + newParams.getLogInfo());
+				Log.d(ImageFittingView.TAG, "faceDetectHandler: receive " + newParams.getLogInfo());
 				// onBenchmarkChanged validates and applies the params before the upload thread
 				// starts, so the thread reads the new benchmarkParams.
 				fittingImageView.onBenchmarkChanged(newParams);

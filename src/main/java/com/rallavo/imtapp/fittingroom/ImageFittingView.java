@@ -40,7 +40,7 @@ class ImageFittingView extends FittingOverlayView {
 	/**
 	 * Log tag shared with ImageFaceDetectHandler, UploadModelHandler and UploadModelThread.
 	 */
-	public static final String TAG5 = ImageFittingView.class.getSimpleName();
+	public static final String TAG = ImageFittingView.class.getSimpleName();
 
 	private SurfaceHolder surfaceHolder = null;
 
@@ -201,7 +201,7 @@ class ImageFittingView extends FittingOverlayView {
 	 */
     @Override
 	public void onBenchmarkChanged(FigureParams newParams) {
-    	Log.i(TAG5, "Image applyNewFigureParamsFromServer!");
+    	Log.i(TAG, "Image applyNewFigureParamsFromServer!");
     	
     	// Requires fittingBitmap to be set. Validation is against the displayed bitmap's size.
     	int imageWidth = fittingBitmap.getWidth();
@@ -209,7 +209,7 @@ class ImageFittingView extends FittingOverlayView {
     	
 		boolean validate = isValidFigureParams(newParams, imageWidth, imageHeight);
 		if (validate) {
-	    	Log.i(TAG5, "FigureParams validate success!");
+	    	Log.i(TAG, "FigureParams validate success!");
 
 	    	// 如果新的FigureParams和旧的不同，执行该改变
 			if (!isSameBenchmark(newParams)) {
@@ -221,7 +221,7 @@ class ImageFittingView extends FittingOverlayView {
 				onManualAdjustDone();
 			}
 		} else {
-	    	Log.i(TAG5, "FigureParams validate fail!");
+	    	Log.i(TAG, "FigureParams validate fail!");
 		}
 	}
 
@@ -291,7 +291,7 @@ class ImageFittingView extends FittingOverlayView {
      * @param url
      */
 	public String generateScaledBackground(String url) {
-		Log.d(TAG5, "generateBgImage entry");
+		Log.d(TAG, "generateBgImage entry");
 		String newImageFilePath = "";
 
         if (url.isEmpty()) {
@@ -321,7 +321,7 @@ class ImageFittingView extends FittingOverlayView {
 
 				Bitmap tempBitmap = BitmapFactory.decodeFile(url, optsBounds);
 				if (tempBitmap == null) {
-					Log.e(TAG5, "bmp == null, url=" + url);
+					Log.e(TAG, "bmp == null, url=" + url);
 				}
 				// 如果url带的图片有角度的话，bitmap会被旋转，所以即使原本很矮的图片，也可能变很扁。
 				else {
@@ -330,7 +330,7 @@ class ImageFittingView extends FittingOverlayView {
 					// Rotation is applied before updateDisplaySize, so the display size follows
 					// the rotated width and height.
 					rotateDegree = readExifRotation(url);
-					Log.d(TAG5, "generateBgImage: rotateDegree = " + rotateDegree);
+					Log.d(TAG, "generateBgImage: rotateDegree = " + rotateDegree);
 					if (rotateDegree != 0) {
 						Matrix m = new Matrix();
 						// 旋转图片 动作
@@ -346,7 +346,7 @@ class ImageFittingView extends FittingOverlayView {
 					// 1. 写文件（图片）
 					// 图片名字和图片存放路径
 					String newImageFileName = Integer.toString(url.hashCode()) + ".jpg";
-					Log.i(TAG5, "generateBgImage: newImageFileName = " + newImageFileName);
+					Log.i(TAG, "generateBgImage: newImageFileName = " + newImageFileName);
 
 					FileOutputStream fosimage = getFittingActivity().openFileOutput(newImageFileName, Context.MODE_PRIVATE);
 
@@ -373,7 +373,7 @@ class ImageFittingView extends FittingOverlayView {
 					scaledBitmap.recycle();
 					temp2.recycle();
 					newImageFilePath = "file://" + getFittingActivity().getFilesDir().toString() + "/" + newImageFileName;
-					Log.i(TAG5, "newImageFilePath = " + newImageFilePath);
+					Log.i(TAG, "newImageFilePath = " + newImageFilePath);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -439,7 +439,7 @@ class ImageFittingView extends FittingOverlayView {
 	
 	@Override
 	public void onReset() {
-		Log.d(TAG5, "FittingImageView: showBackgroundImg");
+		Log.d(TAG, "FittingImageView: showBackgroundImg");
 		if (backgroundImageUrl.isEmpty()) {
 			return;
 		}
@@ -511,9 +511,9 @@ class ImageFittingView extends FittingOverlayView {
 
 	@Override
     public void onFittingLeave() {
-        Log.d(TAG5, "saveModelData()");
-        Log.d(TAG5, "saveModelData backgroundImageUrl = " + backgroundImageUrl);
-        Log.d(TAG5, "saveModelData modelId = " + modelId);
+        Log.d(TAG, "saveModelData()");
+        Log.d(TAG, "saveModelData backgroundImageUrl = " + backgroundImageUrl);
+        Log.d(TAG, "saveModelData modelId = " + modelId);
         
         // History is keyed by backgroundImageUrl, so the same entry is overwritten each time.
         CacheManager.saveModelHistory(
@@ -532,7 +532,7 @@ class ImageFittingView extends FittingOverlayView {
 		// A show within 2.5 s of the previous one is dropped. Resetting to 0 makes the call after
 		// a dropped one go through.
 		if (System.currentTimeMillis() - lastShowTime < 2500) {
-			Log.d(TAG5, "ShowBackGroundImg canceled due to short interval between two show!!");
+			Log.d(TAG, "ShowBackGroundImg canceled due to short interval between two show!!");
 			lastShowTime = 0;
 		}
 		else {
@@ -568,7 +568,7 @@ class ImageFittingView extends FittingOverlayView {
             optsBounds.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap bmp = BitmapFactory.decodeFile(url, optsBounds);
             if (bmp == null) {
-            	Log.e(TAG5, "showBackgroundImgFromFile bmp == null, url=" + url);
+            	Log.e(TAG, "showBackgroundImgFromFile bmp == null, url=" + url);
             	
             	if (canFallback) {
 					Toast.makeText(getSuperContext(), "打开图片失败，重新使用原有图片", Toast.LENGTH_LONG).show();		
@@ -585,7 +585,7 @@ class ImageFittingView extends FittingOverlayView {
 				
 		}
 		catch(Exception ex) {
-			Log.e(TAG5, "showBackgroundImgFromFile: " + ex.toString());
+			Log.e(TAG, "showBackgroundImgFromFile: " + ex.toString());
 		}
 	}
 	
@@ -614,7 +614,7 @@ class ImageFittingView extends FittingOverlayView {
 			e.printStackTrace();
 		}
         if (bmp == null) {
-        	Log.e(TAG5, "showBackgroundImgFromFile bmp == null, url=" + url);
+        	Log.e(TAG, "showBackgroundImgFromFile bmp == null, url=" + url);
         	
         	if (canFallback) {
 				Toast.makeText(getSuperContext(), "打开图片失败，重新使用原有图片", Toast.LENGTH_LONG).show();		
@@ -650,7 +650,7 @@ class ImageFittingView extends FittingOverlayView {
 		}
 		Gson gson = new Gson();
 		String listToJson = gson.toJson(prefList);
-		Log.d(TAG5, "getClothesFittingPrefsString listToJson = " + listToJson);
+		Log.d(TAG, "getClothesFittingPrefsString listToJson = " + listToJson);
 		return listToJson;
 	}
 
@@ -669,7 +669,7 @@ class ImageFittingView extends FittingOverlayView {
 		
 		Gson gson = new Gson();
 		String jsonString = gson.toJson(myClassToupload);
-		Log.d(TAG5, "getBenchmarkFpString jsonString = " + jsonString);
+		Log.d(TAG, "getBenchmarkFpString jsonString = " + jsonString);
 		return jsonString;
 	}
 
@@ -678,7 +678,7 @@ class ImageFittingView extends FittingOverlayView {
 	 */
 	@Override
 	public void setBackgroundImg(Bitmap newBackImg) {
-		Log.d(TAG5, "FittingImageView: setBackgroundImg");
+		Log.d(TAG, "FittingImageView: setBackgroundImg");
 
 		if (newBackImg == null)
 			return;
@@ -736,7 +736,7 @@ class ImageFittingView extends FittingOverlayView {
 			// 显示衣服或者识别
 	        // left_m這些變數在沒有值的時候，好像最小也是0，因此一個一個判斷是否有小於0的值
 	        if (newParams.left_m > 0 && newParams.middle_n > 0 && newParams.left_n > 0 && newParams.right_m > 0 && newParams.right_n >= 0) {
-	        	Log.d(TAG5, "setBackgroundImg: Body cached params loaded");
+	        	Log.d(TAG, "setBackgroundImg: Body cached params loaded");
 	        	setBenchmarkFp(newParams);
 
 				setLoadingVisible(false);
@@ -745,7 +745,7 @@ class ImageFittingView extends FittingOverlayView {
 		        
 	        	selectClothes(clothesBitmap);
 	        } else {
-	        	Log.d(TAG5, "setBackgroundImg: start new body detect task");
+	        	Log.d(TAG, "setBackgroundImg: start new body detect task");
 
 				// 启动人脸识别过程
 				FaceDetectTask faceTask = new FaceDetectTask(this, faceDetectHandler);
@@ -760,7 +760,7 @@ class ImageFittingView extends FittingOverlayView {
 		// 把oriBackImg更改到本地路径
 		if (oriBackImgUrl == null) {
 			// A null URL keeps the current image and only shows the failure toast.
-			Log.e(TAG5, "setBackgroundImgUrl: oriBackImgUrl == null");
+			Log.e(TAG, "setBackgroundImgUrl: oriBackImgUrl == null");
 
 			Toast.makeText(getSuperContext(), "打开图片失败，重新使用原有图片", Toast.LENGTH_LONG).show();
 
@@ -797,7 +797,7 @@ class ImageFittingView extends FittingOverlayView {
 		    	clearFittingPrefs();
 				
 		        // 启动第一次人脸识别
-		    	Log.d(TAG5, "setBackgroundImgUrl: new image loading...");
+		    	Log.d(TAG, "setBackgroundImgUrl: new image loading...");
 		    	newImageLoading = true;
 			}
 		}
@@ -815,14 +815,14 @@ class ImageFittingView extends FittingOverlayView {
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		super.surfaceChanged(holder, format, width, height);
-		Log.v(TAG5, "ImageView: surfaceChanged");
+		Log.v(TAG, "ImageView: surfaceChanged");
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		super.surfaceCreated(holder);
 
-		Log.i(TAG5, "ImageView: surfaceCreated");
+		Log.i(TAG, "ImageView: surfaceCreated");
 
 		
 		showBackgroundImgThrottled();
@@ -836,7 +836,7 @@ class ImageFittingView extends FittingOverlayView {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		super.surfaceDestroyed(holder);
 
-		Log.v(TAG5, "ImageView: surfaceDestroyed");
+		Log.v(TAG, "ImageView: surfaceDestroyed");
 
 		// 这里执行实际的数据保存
 		stopRefreshThread();
@@ -856,7 +856,7 @@ class ImageFittingView extends FittingOverlayView {
 		myClassToupload.put("right_m", lastBenchmarkParams.right_m);
 		Gson gson = new Gson();
 		String jsonString = gson.toJson(myClassToupload);
-		Log.d(TAG5, "getLastBenchmarkFpString jsonString = " + jsonString);
+		Log.d(TAG, "getLastBenchmarkFpString jsonString = " + jsonString);
 		return jsonString;
 	}
 }

@@ -19,7 +19,7 @@ class UploadModelHandler extends Handler {
 	// 处理结果返回
 	@Override
 	public void handleMessage(Message msg) {
-		Log.d(ImageFittingView.TAG5, "UploadModelHandler msg.what = " + msg.what);
+		Log.d(ImageFittingView.TAG, "UploadModelHandler msg.what = " + msg.what);
 		if (msg.what == MessageType.MSG_UPDATE_MODEL_ID.getCode()) {
 			// Keeps the in-memory modelId and the "modelid" key in figurePrefs the same. The
 			// constructor and setBackgroundImg read that key back.

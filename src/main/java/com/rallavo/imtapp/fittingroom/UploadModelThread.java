@@ -32,7 +32,7 @@ class UploadModelThread implements Runnable {
 	
     @Override
     public void run() {
-    	Log.d(ImageFittingView.TAG5, "UploadModelThread start!");
+    	Log.d(ImageFittingView.TAG, "UploadModelThread start!");
     	
         // Nothing is uploaded without a bitmap or a hosting activity.
         if (fittingImageView.fittingBitmap == null || fittingImageView.getFittingActivity() == null)
@@ -69,7 +69,7 @@ class UploadModelThread implements Runnable {
 		Gson gson = new Gson();
 		String jsonString = gson.toJson(myClassToupload);
 
-		Log.d(ImageFittingView.TAG5, "UploadModelThread jsonString = " + jsonString);
+		Log.d(ImageFittingView.TAG, "UploadModelThread jsonString = " + jsonString);
 
 		// 上传图片
 		String parameters = "username=" + 
@@ -84,6 +84,6 @@ class UploadModelThread implements Runnable {
 		msg.obj = newModelId;
 	    if (fittingImageView.uploadModelHandler != null)
 	    	fittingImageView.uploadModelHandler.sendMessage(msg);
-        Log.d(ImageFittingView.TAG5, "UploadModelThread stop!");
+        Log.d(ImageFittingView.TAG, "UploadModelThread stop!");
     }
 }
