@@ -73,7 +73,7 @@ class ImageFittingView extends FittingOverlayView {
      * The "backgroundImageUrl" key holds the last URL that decoded successfully. It is the
      * fallback target.
      */
-    private SharedPreferences defaultPrefs2;  // 保存图片加载错误退回前一张图片所需的变量
+    private SharedPreferences defaultPrefs;  // 保存图片加载错误退回前一张图片所需的变量
     /**
      * Holds left_m, left_n, middle_n, right_m, right_n and "modelid" for the current image. They
      * are read at construction and in setBackgroundImg.
@@ -99,8 +99,8 @@ class ImageFittingView extends FittingOverlayView {
 		// Single-photo mode.
 		fittingMode = 1;
 		
-		defaultPrefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-		backgroundImageUrl = defaultPrefs2.getString("backgroundImageUrl", "");
+		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+		backgroundImageUrl = defaultPrefs.getString("backgroundImageUrl", "");
 		
 		figurePrefs = context.getSharedPreferences("figureBodyPrefs", Context.MODE_PRIVATE);
 		// 初始化成员变量
@@ -573,14 +573,14 @@ class ImageFittingView extends FittingOverlayView {
             	if (canFallback) {
 					Toast.makeText(getSuperContext(), "打开图片失败，重新使用原有图片", Toast.LENGTH_LONG).show();		
 					// 为了避免背景加载错误一直被使用到退出去，保存上次的背景图路径
-					backgroundImageUrl = defaultPrefs2.getString("backgroundImageUrl", "");
+					backgroundImageUrl = defaultPrefs.getString("backgroundImageUrl", "");
 					canFallback = false;
             		onReset();
             	}
             } else {
             	setBackgroundImg(bmp);
             	// Only a successful decode updates the fallback URL.
-            	defaultPrefs2.edit().putString("backgroundImageUrl", backgroundImageUrl).commit();
+            	defaultPrefs.edit().putString("backgroundImageUrl", backgroundImageUrl).commit();
             }
 				
 		}
@@ -619,13 +619,13 @@ class ImageFittingView extends FittingOverlayView {
         	if (canFallback) {
 				Toast.makeText(getSuperContext(), "打开图片失败，重新使用原有图片", Toast.LENGTH_LONG).show();		
 				// 为了避免背景加载错误一直被使用到退出去，保存上次的背景图路径
-				backgroundImageUrl = defaultPrefs2.getString("backgroundImageUrl", "");
+				backgroundImageUrl = defaultPrefs.getString("backgroundImageUrl", "");
 				canFallback = false;
         		onReset();
         	}
         } else {
         	setBackgroundImg(bmp);
-        	defaultPrefs2.edit().putString("backgroundImageUrl", backgroundImageUrl).commit();
+        	defaultPrefs.edit().putString("backgroundImageUrl", backgroundImageUrl).commit();
         }
 
 	}
@@ -788,8 +788,8 @@ class ImageFittingView extends FittingOverlayView {
 			// Writes a history entry under the new path, so hasCachedImage finds it on the next
 			// selection.
 			onFittingLeave();
-			// 如果当前的图片和defaultPrefs2里的图片不一样，则代表图片真的有更新，因此重新加载新图
-			if(!backgroundImageUrl.equals(defaultPrefs2.getString("backgroundImageUrl", ""))){
+			// 如果当前的图片和defaultPrefs里的图片不一样，则代表图片真的有更新，因此重新加载新图
+			if(!backgroundImageUrl.equals(defaultPrefs.getString("backgroundImageUrl", ""))){
 				SharedPreferences.Editor edBodyInfo = figurePrefs.edit();
 		    	edBodyInfo.clear();
 		    	edBodyInfo.commit();
