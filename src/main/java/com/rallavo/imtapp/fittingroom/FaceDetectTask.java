@@ -15,21 +15,21 @@ import org.opencv.samples.figuredetect.FigureParams;
 
 class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 	final private Handler handler;
-	final ImageFittingView activity;
+	final ImageFittingView fittingView;
 
-	public FaceDetectTask(ImageFittingView activity, Handler handler) {
-		this.activity = activity;
+	public FaceDetectTask(ImageFittingView fittingView, Handler handler) {
+		this.fittingView = fittingView;
 		this.handler = handler;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
 		Log.d(ImageFittingView.TAG, "faceDetectTask started!");
-		if (activity.fittingBitmap != null) {
+		if (fittingView.fittingBitmap != null) {
 			try {
 				final int MAX_FACES = 1;
 				FaceDetector.Face[] detectedFaces = new FaceDetector.Face[MAX_FACES];
-				Bitmap temp = activity.fittingBitmap.copy(Bitmap.Config.RGB_565, true);
+				Bitmap temp = fittingView.fittingBitmap.copy(Bitmap.Config.RGB_565, true);
 				FaceDetector fd = new FaceDetector(temp.getWidth(),
 						temp.getHeight(), MAX_FACES);
 
@@ -49,8 +49,8 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 						rects[i].top = (int) (y1 - eyesDistance);
 						rects[i].bottom = (int) (y1 + eyesDistance);
 					}
-					activity.bounds.set(rects[0]);
-					FigureParams figureParams = activity
+					fittingView.bounds.set(rects[0]);
+					FigureParams figureParams = fittingView
 							.figureParamsFromFace(rects[0]);
 					Message msg = Message.obtain();
 					msg.what = MessageType.MSG_FACE_DETECT.getCode();
