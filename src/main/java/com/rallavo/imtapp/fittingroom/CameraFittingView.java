@@ -181,8 +181,8 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
         if (sizes.size() > 1) {
             for (Camera.Size mSize : sizes) {
-                float ratio2 = (float) mSize.width / (float) mSize.height;
-                if (ratio2 == ratio) {
+                float sizeRatio = (float) mSize.width / (float) mSize.height;
+                if (sizeRatio == ratio) {
                     return true;
                 }
             }
@@ -208,9 +208,9 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
         if (captureSizes.size() > 1) {
             for (Camera.Size mSize : captureSizes) {
                 Log.d(TAG, "picture size supported: " + mSize.width + "x" + mSize.height);
-                float ratio2 = (float) mSize.width / (float) mSize.height;
+                float sizeRatio = (float) mSize.width / (float) mSize.height;
 
-                if (ratio2 == ratio) {
+                if (sizeRatio == ratio) {
                     if (mSize.width > modeUpWidth && mSize.width <= AppConfig.captureWidth) {
                         modeUpWidth = mSize.width;
                         modeUpHeight = mSize.height;

@@ -358,12 +358,12 @@ class ImageFittingView extends FittingOverlayView {
 					}
 
 					// 生成縮略圖（原圖的1/4）
-					Bitmap temp2 = Bitmap.createScaledBitmap(scaledBitmap, AppConfig.offsetX/4, AppConfig.offsetY/4, true);
+					Bitmap thumbnailBitmap = Bitmap.createScaledBitmap(scaledBitmap, AppConfig.offsetX/4, AppConfig.offsetY/4, true);
 					String tempThumbNail = thumbnailName(newImageFileName);
 
 					FileOutputStream fosicon = getFittingActivity().openFileOutput(tempThumbNail, Context.MODE_PRIVATE);
 					try {
-					temp2.compress(Bitmap.CompressFormat.JPEG, 100, fosicon);
+					thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosicon);
 					fosicon.flush();
 					} finally {
 					fosicon.close();
@@ -371,7 +371,7 @@ class ImageFittingView extends FittingOverlayView {
 
 					tempBitmap.recycle();
 					scaledBitmap.recycle();
-					temp2.recycle();
+					thumbnailBitmap.recycle();
 					newImageFilePath = "file://" + getFittingActivity().getFilesDir().toString() + "/" + newImageFileName;
 					Log.i(TAG, "newImageFilePath = " + newImageFilePath);
 				}
