@@ -524,7 +524,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
 
     public void takeOnePictureAndUpload() {
         Log.d(TAG, "takeOnePictureAndUpload");
-        // Only the next preview frame goes to previewCallback. The keep-alive thread starts once,
+        // Only the next preview frame goes to previewCallback. The polling thread starts once,
         // and again only after surfaceDestroyed clears it.
         if (camera != null) {
             if (previewCallback == null) {
@@ -532,7 +532,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
             }
             camera.setOneShotPreviewCallback(previewCallback);
             if (uploadThread == null) {
-                uploadThread = new Thread(new KeepAliveRunnable(this));
+                uploadThread = new Thread(new BodyPosRefreshRunnable(this));
                 uploadThread.start();
                 uploadStopped = false;
             }

@@ -209,7 +209,7 @@ public class FittingRoomJobsTest {
         CameraFittingView v = cameraRoom();
         v.lastAdjustTime = System.currentTimeMillis();
         boolean alive = false;
-        for (Runnable r : new Runnable[] {new AdjustCountTask(v), new KeepAliveRunnable(v), new FocusResetRunnable(v)}) {
+        for (Runnable r : new Runnable[] {new AdjustCountTask(v), new BodyPosRefreshRunnable(v), new FocusResetRunnable(v)}) {
             Thread t = new Thread(r);
             t.start();
             t.interrupt();

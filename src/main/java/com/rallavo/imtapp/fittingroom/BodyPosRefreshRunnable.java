@@ -4,8 +4,8 @@ package com.rallavo.imtapp.fittingroom;
  * Calls updateBodyPosFromServer once lastAdjustTime is over 10 s old. Because of the 10 s sleep,
  * uploadStopped may take that long to be noticed.
  */
-class KeepAliveRunnable implements Runnable {
-    KeepAliveRunnable(CameraFittingView fittingRoom) {
+class BodyPosRefreshRunnable implements Runnable {
+    BodyPosRefreshRunnable(CameraFittingView fittingRoom) {
         this.fittingRoom = fittingRoom;
     }
 
