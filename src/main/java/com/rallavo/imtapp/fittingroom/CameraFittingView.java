@@ -485,7 +485,7 @@ class CameraFittingView extends FittingOverlayView implements Camera.AutoFocusCa
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = new Paint();
-        paint.setColor(0xffadff2f);
+        paint.setColor(COLOR_OUTLINE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
         // The face box is drawn only while frontCamera is true.

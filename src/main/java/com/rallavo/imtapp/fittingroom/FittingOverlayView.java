@@ -78,7 +78,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 	private static final int ZOOM = 2;
 	private int touchMode = NONE;
 
-	private static final int COLOR_OUTLINE = 0xFFADFF2F;
+	static final int COLOR_OUTLINE = 0xFFADFF2F;
 
 	private int activeHandle;
 	private float lastTouchX;

@@ -92,7 +92,7 @@ class ImageFittingView extends FittingOverlayView {
 
 		// 定义画笔样式
 		paint = new Paint();
-		paint.setColor(0xffadff2f);
+		paint.setColor(COLOR_OUTLINE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3f);
 		
