@@ -52,9 +52,9 @@ class SaveStillPictureTask extends AsyncTask<byte[], Void, Void> {
      * Uploads on the calling background thread and blocks until it returns. A null bitmap sends
      * nothing.
      */
-    public void uploadModel(final Bitmap mState){
+    public void uploadModel(final Bitmap bitmap){
         Log.d("VideoRecorder.SaveStillPictureTask", "uploadModel start!");
-        if (mState != null) {
+        if (bitmap != null) {
         	String modelName = AppConfig.guestUserName;
         	Map<String, Object> property = new HashMap<String, Object>();
         	property.put("model", Build.MODEL.replace(" ",  "-"));
@@ -75,12 +75,12 @@ class SaveStillPictureTask extends AsyncTask<byte[], Void, Void> {
                 modelName = ShopService.getInstance().getLoginResult().getUserName();
             }
         	String params = "username=" + modelName + "&mode=1&property=" + jsonString;
-        	String imageId = ImcsClient.getInstance().uploadModelImage(mState, params, jsonString);
+        	String modelId = ImcsClient.getInstance().uploadModelImage(bitmap, params, jsonString);
             
             Message msg = Message.obtain();
             msg.what = MessageType.MSG_UPDATE_MODEL_ID.getCode();
-            msg.obj = imageId;
-            // With no handler the returned image id is dropped.
+            msg.obj = modelId;
+            // With no handler the returned model id is dropped.
             if (handler != null){
             	handler.sendMessage(msg);
             }
