@@ -441,8 +441,7 @@ public class CropWindow {
 	 */
 	public Rect getCropRect() {
 
-		Rect r = new Rect(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom); 
-		return r;
+		return new Rect(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom);
 	}
 
 }

@@ -591,7 +591,7 @@ public class FittingOverlayView extends SurfaceView implements SurfaceHolder.Cal
 		}
 		this.modelCall = ShopService.getInstance().getModelProperty(modelId);
 		this.subscription = modelCall.getEmitter()
-				.subscribe(new FigureParamsCallback(FittingOverlayView.this, this.modelCall));
+				.subscribe(new FigureParamsCallback(this, this.modelCall));
 	}
 
 	public void onManualAdjustDone(){
