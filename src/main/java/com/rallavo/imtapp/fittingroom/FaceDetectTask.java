@@ -15,21 +15,21 @@ import org.opencv.samples.figuredetect.FigureParams;
 
 class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 	final private Handler handler;
-	final ImageFittingView activity;
+	final ImageFittingView fittingView;
 
-	public FaceDetectTask(ImageFittingView activity, Handler handler) {
-		this.activity = activity;
+	public FaceDetectTask(ImageFittingView fittingView, Handler handler) {
+		this.fittingView = fittingView;
 		this.handler = handler;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Log.d(ImageFittingView.TAG5, "faceDetectTask started!");
-		if (activity.fittingBitmap != null) {
+		Log.d(ImageFittingView.TAG, "faceDetectTask started!");
+		if (fittingView.fittingBitmap != null) {
 			try {
 				final int MAX_FACES = 1;
 				FaceDetector.Face[] detectedFaces = new FaceDetector.Face[MAX_FACES];
-				Bitmap temp = activity.fittingBitmap.copy(Bitmap.Config.RGB_565, true);
+				Bitmap temp = fittingView.fittingBitmap.copy(Bitmap.Config.RGB_565, true);
 				FaceDetector fd = new FaceDetector(temp.getWidth(),
 						temp.getHeight(), MAX_FACES);
 
@@ -49,14 +49,14 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 						rects[i].top = (int) (y1 - eyesDistance);
 						rects[i].bottom = (int) (y1 + eyesDistance);
 					}
-					activity.bounds.set(rects[0]);
-					FigureParams figureParams = activity
-							.computeFigureParams2(rects[0]);
+					fittingView.bounds.set(rects[0]);
+					FigureParams figureParams = fittingView
+							.figureParamsFromFace(rects[0]);
 					Message msg = Message.obtain();
 					msg.what = MessageType.MSG_FACE_DETECT.getCode();
 					msg.obj = figureParams;
 					handler.sendMessage(msg);
-					Log.d(ImageFittingView.TAG5, "faceDetectTask output: "
+					Log.d(ImageFittingView.TAG, "faceDetectTask output: "
 							+ figureParams.getLogInfo());
 				} else {
 					Message msg = Message.obtain();
@@ -66,7 +66,7 @@ class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 				}
 
 			} catch (Exception e) {
-				Log.e(ImageFittingView.TAG5, "faceDetectTask: " + e.toString());
+				Log.e(ImageFittingView.TAG, "faceDetectTask: " + e.toString());
 				// Reported as no face, so the loading overlay goes and the user may pick another photo.
 				handler.sendEmptyMessage(MessageType.MSG_FACE_DETECT.getCode());
 			}

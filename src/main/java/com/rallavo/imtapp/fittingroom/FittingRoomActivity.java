@@ -50,7 +50,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
     Product product;
 
     private Uri tempImageUri = null;
-    public static final String TAG2 = FittingRoomActivity.class.getSimpleName();
+    public static final String TAG = FittingRoomActivity.class.getSimpleName();
     Fragment clothesFragment = null;
 
 
@@ -105,10 +105,10 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         // set camera mode
         setCameraMode(cameraMode);
-        DisplayMetrics dm2 = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int heightPixels = dm2.heightPixels; // screen height in pixels
-        int widthPixels = dm2.widthPixels; // screen width in pixels
+        DisplayMetrics dm = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int heightPixels = dm.heightPixels; // screen height in pixels
+        int widthPixels = dm.widthPixels; // screen width in pixels
         // The screen height is stored in AppConfig.mode and the width in AppConfig.rotation. The
         // user guide dialog and hideLoading size themselves from these values.
         AppConfig.mode = heightPixels;
@@ -167,8 +167,8 @@ public class FittingRoomActivity extends UpgradeActivity implements
     View.OnClickListener takePictureListener = new TakePictureClickListener(this);
     View.OnClickListener historyListener = new OpenHistoryClickListener(this);
     View.OnClickListener homeListener = new FinishClickListener(this);
-    View.OnClickListener flashModeListener = new PanelClickListener(this);
-    View.OnClickListener switchCameraListener = new FlashModeClickListener(this);
+    View.OnClickListener flashModeListener = new FlashPopupClickListener(this);
+    View.OnClickListener switchCameraListener = new SwitchCameraClickListener(this);
     View.OnClickListener chooseModelListener = new ChooseModelClickListener(this);
     View.OnTouchListener showClosetTouchListener = new PanelToggleTouchListener(this);
 
@@ -180,7 +180,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         ImageButton btnAuto = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_auto);
-        btnAuto.setOnClickListener(new FlashModeClickListener2(this));
+        btnAuto.setOnClickListener(new FlashAutoClickListener(this));
         ImageButton btnOn = (ImageButton) contentView
                 .findViewById(R.id.btn_flash_on);
         btnOn.setOnClickListener(new FlashOnClickListener(this));
@@ -268,7 +268,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
         // An empty list sends no request.
         if (sendList.isEmpty()) {
-            Log.d(TAG2, "sendList is empty, ignore send!");
+            Log.d(TAG, "sendList is empty, ignore send!");
             return;
         }
         subscriptions.add(ShopService.getInstance()
@@ -435,7 +435,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         accelerometer = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensorManager == null) {
-            Log.d(TAG2, "setSensorParam: deveice not support SensorManager");
+            Log.d(TAG, "setSensorParam: deveice not support SensorManager");
         } else {
             sensorManager.registerListener(this, accelerometer,
                     SensorManager.SENSOR_DELAY_NORMAL);
@@ -518,7 +518,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         // in that mode.
         if (cameraMode) {
             if (sensorManager == null) {
-                Log.d(TAG2, "onStop: deveice not support SensorManager");
+                Log.d(TAG, "onStop: deveice not support SensorManager");
             } else {
                 sensorManager.unregisterListener(this);
             }
@@ -527,7 +527,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
 
     public boolean isPhoneStopMoving() {
         if (stillCounter >= STILL_JUDGE_COUNT) {
-            Log.d(TAG2, " isPhoneStopMoving = true");
+            Log.d(TAG, " isPhoneStopMoving = true");
             return true;
         }
 
@@ -572,7 +572,7 @@ public class FittingRoomActivity extends UpgradeActivity implements
         View view = findViewById(R.id.cameraView);
         // Posting to the view's queue delays the guide until the view is attached and laid out,
         // instead of running it inside onCreate.
-        view.post(new ActivityTaskRunnable(this));
+        view.post(new ShowUserGuideRunnable(this));
     }
 
     public boolean isRecentlyClicked() {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class WardrobeFragment extends BaseListFragment<BasicItem> {
 
-    public final static String TAG3 = WardrobeFragment.class.getSimpleName();
+    public final static String TAG = WardrobeFragment.class.getSimpleName();
 
     ProductSelectListener listener;
 
@@ -126,15 +126,15 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
         // Runs at both start and end of a load so a product is picked as soon as the adapter has
         // items.
         super.onLoadStart();
-        this.setupScrollListener();
+        this.selectFirstProductIfNone();
     }
     @Override
     protected void onLoadEnd() {
         super.onLoadEnd();
-        this.setupScrollListener();
+        this.selectFirstProductIfNone();
     }
     // Selects the first wardrobe item when the fitting room has no product yet
-    public void setupScrollListener()
+    public void selectFirstProductIfNone()
     {
         // Casts the host to FittingRoomActivity and expects every item to be a ProductItem.
         // Nothing is selected when the list is empty or a product is already set.
@@ -157,19 +157,19 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     public void onEventMainThread(LoginEvent event)
     {
         // After login, hides the login bar and reloads from page 1.
-        Log.d(TAG3, "onEventMainThread: LoginEvent");
+        Log.d(TAG, "onEventMainThread: LoginEvent");
         loginView.setVisibility(View.GONE);
 
         // 加载数据
         loadData(1);
-        setupScrollListener();
+        selectFirstProductIfNone();
     }
     public void onEventMainThread(LogoutEvent event)
     {
-        Log.d(TAG3, "onEventMainThread: LogoutEvent");
-        loadMoreIfAtEnd();
+        Log.d(TAG, "onEventMainThread: LogoutEvent");
+        showLoggedOut();
     }
-    private void loadMoreIfAtEnd() {
+    private void showLoggedOut() {
         // Shows the login bar and clears the list with an empty item list, not null.
         loginView.setVisibility(View.VISIBLE);
         ArrayList<BasicItem> items = new ArrayList<BasicItem>();
@@ -177,7 +177,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem> {
     }
     public void onEventMainThread(SelectClothesEvent event)
     {
-        Log.d(TAG3, "onEventMainThread: SelectClothesEvent");
+        Log.d(TAG, "onEventMainThread: SelectClothesEvent");
         // The event's position must be a valid adapter index holding a ProductItem.
         int position = event.getPosition();
         ProductItem item = (ProductItem) adapter.getItem(position);
