@@ -32,10 +32,10 @@ class AdvertisementSubscriber extends rx.Subscriber<ArrayList<Advertisement>> {
 
     @Override
     public void onNext(ArrayList<Advertisement> advertisements) {
-        Log.d(HomeFragment.TAG8, "loadAdvertisement onNext, result.size = " + advertisements.size());
+        Log.d(HomeFragment.TAG, "loadAdvertisement onNext, result.size = " + advertisements.size());
         // A newer refresh has replaced advertisementCall, so this result is stale and is dropped.
         if (request != home.advertisementCall) {
-            Log.d(HomeFragment.TAG8, "late response");
+            Log.d(HomeFragment.TAG, "late response");
             return;
         }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends BaseListFragment<BasicItem> {
 
-    public static final String TAG8 = HomeFragment.class.getSimpleName();
+    public static final String TAG = HomeFragment.class.getSimpleName();
 
 
     @Override
@@ -193,12 +193,12 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
      * BasicItemAdapter created in createAdapter.
      */
     public void onEventMainThread(AddToClosetEvent event) {
-        Log.d(TAG8, "onEventMainThread: AddToClosetEvent");
+        Log.d(TAG, "onEventMainThread: AddToClosetEvent");
         ((BasicItemAdapter)adapter).setProductClosed(event.getProduct().getProductId(), true);
     }
 
     public void onEventMainThread(DelFromClosetEvent event) {
-        Log.d(TAG8, "onEventMainThread: DelFromClosetEvent");
+        Log.d(TAG, "onEventMainThread: DelFromClosetEvent");
         ((BasicItemAdapter)adapter).setProductClosed(event.getProductId(), false);
     }
 
