@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 /**
  * Pager of advertisements that starts at a middle index. While running, startAutoScroll has
- * AutoScrollTask2 fire every 5000 ms after a first 5000 ms delay.
+ * AdvertisementScrollTask fire every 5000 ms after a first 5000 ms delay.
  */
 public class AdvertisementPagerFragment extends Fragment {
     ViewPager viewPager;
@@ -80,7 +80,7 @@ public class AdvertisementPagerFragment extends Fragment {
             // Any running timer is cancelled first, so repeated starts never leave two timers
             // firing.
             stopAutoScroll();
-            scrollTask = new AutoScrollTask2(this);
+            scrollTask = new AdvertisementScrollTask(this);
             timer = new Timer();
             timer.schedule(scrollTask, 5000, 5000);
         }

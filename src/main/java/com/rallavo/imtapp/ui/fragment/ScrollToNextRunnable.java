@@ -2,11 +2,11 @@ package com.rallavo.imtapp.ui.fragment;
 
 class ScrollToNextRunnable implements Runnable {
 	
-	ScrollToNextRunnable(final AutoScrollTask2 task) {
+	ScrollToNextRunnable(final AdvertisementScrollTask task) {
 		this.task = task;
 	}
 	
-	final AutoScrollTask2 task;
+	final AdvertisementScrollTask task;
 	
 	@Override
 	public void run() {

@@ -128,12 +128,12 @@ public class ShoppingJobsTest {
                 .getChildFragmentManager().findFragmentById(R.id.fragment_advertisement);
         await(() -> ads.advertisements.size() == 2);
         android.support.v4.view.ViewPager pager = ads.viewPager;
-        new AutoScrollTask2(ads).run();
+        new AdvertisementScrollTask(ads).run();
         idle();
         assertEquals(1001, pager.getCurrentItem());
         // near the end: back to the middle
         pager.setCurrentItem(1998, false);
-        new AutoScrollTask2(ads).run();
+        new AdvertisementScrollTask(ads).run();
         idle();
         assertEquals(1000, pager.getCurrentItem());
 

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Posts each scroll step to the pager's view, so the page change runs on the UI thread and not on
  * the timer thread.
  */
-class AutoScrollTask2 extends TimerTask {
+class AdvertisementScrollTask extends TimerTask {
 
-	AutoScrollTask2(AdvertisementPagerFragment pagerFragment) {
+	AdvertisementScrollTask(AdvertisementPagerFragment pagerFragment) {
 		this.pagerFragment = pagerFragment;
 	}
 	
