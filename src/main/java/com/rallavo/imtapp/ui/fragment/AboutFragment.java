@@ -46,7 +46,7 @@ public class AboutFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        getView().findViewById(R.id.tab_row_check_update).setOnClickListener(new AboutClickListener(this));
+        getView().findViewById(R.id.tab_row_check_update).setOnClickListener(new CheckUpdateClickListener(this));
 
         // The version label that follows joins name and code with a dot: name 1.2 and code 5 show
         // "当前版本号:1.2.5".

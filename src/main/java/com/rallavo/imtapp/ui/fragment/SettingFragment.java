@@ -74,7 +74,7 @@ public class SettingFragment extends Fragment {
         getView().findViewById(R.id.my_app_row1).setOnClickListener(new DetailedSettingClickListener(this));
         getView().findViewById(R.id.my_app_row2).setOnClickListener(new AppRow2ClickListener(this));
         getView().findViewById(R.id.my_app_row3).setOnClickListener(new AppRow3ClickListener(this));
-        getView().findViewById(R.id.tab_row_about).setOnClickListener(new AboutClickListener2(this));
+        getView().findViewById(R.id.tab_row_about).setOnClickListener(new OpenAboutClickListener(this));
         getView().findViewById(R.id.action_bar_back).setOnClickListener(new SettingBackClickListener(this));
 
     }

@@ -9,11 +9,11 @@ import com.rallavo.imtapp.ui.activity.AboutActivity;
  * Bound to tab_row_about in SettingFragment. It opens AboutActivity through the fragment's
  * startActivity.
  */
-class AboutClickListener2 implements View.OnClickListener {
+class OpenAboutClickListener implements View.OnClickListener {
 
     final SettingFragment fragment;
 
-    AboutClickListener2(SettingFragment f) {
+    OpenAboutClickListener(SettingFragment f) {
         this.fragment = f;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rallavo.imtapp.ui.activity.AboutActivity;
 
-class AboutClickListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
     final AboutFragment fragment;
 
-    AboutClickListener(AboutFragment fragment) {
+    CheckUpdateClickListener(AboutFragment fragment) {
         this.fragment = fragment;
     }
 
