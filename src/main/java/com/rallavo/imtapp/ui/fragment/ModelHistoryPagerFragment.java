@@ -43,10 +43,10 @@ public class ModelHistoryPagerFragment extends ModelSelectFragment {
         pager.setCurrentItem(getArguments().getInt("com.rallavo.imtapp.IMAGE_POSITION", 0));
 
         Button useModelButton = (Button) rootView.findViewById(R.id.btnUseModel);
-        useModelButton.setOnClickListener(new UseModelClickListener2(this, pager));
+        useModelButton.setOnClickListener(new PagerUseModelClickListener(this, pager));
 
         Button deleteModelButton = (Button) rootView.findViewById(R.id.btnDeleteModel);
-        deleteModelButton.setOnClickListener(new DeleteModelClickListener2(this, pager));
+        deleteModelButton.setOnClickListener(new PagerDeleteModelClickListener(this, pager));
 
 
         return rootView;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.rallavo.imtapp.dao.ModelHistory;
 
-class UseModelClickListener2 implements View.OnClickListener {
+class PagerUseModelClickListener implements View.OnClickListener {
 
     final ModelHistoryPagerFragment fragment;
     final ViewPager pager;
 
-    UseModelClickListener2(ModelHistoryPagerFragment fragState, ViewPager p) {
+    PagerUseModelClickListener(ModelHistoryPagerFragment fragState, ViewPager p) {
         this.fragment = fragState;
         this.pager = p;
     }

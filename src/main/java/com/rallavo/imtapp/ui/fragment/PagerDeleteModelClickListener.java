@@ -6,12 +6,12 @@ import android.view.View;
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.dao.ModelHistory;
 
-class DeleteModelClickListener2 implements View.OnClickListener {
+class PagerDeleteModelClickListener implements View.OnClickListener {
 
     final ModelHistoryPagerFragment fragment;
     final ViewPager pager;
 
-    DeleteModelClickListener2(ModelHistoryPagerFragment fragState, ViewPager p) {
+    PagerDeleteModelClickListener(ModelHistoryPagerFragment fragState, ViewPager p) {
         this.fragment = fragState;
         this.pager = p;
     }
