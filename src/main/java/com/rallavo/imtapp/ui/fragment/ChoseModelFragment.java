@@ -122,12 +122,12 @@ public class ChoseModelFragment extends Fragment {
 		adapter = new ModelAdapter(this, imagePaths);
 		adapter.setFolderPath("");
 		((GridView) gridView).setAdapter(adapter);
-		gridView.setOnItemClickListener(new ModelItemClickListener2(this));
+		gridView.setOnItemClickListener(new ChoseModelItemClickListener(this));
 		Button btnChoseModel = (Button) rootView
 				.findViewById(R.id.btnUseModel);
 		// Starts disabled; ModelAdapter.getView enables it once something is selected.
 		btnChoseModel.setEnabled(false);
-		btnChoseModel.setOnClickListener(new UseModelClickListener3(this));
+		btnChoseModel.setOnClickListener(new ChoseModelUseClickListener(this));
 		// Every view creation starts a new image scan.
 		openImageSource();
 		return rootView;

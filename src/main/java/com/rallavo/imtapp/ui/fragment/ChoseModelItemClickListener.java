@@ -3,9 +3,9 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ModelItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChoseModelItemClickListener implements AdapterView.OnItemClickListener {
 
-	ModelItemClickListener2(final ChoseModelFragment fragment) {
+	ChoseModelItemClickListener(final ChoseModelFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,9 +2,9 @@ package com.rallavo.imtapp.ui.fragment;
 
 import android.view.View;
 
-class UseModelClickListener3 implements View.OnClickListener {
+class ChoseModelUseClickListener implements View.OnClickListener {
 	
-	UseModelClickListener3(final ChoseModelFragment fragment) {
+	ChoseModelUseClickListener(final ChoseModelFragment fragment) {
 		this.fragment = fragment;
 	}
 	
