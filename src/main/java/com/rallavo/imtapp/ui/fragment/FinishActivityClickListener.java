@@ -3,7 +3,7 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 
 /**
- * AboutFragment button handler; calls finish() on fragment.i().
+ * AboutFragment button handler; calls finish() on fragment.getActivity().
  */
 class FinishActivityClickListener implements View.OnClickListener {
     final AboutFragment fragment;

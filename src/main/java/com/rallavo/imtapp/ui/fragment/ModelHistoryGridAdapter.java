@@ -160,7 +160,7 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
         if (!selectionMode) {
             setSelectionMode(true);
             fragment.updateEditState();
-            // Throws ClassCastException unless fragment.i() returns a ModelHistoryActivity.
+            // Throws ClassCastException unless fragment.getActivity() returns a ModelHistoryActivity.
             ModelHistoryActivity activity = (ModelHistoryActivity) fragment.getActivity();
             activity.showEditMode();
         }

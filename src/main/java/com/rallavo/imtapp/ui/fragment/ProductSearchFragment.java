@@ -336,7 +336,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The keys must match those written in e(Bundle). adapter must already be a non-null
+        // The keys must match those written in onSaveInstanceState. adapter must already be a non-null
         // FilteredItemAdapter here, since it is cast and used without a check.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("mQueryString");

@@ -3,7 +3,7 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 
 /**
- * Bound to action_bar_back; calls finish() on fragment.i().
+ * Bound to action_bar_back; calls finish() on fragment.getActivity().
  */
 class SettingBackClickListener implements View.OnClickListener {
 
