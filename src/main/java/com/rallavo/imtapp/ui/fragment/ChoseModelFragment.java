@@ -90,7 +90,7 @@ public class ChoseModelFragment extends Fragment {
 	/**
 	 * 扫描所有图册
 	 */
-	final void startLoadingImages(){
+	final void startFolderScan(){
 		// LoadImagesRunnable calls this after posting the flat image list, so folders are always
 		// scanned second.
 		new Thread(new ScanFoldersRunnable(this)).start();

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     /**
      * Returns the cached advertisement source that onDataLoaded subscribes to.
      */
-    public rx.Observable<ArrayList<Advertisement>> setupScrollListener() {
+    public rx.Observable<ArrayList<Advertisement>> getCachedAdvertisements() {
         return ShopService.getInstance().getCachedAdvertisements();
     }
 
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     public void onDataLoaded() {
         // Cached advertisements are shown after every data load, separately from the fresh request
         // started on refresh.
-        rx.Observable<ArrayList<Advertisement>> list = setupScrollListener();
+        rx.Observable<ArrayList<Advertisement>> list = getCachedAdvertisements();
         HomeAdvertisementSubscriber subscriber = new HomeAdvertisementSubscriber(this);
         subscriptions.add(list.subscribe(subscriber));
     }

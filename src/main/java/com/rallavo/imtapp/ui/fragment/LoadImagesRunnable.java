@@ -67,6 +67,6 @@ class LoadImagesRunnable implements Runnable {
 		fragment.handler.sendEmptyMessage(0);
 		Log.d(ChoseModelFragment.TAG,"mHandler.sendEmptyMessage(0)");
 		// The folder scan runs on its own new thread, after this list is posted.
-		fragment.startLoadingImages();
+		fragment.startFolderScan();
 	}
 }

@@ -37,7 +37,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 * Shows the login bar and empties the list by giving the adapter a fresh empty list; the
 	 * logout handler calls it.
 	 */
-	private void setupScrollListener() {
+	private void showLoggedOut() {
 		loginView.setVisibility(View.VISIBLE);
 		ArrayList<BasicItem> items = new ArrayList<BasicItem>();
 		adapter.setItems(items);
@@ -218,6 +218,6 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	public void onEventMainThread(LogoutEvent event) {
 		Log.d(logTag, "onEventMainThread: LogoutEvent");
 		// Logout clears the list locally without any request.
-		setupScrollListener();
+		showLoggedOut();
 	}
 }
