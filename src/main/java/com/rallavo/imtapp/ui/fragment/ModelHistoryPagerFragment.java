@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.core.cache.CacheManager;
 import com.rallavo.imtapp.dao.ModelHistory;
+import com.rallavo.imtapp.ui.activity.ModelHistoryActivity;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class ModelHistoryPagerFragment extends ModelSelectFragment {
         pagerAdapter.setItems(item);
         pager.setAdapter(pagerAdapter);
         // The start page comes from the IMAGE_POSITION value, and is 0 when that value is absent.
-        pager.setCurrentItem(getArguments().getInt("com.rallavo.imtapp.IMAGE_POSITION", 0));
+        pager.setCurrentItem(getArguments().getInt(ModelHistoryActivity.IMAGE_POSITION, 0));
 
         Button useModelButton = (Button) rootView.findViewById(R.id.btnUseModel);
         useModelButton.setOnClickListener(new PagerUseModelClickListener(this, pager));

@@ -26,6 +26,7 @@ import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.core.request.RequestHolder;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.list.BaseListAdapter;
+import com.rallavo.imtapp.search.MySuggestionProvider;
 import com.rallavo.imtapp.ui.adapter.FilteredItemAdapter;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
     private void clearSearchHistory() {
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getActivity(),
-                "com.rallavo.imtapp.search.MySuggestionProvider", 1);
+                MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
         suggestions.clearHistory();
     }
 
