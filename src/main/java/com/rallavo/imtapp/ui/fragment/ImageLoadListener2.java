@@ -15,8 +15,8 @@ class ImageLoadListener2 extends SimpleImageLoadingListener {
 	final ModelAdapter owner;
     final ViewHolder holder;
 
-    ImageLoadListener2(ModelAdapter owner2, ViewHolder viewHolder) {
-    	owner = owner2;
+    ImageLoadListener2(ModelAdapter owner, ViewHolder viewHolder) {
+    	this.owner = owner;
     	holder = viewHolder;
 	}
 

@@ -11,8 +11,8 @@ class ImageProgressListener implements ImageLoadingProgressListener {
 	
 	final ModelAdapter owner;
 
-	 ImageProgressListener(ModelAdapter owner2) {
-		owner = owner2;
+	 ImageProgressListener(ModelAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class PageClickListener implements View.OnClickListener {
 	final ModelAdapter owner;
 	final int position;
 	
-	PageClickListener(ModelAdapter owner, final int position2) {
+	PageClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
-		this.position = position2;
+		this.position = position;
 	}
 
 	@Override

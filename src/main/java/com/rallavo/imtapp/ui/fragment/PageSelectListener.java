@@ -10,9 +10,9 @@ class PageSelectListener implements View.OnClickListener {
 	final ModelAdapter owner;
 	final int position;
 
-	 PageSelectListener(ModelAdapter owner, final int position2) {
+	 PageSelectListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
-		this.position = position2;
+		this.position = position;
 	}
 
 	@Override

@@ -147,9 +147,9 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 		case R.id.action_delete:
-			SelectableItemAdapter adapter2 = (SelectableItemAdapter)adapter;
-			adapter2.setSelectable(!adapter2.isSelectable());
-			adapter2.notifyDataSetChanged();
+			SelectableItemAdapter selectableAdapter = (SelectableItemAdapter)adapter;
+			selectableAdapter.setSelectable(!selectableAdapter.isSelectable());
+			selectableAdapter.notifyDataSetChanged();
 			break;
 		}
 		return super.onOptionsItemSelected(item);
@@ -161,9 +161,9 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 */
 	@Override
 	protected void refresh() {
-		SelectableItemAdapter adapter2 = (SelectableItemAdapter)adapter;
-		adapter2.setSelectable(false);
-		adapter2.notifyDataSetChanged();
+		SelectableItemAdapter selectableAdapter = (SelectableItemAdapter)adapter;
+		selectableAdapter.setSelectable(false);
+		selectableAdapter.notifyDataSetChanged();
 		super.refresh();
 	}
 	
