@@ -15,8 +15,8 @@ class CameraClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The host activity must be a ChoseModelActivity, or this cast throws.
-		final ChoseModelActivity activi = (ChoseModelActivity) adapter.fragment
+		final ChoseModelActivity activity = (ChoseModelActivity) adapter.fragment
 				.getActivity();
-		activi.takePhoto();
+		activity.takePhoto();
 	}
 }

@@ -20,8 +20,8 @@ class ImagePagerClickListener implements View.OnClickListener {
         // index 1.
         if (fragment.listener != null) {
             //无限循环下换算为实际集合中的位置
-            int geniusIndex = fragment.viewPager.getCurrentItem() % fragment.images.size();
-            fragment.listener.onPageClick(geniusIndex);
+            int index = fragment.viewPager.getCurrentItem() % fragment.images.size();
+            fragment.listener.onPageClick(index);
         }
     }
 }

@@ -40,13 +40,13 @@ class LoadImagesRunnable implements Runnable {
 
 		// A null cursor (no media store) lists no image.
 		// This is the index of the DATA column, which holds each row's file path.
-		int dateColumn = cursor == null ? -1 : cursor
+		int dataColumn = cursor == null ? -1 : cursor
 				.getColumnIndex(MediaColumns.DATA);
 		int dateModifiedColumn = cursor == null ? -1 : cursor
 				.getColumnIndex(MediaColumns.DATE_MODIFIED);
 
 		while (cursor != null && cursor.moveToNext()) {
-			String path = cursor.getString(dateColumn);
+			String path = cursor.getString(dataColumn);
 			// Rows without a path, or whose file is gone, are skipped.
 			if (path != null) {
 				File file = new File(path);

@@ -19,7 +19,7 @@ public class LoginFragment extends com.rallavo.imtapp.list.BaseFragment {
     private EditText passwordInput;
     private Button loginButton;
     private Button registerButton;
-    LoginSuccessListener loginPresenter;
+    LoginSuccessListener loginListener;
 
     /**
      * Returns true only when both fields hold text. Otherwise it shows a long toast for the first

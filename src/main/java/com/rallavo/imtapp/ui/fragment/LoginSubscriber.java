@@ -12,24 +12,24 @@ import com.rallavo.imtapp.ui.progressdialog.ProgressDialogFragment;
  */
 class LoginSubscriber extends rx.Subscriber<LoginResult> {
     final LoginFragment fragment;
-    final ProgressDialogFragment callback;
+    final ProgressDialogFragment progressDialog;
 
-    LoginSubscriber(LoginFragment fragment, ProgressDialogFragment callback) {
+    LoginSubscriber(LoginFragment fragment, ProgressDialogFragment progressDialog) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onError(Throwable e) {
-        callback.dismiss();
+        progressDialog.dismiss();
         // This error type is reported as a wrong user name or password.
         if (e instanceof com.android.volley.AuthFailureError) {
             Toast.makeText(fragment.getActivity(), "用户或密码不正确！", Toast.LENGTH_LONG).show();
         } else {
-            boolean succ = ShopService.getInstance().handleError(fragment.getActivity(), e, "登录失败：");
+            boolean handled = ShopService.getInstance().handleError(fragment.getActivity(), e, "登录失败：");
             // The fallback runs only when handleError returns false. Other error types then show
             // nothing, and if building the message throws, a generic failure toast is shown.
-            if (!succ) {
+            if (!handled) {
                 try {
                     if (e instanceof com.android.volley.VolleyError) {
                         Toast.makeText(fragment.getActivity(), new String(((com.android.volley.VolleyError) e).networkResponse.data), Toast.LENGTH_LONG).show();
@@ -49,10 +49,10 @@ class LoginSubscriber extends rx.Subscriber<LoginResult> {
 
     @Override
     public void onNext(LoginResult loginResult) {
-        callback.dismiss();
-        // The presenter is optional, and the screen is finished either way.
-        if (fragment.loginPresenter != null) {
-            fragment.loginPresenter.onLoggedIn();
+        progressDialog.dismiss();
+        // The login listener is optional, and the screen is finished either way.
+        if (fragment.loginListener != null) {
+            fragment.loginListener.onLoggedIn();
         }
         fragment.getActivity().finish();
     }

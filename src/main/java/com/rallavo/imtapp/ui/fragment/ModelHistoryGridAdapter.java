@@ -55,8 +55,8 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setItems(ArrayList<ModelHistory> filteredList) {
-        this.items = filteredList;
+    public void setItems(ArrayList<ModelHistory> items) {
+        this.items = items;
     }
 
     public void setSelectionMode(boolean mode) {

@@ -13,8 +13,8 @@ class PagerImageLoadListener extends com.nostra13.universalimageloader.core.list
     final ModelHistoryPagerAdapter pagerAdapter;
     final ProgressBar progressBar;
 
-    PagerImageLoadListener(ModelHistoryPagerAdapter modelHistoryGridAdapter, ProgressBar bar) {
-        this.pagerAdapter = modelHistoryGridAdapter;
+    PagerImageLoadListener(ModelHistoryPagerAdapter pagerAdapter, ProgressBar bar) {
+        this.pagerAdapter = pagerAdapter;
         this.progressBar = bar;
     }
 
