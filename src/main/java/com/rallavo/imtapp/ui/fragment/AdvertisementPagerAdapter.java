@@ -62,7 +62,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 
 		ImageLoader.getInstance()
 		.displayImage(imageUrl, image, pagerFragment.imageOptions,
-				new ImageLoadListener(this, spinner)
+				new AdvertisementImageLoadListener(this, spinner)
 				);
 		// The inflated view is itself the page key: isViewFromObject compares with it, and the
 		// remove method casts it back to View.

@@ -146,7 +146,7 @@ public class ModelAdapter extends BaseAdapter {
 				ImageLoader.getInstance()
 				.displayImage(imagePath, holder.image,
 						fragment.displayOptions,
-						new ImageLoadListener2(this, holder),
+						new ModelImageLoadListener(this, holder),
 						new ImageProgressListener(this));
 			// Listeners are rebound on every bind because a reused view may have served another
 			// position.

@@ -10,12 +10,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Writes the uri of a successful load into holder.label, and an empty label on failure; the first
  * onLoadingStarted(String, View) does nothing.
  */
-class ImageLoadListener2 extends SimpleImageLoadingListener {
+class ModelImageLoadListener extends SimpleImageLoadingListener {
 	
 	final ModelAdapter owner;
     final ViewHolder holder;
 
-    ImageLoadListener2(ModelAdapter owner, ViewHolder viewHolder) {
+    ModelImageLoadListener(ModelAdapter owner, ViewHolder viewHolder) {
     	this.owner = owner;
     	holder = viewHolder;
 	}

@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 /**
  * Drives the loading spinner of one ad page from the image loader's callbacks.
  */
-class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+class AdvertisementImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
-    ImageLoadListener(AdvertisementPagerAdapter adapter,ProgressBar progressBar)
+    AdvertisementImageLoadListener(AdvertisementPagerAdapter adapter,ProgressBar progressBar)
     {
     	this.adapter=adapter;
     	this.progressBar=progressBar;
