@@ -141,8 +141,8 @@ public class ModelAdapter extends BaseAdapter {
 
 			Log.d(ChoseModelFragment.TAG,
 					"getView, position = " + position+" imagePath = "+imagePath);
-			// The image reloads unless the holder's label already equals this path.
-			if (holder.label == null || !holder.label.equals(imagePath))
+			// The image reloads unless the holder's imagePath already equals this path.
+			if (holder.imagePath == null || !holder.imagePath.equals(imagePath))
 				ImageLoader.getInstance()
 				.displayImage(imagePath, holder.image,
 						fragment.displayOptions,

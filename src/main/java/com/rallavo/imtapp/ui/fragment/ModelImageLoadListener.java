@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Writes the uri of a successful load into holder.label, and an empty label on failure; the first
+ * Writes the uri of a successful load into holder.imagePath, and an empty path on failure; the first
  * onLoadingStarted(String, View) does nothing.
  */
 class ModelImageLoadListener extends SimpleImageLoadingListener {
@@ -26,13 +26,13 @@ class ModelImageLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.label = imageUri;
+		holder.imagePath = imageUri;
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		// a failed load leaves an empty label
-		holder.label = "";
+		// a failed load leaves an empty path
+		holder.imagePath = "";
 	}
 
 }

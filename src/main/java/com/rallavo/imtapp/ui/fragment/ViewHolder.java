@@ -10,7 +10,7 @@ class ViewHolder {
     View container;
 
     /**
-     * label starts as an empty string, never null.
+     * imagePath starts as an empty string, never null.
      */
-    String label = "";
+    String imagePath = "";
 }
