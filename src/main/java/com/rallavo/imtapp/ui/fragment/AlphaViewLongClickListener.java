@@ -3,7 +3,7 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 
 /**
- * Attached to the overlay view. It is handled like CheckboxLongClickListener, and the event is
+ * Attached to the overlay view. It is handled like CheckButtonLongClickListener, and the event is
  * left unconsumed.
  */
 class AlphaViewLongClickListener implements View.OnLongClickListener {

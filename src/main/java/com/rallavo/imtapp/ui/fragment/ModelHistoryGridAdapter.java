@@ -209,11 +209,11 @@ public class ModelHistoryGridAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(imageUrl, holder.image, fragment.imageOptions, new GridImageLoadListener(this, holder), new GridImageProgressListener(this));
         }
         // bind click events
-        holder.checkButton.setOnClickListener(new ThumbnailClickListener(this, position));
-        holder.alphaView.setOnClickListener(new CheckboxClickListener(this, position));
+        holder.checkButton.setOnClickListener(new CheckButtonClickListener(this, position));
+        holder.alphaView.setOnClickListener(new AlphaViewClickListener(this, position));
         holder.image.setOnClickListener(new ImageClickListener(this, position));
 
-        holder.checkButton.setOnLongClickListener(new CheckboxLongClickListener(this, position));
+        holder.checkButton.setOnLongClickListener(new CheckButtonLongClickListener(this, position));
         holder.alphaView.setOnLongClickListener(new AlphaViewLongClickListener(this, position));
         holder.image.setOnLongClickListener(new ImageLongClickListener(this, position));
 

@@ -3,15 +3,15 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 
 /**
- * Attached to the check button. It routes through handleItemClick using the position captured at
- * bind time.
+ * Attached to the overlay view. It uses the same routing, with the position fixed when the cell is
+ * bound.
  */
-class ThumbnailClickListener implements View.OnClickListener {
+class AlphaViewClickListener implements View.OnClickListener {
 
     final ModelHistoryGridAdapter adapter;
     final int position;
 
-    ThumbnailClickListener(ModelHistoryGridAdapter adapter, int position) {
+    AlphaViewClickListener(ModelHistoryGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Attached to the check button. Returning false reports the long press as not consumed.
  */
-class CheckboxLongClickListener implements View.OnLongClickListener {
+class CheckButtonLongClickListener implements View.OnLongClickListener {
 
     final ModelHistoryGridAdapter adapter;
     final int position;
 
-    CheckboxLongClickListener(ModelHistoryGridAdapter adapter, int position) {
+    CheckButtonLongClickListener(ModelHistoryGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -3,15 +3,15 @@ package com.rallavo.imtapp.ui.fragment;
 import android.view.View;
 
 /**
- * Attached to the overlay view. It uses the same routing, with the position fixed when the cell is
- * bound.
+ * Attached to the check button. It routes through handleItemClick using the position captured at
+ * bind time.
  */
-class CheckboxClickListener implements View.OnClickListener {
+class CheckButtonClickListener implements View.OnClickListener {
 
     final ModelHistoryGridAdapter adapter;
     final int position;
 
-    CheckboxClickListener(ModelHistoryGridAdapter adapter, int position) {
+    CheckButtonClickListener(ModelHistoryGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
