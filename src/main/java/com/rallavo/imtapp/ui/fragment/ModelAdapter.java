@@ -150,9 +150,9 @@ public class ModelAdapter extends BaseAdapter {
 						new ImageProgressListener(this));
 			// Listeners are rebound on every bind because a reused view may have served another
 			// position.
-			holder.button.setOnClickListener(new PageClickListener(this, position));
-			holder.container.setOnClickListener(new PageSelectListener(this, position));
-			holder.image.setOnClickListener(new PageActionListener(this, position));
+			holder.button.setOnClickListener(new ModelCheckButtonClickListener(this, position));
+			holder.container.setOnClickListener(new ModelAlphaViewClickListener(this, position));
+			holder.image.setOnClickListener(new ModelImageClickListener(this, position));
 			// The overlay and the check button show only on the selected cell.
 			if (isSelected(position)) {
 				holder.container.setVisibility(View.VISIBLE);

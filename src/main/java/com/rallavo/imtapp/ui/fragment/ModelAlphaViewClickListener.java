@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Position is fixed at creation, so a rebound row needs a new listener.
  */
-class PageClickListener implements View.OnClickListener {
+class ModelAlphaViewClickListener implements View.OnClickListener {
 
 	final ModelAdapter owner;
 	final int position;
-	
-	PageClickListener(ModelAdapter owner, final int position) {
+
+	 ModelAlphaViewClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
 		this.position = position;
 	}
@@ -18,6 +18,7 @@ class PageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.toggleSelection(position);
+		 
 	}
 	
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Position is fixed at creation, so a rebound row needs a new listener.
  */
-class PageActionListener implements View.OnClickListener  {
+class ModelCheckButtonClickListener implements View.OnClickListener {
 
 	final ModelAdapter owner;
 	final int position;
 	
-	PageActionListener(ModelAdapter owner, final int position) {
+	ModelCheckButtonClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
 		this.position = position;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Position is fixed at creation, so a rebound row needs a new listener.
  */
-class PageSelectListener implements View.OnClickListener {
+class ModelImageClickListener implements View.OnClickListener  {
 
 	final ModelAdapter owner;
 	final int position;
-
-	 PageSelectListener(ModelAdapter owner, final int position) {
+	
+	ModelImageClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
 		this.position = position;
 	}
@@ -18,7 +18,6 @@ class PageSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.toggleSelection(position);
-		 
 	}
 	
 }
