@@ -42,7 +42,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     String sortType;
     ProductSearchHost callback;
     private Spinner sortSpinner;
-    boolean autoLoadEnabled = true;
+    boolean showLoadingDialog = true;
     public static final String TAG = ProductSearchFragment.class.getSimpleName();
 
     /**
@@ -281,7 +281,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
             refreshing = true;
             clearSearchViewFocus();
-            autoLoadEnabled = true;
+            showLoadingDialog = true;
             loadData(1);
         }
     }
@@ -303,7 +303,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     protected boolean showsLoadingDialog() {
         // The loading dialog shows for searches but not for pull-to-refresh: refresh clears this
         // flag and doSearch sets it again.
-        return autoLoadEnabled;
+        return showLoadingDialog;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     protected void refresh() {
         // The flag is cleared before calling super, so any load that the call starts sees false
         // from showsLoadingDialog.
-        autoLoadEnabled = false;
+        showLoadingDialog = false;
         super.refresh();
         clearSearchViewFocus();
     }
