@@ -15,8 +15,6 @@ class CameraClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The host activity must be a ChoseModelActivity, or this cast throws.
-		final ChoseModelActivity activity = (ChoseModelActivity) adapter.fragment
-				.getActivity();
-		activity.takePhoto();
+		((ChoseModelActivity) adapter.fragment.getActivity()).takePhoto();
 	}
 }

@@ -140,10 +140,8 @@ public class ChoseModelFragment extends Fragment {
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		folderAdapter = new FolderListAdapter(folders, getActivity());
 
-		ActionBar.OnNavigationListener mOnNavigationListener = new FolderNavigationListener(this);
-
 		// 为ActionBar设置下拉菜单和监听器
-		actionBar.setListNavigationCallbacks(folderAdapter, mOnNavigationListener);
+		actionBar.setListNavigationCallbacks(folderAdapter, new FolderNavigationListener(this));
 	}
 
 	@Override

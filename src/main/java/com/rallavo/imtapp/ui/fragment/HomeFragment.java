@@ -164,17 +164,14 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
         // Only the newest request is kept here. A response from an earlier refresh no longer
         // matches advertisementCall, so its subscriber drops it.
         advertisementCall = ShopService.getInstance().getAdvertisements(1, 10);
-        RequestHolder<ArrayList<Advertisement>> call = advertisementCall;
-        advertisementSubscription = call.getEmitter().subscribe(new AdvertisementSubscriber(this, call));
+        advertisementSubscription = advertisementCall.getEmitter().subscribe(new AdvertisementSubscriber(this, advertisementCall));
     }
 
     @Override
     public void onDataLoaded() {
         // Cached advertisements are shown after every data load, separately from the fresh request
         // started on refresh.
-        rx.Observable<ArrayList<Advertisement>> list = getCachedAdvertisements();
-        HomeAdvertisementSubscriber subscriber = new HomeAdvertisementSubscriber(this);
-        subscriptions.add(list.subscribe(subscriber));
+        subscriptions.add(getCachedAdvertisements().subscribe(new HomeAdvertisementSubscriber(this)));
     }
 
     public void showAdvertisements(ArrayList<Advertisement> advertisements) {

@@ -210,10 +210,9 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
     @Override
     protected RequestHolder<ArrayList<BasicItem>> fetchPage(int page, int pageSize) {
-        ShopService instance = ShopService.getInstance();
         // query and sortType start null and are passed as they stand until doSearch or restored
         // state sets them.
-        return instance.searchProducts(query, sortType, -1, -1, page, pageSize);
+        return ShopService.getInstance().searchProducts(query, sortType, -1, -1, page, pageSize);
     }
 
 
@@ -342,8 +341,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("mQueryString");
             sortType = savedInstanceState.getString("mSortType");
-            FilteredItemAdapter filteredItemAdapter = (FilteredItemAdapter) adapter;
-            filteredItemAdapter.setFilter(query);
+            ((FilteredItemAdapter) adapter).setFilter(query);
         }
 
     }

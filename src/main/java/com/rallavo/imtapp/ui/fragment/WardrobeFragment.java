@@ -105,8 +105,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 
 	@Override
 	public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
-		final ShopService shopService = ShopService.getInstance();
-		return shopService.getCachedCloset();
+		return ShopService.getInstance().getCachedCloset();
 	}
 
 	@Override
@@ -129,8 +128,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 */
 	@Override
 	protected RequestHolder<ArrayList<BasicItem>> fetchPage(int page, int pageSize) {
-		final ShopService shopService = ShopService.getInstance();
-		return shopService.listCloset(page, pageSize);
+		return ShopService.getInstance().listCloset(page, pageSize);
 	}
 
 	@Override
