@@ -34,8 +34,8 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class AdvertisementPagerAdapter extends PagerAdapter {
 
 		ImageLoader.getInstance()
 		.displayImage(imageUrl, image, pagerFragment.imageOptions,
-				new ImageLoadListener(this, spinner)
+				new AdvertisementImageLoadListener(this, spinner)
 				);
 		// The inflated view is itself the page key: isViewFromObject compares with it, and the
 		// remove method casts it back to View.

@@ -90,7 +90,7 @@ public class ChoseModelFragment extends Fragment {
 	/**
 	 * 扫描所有图册
 	 */
-	final void startLoadingImages(){
+	final void startFolderScan(){
 		// LoadImagesRunnable calls this after posting the flat image list, so folders are always
 		// scanned second.
 		new Thread(new ScanFoldersRunnable(this)).start();
@@ -122,12 +122,12 @@ public class ChoseModelFragment extends Fragment {
 		adapter = new ModelAdapter(this, imagePaths);
 		adapter.setFolderPath("");
 		((GridView) gridView).setAdapter(adapter);
-		gridView.setOnItemClickListener(new ModelItemClickListener2(this));
+		gridView.setOnItemClickListener(new ChoseModelItemClickListener(this));
 		Button btnChoseModel = (Button) rootView
 				.findViewById(R.id.btnUseModel);
 		// Starts disabled; ModelAdapter.getView enables it once something is selected.
 		btnChoseModel.setEnabled(false);
-		btnChoseModel.setOnClickListener(new UseModelClickListener3(this));
+		btnChoseModel.setOnClickListener(new ChoseModelUseClickListener(this));
 		// Every view creation starts a new image scan.
 		openImageSource();
 		return rootView;
@@ -140,10 +140,8 @@ public class ChoseModelFragment extends Fragment {
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		folderAdapter = new FolderListAdapter(folders, getActivity());
 
-		ActionBar.OnNavigationListener mOnNavigationListener = new FolderNavigationListener(this);
-
 		// 为ActionBar设置下拉菜单和监听器
-		actionBar.setListNavigationCallbacks(folderAdapter, mOnNavigationListener);
+		actionBar.setListNavigationCallbacks(folderAdapter, new FolderNavigationListener(this));
 	}
 
 	@Override

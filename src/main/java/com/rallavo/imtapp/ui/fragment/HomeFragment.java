@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends BaseListFragment<BasicItem> {
 
-    public static final String TAG8 = HomeFragment.class.getSimpleName();
+    public static final String TAG = HomeFragment.class.getSimpleName();
 
 
     @Override
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
     /**
      * Returns the cached advertisement source that onDataLoaded subscribes to.
      */
-    public rx.Observable<ArrayList<Advertisement>> setupScrollListener() {
+    public rx.Observable<ArrayList<Advertisement>> getCachedAdvertisements() {
         return ShopService.getInstance().getCachedAdvertisements();
     }
 
@@ -164,17 +164,14 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
         // Only the newest request is kept here. A response from an earlier refresh no longer
         // matches advertisementCall, so its subscriber drops it.
         advertisementCall = ShopService.getInstance().getAdvertisements(1, 10);
-        RequestHolder<ArrayList<Advertisement>> call = advertisementCall;
-        advertisementSubscription = call.getEmitter().subscribe(new AdvertisementSubscriber(this, call));
+        advertisementSubscription = advertisementCall.getEmitter().subscribe(new AdvertisementSubscriber(this, advertisementCall));
     }
 
     @Override
     public void onDataLoaded() {
         // Cached advertisements are shown after every data load, separately from the fresh request
         // started on refresh.
-        rx.Observable<ArrayList<Advertisement>> list = setupScrollListener();
-        HomeAdvertisementSubscriber subscriber = new HomeAdvertisementSubscriber(this);
-        subscriptions.add(list.subscribe(subscriber));
+        subscriptions.add(getCachedAdvertisements().subscribe(new HomeAdvertisementSubscriber(this)));
     }
 
     public void showAdvertisements(ArrayList<Advertisement> advertisements) {
@@ -193,12 +190,12 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
      * BasicItemAdapter created in createAdapter.
      */
     public void onEventMainThread(AddToClosetEvent event) {
-        Log.d(TAG8, "onEventMainThread: AddToClosetEvent");
+        Log.d(TAG, "onEventMainThread: AddToClosetEvent");
         ((BasicItemAdapter)adapter).setProductClosed(event.getProduct().getProductId(), true);
     }
 
     public void onEventMainThread(DelFromClosetEvent event) {
-        Log.d(TAG8, "onEventMainThread: DelFromClosetEvent");
+        Log.d(TAG, "onEventMainThread: DelFromClosetEvent");
         ((BasicItemAdapter)adapter).setProductClosed(event.getProductId(), false);
     }
 

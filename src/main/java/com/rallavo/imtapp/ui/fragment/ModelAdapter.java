@@ -141,18 +141,18 @@ public class ModelAdapter extends BaseAdapter {
 
 			Log.d(ChoseModelFragment.TAG,
 					"getView, position = " + position+" imagePath = "+imagePath);
-			// The image reloads unless the holder's label already equals this path.
-			if (holder.label == null || !holder.label.equals(imagePath))
+			// The image reloads unless the holder's imagePath already equals this path.
+			if (holder.imagePath == null || !holder.imagePath.equals(imagePath))
 				ImageLoader.getInstance()
 				.displayImage(imagePath, holder.image,
 						fragment.displayOptions,
-						new ImageLoadListener2(this, holder),
+						new ModelImageLoadListener(this, holder),
 						new ImageProgressListener(this));
 			// Listeners are rebound on every bind because a reused view may have served another
 			// position.
-			holder.button.setOnClickListener(new PageClickListener(this, position));
-			holder.container.setOnClickListener(new PageSelectListener(this, position));
-			holder.image.setOnClickListener(new PageActionListener(this, position));
+			holder.button.setOnClickListener(new ModelCheckButtonClickListener(this, position));
+			holder.container.setOnClickListener(new ModelAlphaViewClickListener(this, position));
+			holder.image.setOnClickListener(new ModelImageClickListener(this, position));
 			// The overlay and the check button show only on the selected cell.
 			if (isSelected(position)) {
 				holder.container.setVisibility(View.VISIBLE);

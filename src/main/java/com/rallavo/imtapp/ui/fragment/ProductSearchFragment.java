@@ -26,6 +26,7 @@ import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.core.request.RequestHolder;
 import com.rallavo.imtapp.core.request.ShopService;
 import com.rallavo.imtapp.list.BaseListAdapter;
+import com.rallavo.imtapp.search.MySuggestionProvider;
 import com.rallavo.imtapp.ui.adapter.FilteredItemAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     String sortType;
     ProductSearchHost callback;
     private Spinner sortSpinner;
-    boolean autoLoadEnabled = true;
+    boolean showLoadingDialog = true;
     public static final String TAG = ProductSearchFragment.class.getSimpleName();
 
     /**
@@ -94,7 +95,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
     private void clearSearchHistory() {
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getActivity(),
-                "com.rallavo.imtapp.search.MySuggestionProvider", 1);
+                MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
         suggestions.clearHistory();
     }
 
@@ -209,10 +210,9 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
     @Override
     protected RequestHolder<ArrayList<BasicItem>> fetchPage(int page, int pageSize) {
-        ShopService instance = ShopService.getInstance();
         // query and sortType start null and are passed as they stand until doSearch or restored
         // state sets them.
-        return instance.searchProducts(query, sortType, -1, -1, page, pageSize);
+        return ShopService.getInstance().searchProducts(query, sortType, -1, -1, page, pageSize);
     }
 
 
@@ -280,7 +280,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
 
             refreshing = true;
             clearSearchViewFocus();
-            autoLoadEnabled = true;
+            showLoadingDialog = true;
             loadData(1);
         }
     }
@@ -302,7 +302,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     protected boolean showsLoadingDialog() {
         // The loading dialog shows for searches but not for pull-to-refresh: refresh clears this
         // flag and doSearch sets it again.
-        return autoLoadEnabled;
+        return showLoadingDialog;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     protected void refresh() {
         // The flag is cleared before calling super, so any load that the call starts sees false
         // from showsLoadingDialog.
-        autoLoadEnabled = false;
+        showLoadingDialog = false;
         super.refresh();
         clearSearchViewFocus();
     }
@@ -336,13 +336,12 @@ public class ProductSearchFragment extends com.rallavo.imtapp.list.BaseListFragm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The keys must match those written in e(Bundle). adapter must already be a non-null
+        // The keys must match those written in onSaveInstanceState. adapter must already be a non-null
         // FilteredItemAdapter here, since it is cast and used without a check.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("mQueryString");
             sortType = savedInstanceState.getString("mSortType");
-            FilteredItemAdapter filteredItemAdapter = (FilteredItemAdapter) adapter;
-            filteredItemAdapter.setFilter(query);
+            ((FilteredItemAdapter) adapter).setFilter(query);
         }
 
     }

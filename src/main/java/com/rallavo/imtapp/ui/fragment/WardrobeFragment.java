@@ -37,7 +37,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 * Shows the login bar and empties the list by giving the adapter a fresh empty list; the
 	 * logout handler calls it.
 	 */
-	private void setupScrollListener() {
+	private void showLoggedOut() {
 		loginView.setVisibility(View.VISIBLE);
 		ArrayList<BasicItem> items = new ArrayList<BasicItem>();
 		adapter.setItems(items);
@@ -105,8 +105,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 
 	@Override
 	public rx.Observable<ArrayList<BasicItem>> createFirstPageRequest() {
-		final ShopService shopService = ShopService.getInstance();
-		return shopService.getCachedCloset();
+		return ShopService.getInstance().getCachedCloset();
 	}
 
 	@Override
@@ -129,8 +128,7 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 */
 	@Override
 	protected RequestHolder<ArrayList<BasicItem>> fetchPage(int page, int pageSize) {
-		final ShopService shopService = ShopService.getInstance();
-		return shopService.listCloset(page, pageSize);
+		return ShopService.getInstance().listCloset(page, pageSize);
 	}
 
 	@Override
@@ -147,9 +145,9 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 		case R.id.action_delete:
-			SelectableItemAdapter adapter2 = (SelectableItemAdapter)adapter;
-			adapter2.setSelectable(!adapter2.isSelectable());
-			adapter2.notifyDataSetChanged();
+			SelectableItemAdapter selectableAdapter = (SelectableItemAdapter)adapter;
+			selectableAdapter.setSelectable(!selectableAdapter.isSelectable());
+			selectableAdapter.notifyDataSetChanged();
 			break;
 		}
 		return super.onOptionsItemSelected(item);
@@ -161,9 +159,9 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	 */
 	@Override
 	protected void refresh() {
-		SelectableItemAdapter adapter2 = (SelectableItemAdapter)adapter;
-		adapter2.setSelectable(false);
-		adapter2.notifyDataSetChanged();
+		SelectableItemAdapter selectableAdapter = (SelectableItemAdapter)adapter;
+		selectableAdapter.setSelectable(false);
+		selectableAdapter.notifyDataSetChanged();
 		super.refresh();
 	}
 	
@@ -218,6 +216,6 @@ public class WardrobeFragment extends BaseListFragment<BasicItem>{
 	public void onEventMainThread(LogoutEvent event) {
 		Log.d(logTag, "onEventMainThread: LogoutEvent");
 		// Logout clears the list locally without any request.
-		setupScrollListener();
+		showLoggedOut();
 	}
 }

@@ -5,20 +5,19 @@ import android.view.View;
 /**
  * Position is fixed at creation, so a rebound row needs a new listener.
  */
-class PageSelectListener implements View.OnClickListener {
+class ModelCheckButtonClickListener implements View.OnClickListener {
 
 	final ModelAdapter owner;
 	final int position;
-
-	 PageSelectListener(ModelAdapter owner, final int position2) {
+	
+	ModelCheckButtonClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
-		this.position = position2;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
 		owner.toggleSelection(position);
-		 
 	}
 	
 }

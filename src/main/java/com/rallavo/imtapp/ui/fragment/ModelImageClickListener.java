@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Position is fixed at creation, so a rebound row needs a new listener.
  */
-class PageClickListener implements View.OnClickListener {
+class ModelImageClickListener implements View.OnClickListener  {
 
 	final ModelAdapter owner;
 	final int position;
 	
-	PageClickListener(ModelAdapter owner, final int position2) {
+	ModelImageClickListener(ModelAdapter owner, final int position) {
 	    this.owner = owner;
-		this.position = position2;
+		this.position = position;
 	}
 
 	@Override
