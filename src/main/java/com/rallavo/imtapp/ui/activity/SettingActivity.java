@@ -8,7 +8,7 @@ import com.rallavo.imtapp.ui.fragment.SettingFragment;
 
 public class SettingActivity extends UpgradeActivity {
     
-    public static final String TAG6 = SettingActivity.class.getSimpleName();
+    public static final String TAG = SettingActivity.class.getSimpleName();
 
     @Override
     public void onCreate(Bundle bundle) {

@@ -9,8 +9,8 @@ class DiscardClickListener implements View.OnClickListener {
 	
 	final PhotoBrowserActivity activity;
 	
-	DiscardClickListener(PhotoBrowserActivity activity2) {
-		activity = activity2;
+	DiscardClickListener(PhotoBrowserActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

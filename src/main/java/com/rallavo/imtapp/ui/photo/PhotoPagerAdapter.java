@@ -13,9 +13,9 @@ class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	final PhotoBrowserActivity activity;
 	
-	public PhotoPagerAdapter(PhotoBrowserActivity activity2, FragmentManager fm) {
+	public PhotoPagerAdapter(PhotoBrowserActivity activity, FragmentManager fm) {
 		super(fm);
-	    activity = activity2;
+	    this.activity = activity;
 	}
 	@Override
 	public int getItemPosition(Object object) {

@@ -11,8 +11,8 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	
 	final PhotoFragment fragment;
 
-	PhotoTapListener(PhotoFragment fragment2) {	
-		fragment = fragment2;
+	PhotoTapListener(PhotoFragment fragment) {	
+		this.fragment = fragment;
 	}
 
 	@Override
