@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment {
     /**
-     * Subclasses add subscriptions here. They are all cleared in s() before the superclass call.
+     * Subclasses add subscriptions here. They are cleared in onDestroy before the superclass call.
      */
     protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 

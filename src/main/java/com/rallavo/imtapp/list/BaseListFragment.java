@@ -151,7 +151,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
     }
 
     /**
-     * Runs during view creation, before d() sets an adapter. Older ListView versions reject
+     * Runs in onCreateView, before onActivityCreated sets an adapter. Older ListViews reject
      * footers added after setAdapter. Any other AbsListView type gets no footer.
      */
     private void setupLoadMoreView() {
@@ -334,7 +334,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
         }
 
         if (usesEventBus()) {
-            // Unregistered in f(). usesEventBus must return the same value both times.
+            // Unregistered in onDestroyView. usesEventBus must return the same value both times.
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
@@ -346,7 +346,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
     }
 
     /**
-     * Writes the same keys d() reads. With no footer, the ordinal of HIDE is stored.
+     * Writes the same keys onActivityCreated reads. With no footer, the ordinal of HIDE is stored.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -54,7 +54,7 @@ class LoadImageTask extends AsyncTask<Integer, Integer, Bitmap> {
 	}
 	
 	protected void showBitmap(Bitmap result) {
-		// Cleared first so that f() no longer cancels a finished task.
+		// Cleared first so that onDestroyView no longer cancels a finished task.
 		fragment.loadTask = null;
 		// A null result or a cleared view reference leaves the view untouched.
 		if (imageViewRef != null && result != null) {

@@ -67,7 +67,7 @@ public class PhotoFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(TAG, "====onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
-		// Whatever i() returns must implement BrowserHost, or this cast throws ClassCastException.
+		// The activity must implement BrowserHost, or this cast throws ClassCastException.
 		host = (BrowserHost)getActivity();
 	}
 

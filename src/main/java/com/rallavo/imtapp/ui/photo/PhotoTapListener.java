@@ -5,7 +5,7 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Any tap on the photo ignores x and y and calls onBackPressed on fragment.i().
+ * Any tap on the photo ignores x and y and calls onBackPressed on fragment.getActivity().
  */
 class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	
