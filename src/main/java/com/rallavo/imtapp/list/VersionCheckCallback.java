@@ -6,18 +6,18 @@ import com.rallavo.imtapp.core.request.RequestHolder;
 import com.rallavo.imtapp.transport.pojo.LatestVersionInfo;
 
 /**
- * showDialog is passed on as showUpgradeDialog's autoCheck, so true suppresses the no-update
- * dialog and honours the ignored version.
+ * autoCheck is passed on to showUpgradeDialog, so true suppresses the no-update dialog and
+ * honours the ignored version.
  */
 class VersionCheckCallback extends rx.Subscriber<LatestVersionInfo> {
     final UpgradeActivity activity;
     final RequestHolder request;
-    final boolean showDialog;
+    final boolean autoCheck;
 
-    VersionCheckCallback(UpgradeActivity activity, RequestHolder request, boolean showDialog) {
+    VersionCheckCallback(UpgradeActivity activity, RequestHolder request, boolean autoCheck) {
         this.activity = activity;
         this.request = request;
-        this.showDialog = showDialog;
+        this.autoCheck = autoCheck;
     }
 
     @Override
@@ -38,7 +38,7 @@ class VersionCheckCallback extends rx.Subscriber<LatestVersionInfo> {
         if (request != activity.latestVersionRequest) {
             Log.d(UpgradeActivity.TAG, "late response");
         } else {
-            activity.showUpgradeDialog(latestVersionInfo, showDialog);
+            activity.showUpgradeDialog(latestVersionInfo, autoCheck);
             activity.latestVersionRequest = null;
         }
     }
