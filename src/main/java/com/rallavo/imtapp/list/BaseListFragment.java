@@ -175,8 +175,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_purple);
-        // 0 is SwipeRefreshLayout.LARGE.
-        swipeRefreshLayout.setSize(0);
+        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
         swipeRefreshLayout.setProgressBackgroundColor(android.R.color.holo_red_light);
     }
 

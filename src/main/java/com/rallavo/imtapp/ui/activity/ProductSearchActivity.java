@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.rallavo.imtapp.R;
 import com.rallavo.imtapp.list.ImtBaseActivity;
+import com.rallavo.imtapp.search.MySuggestionProvider;
 import com.rallavo.imtapp.ui.fragment.ProductSearchFragment;
 import com.rallavo.imtapp.ui.fragment.ProductSearchHost;
 
@@ -31,7 +32,7 @@ public class ProductSearchActivity extends ImtBaseActivity implements ProductSea
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                    "com.rallavo.imtapp.search.MySuggestionProvider", 1);
+                    MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
             suggestions.saveRecentQuery(query, null);
 
             this.query = query;

@@ -19,8 +19,8 @@ class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	}
 	@Override
 	public int getItemPosition(Object object) {
-		// position none: pages are rebuilt after an image is removed
-		return -2;
+		// pages are rebuilt after an image is removed
+		return POSITION_NONE;
     }
 
 	@Override
