@@ -15,7 +15,7 @@ public class AboutActivity extends UpgradeActivity {
     /**
      * The check-update row passes false: a manual check, which also tells when no update exists.
      */
-    public void switchPage(boolean autoCheck) {
+    public void checkForUpdate(boolean autoCheck) {
         checkVersion(autoCheck);
     }
 

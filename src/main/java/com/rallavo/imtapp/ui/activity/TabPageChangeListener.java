@@ -20,8 +20,8 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         }
         // For example, page 2 checks child 3 and page 3 checks child 4. Child 2 is never checked
         // from here.
-        RadioButton tagBtn = (RadioButton) activity.tabGroup.getChildAt(position);
-        tagBtn.setChecked(true);
+        RadioButton tabButton = (RadioButton) activity.tabGroup.getChildAt(position);
+        tabButton.setChecked(true);
     }
 
 }

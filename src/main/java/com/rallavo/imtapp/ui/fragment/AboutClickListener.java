@@ -16,6 +16,6 @@ class AboutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((AboutActivity)fragment.getActivity()).switchPage(false);
+        ((AboutActivity)fragment.getActivity()).checkForUpdate(false);
     }
 }
