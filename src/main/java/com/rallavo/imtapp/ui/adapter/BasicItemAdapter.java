@@ -95,7 +95,7 @@ public class BasicItemAdapter extends BaseListAdapter<BasicItem> {
     /**
      * Only the first item with a matching id is updated.
      */
-    public void setProductClosed(String productId, boolean closed) {
+    public void setProductInCloset(String productId, boolean inCloset) {
         for (BasicItem bi : items) {
             if (!(bi instanceof ProductItem)) {
                 continue;
@@ -103,7 +103,7 @@ public class BasicItemAdapter extends BaseListAdapter<BasicItem> {
             ProductItem pi = (ProductItem) bi;
             Product proInList = pi.getProduct();
             if (proInList.getProductId().equals(productId)) {
-                pi.getProduct().setClosetflag(closed);
+                pi.getProduct().setClosetflag(inCloset);
                 notifyDataSetChanged();
                 break;
             }

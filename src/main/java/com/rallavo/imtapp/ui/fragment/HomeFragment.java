@@ -194,12 +194,12 @@ public class HomeFragment extends BaseListFragment<BasicItem> {
      */
     public void onEventMainThread(AddToClosetEvent event) {
         Log.d(TAG8, "onEventMainThread: AddToClosetEvent");
-        ((BasicItemAdapter)adapter).setProductClosed(event.getProduct().getProductId(), true);
+        ((BasicItemAdapter)adapter).setProductInCloset(event.getProduct().getProductId(), true);
     }
 
     public void onEventMainThread(DelFromClosetEvent event) {
         Log.d(TAG8, "onEventMainThread: DelFromClosetEvent");
-        ((BasicItemAdapter)adapter).setProductClosed(event.getProductId(), false);
+        ((BasicItemAdapter)adapter).setProductInCloset(event.getProductId(), false);
     }
 
 }
