@@ -38,11 +38,10 @@ public class PhotoFragment extends Fragment {
 		Log.d(TAG, "====onCreateView");
 		View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
 		
-		PhotoView iv = (PhotoView) rootView.findViewById(R.id.image_view);
-        photoView = iv;
+		photoView = (PhotoView) rootView.findViewById(R.id.image_view);
         photoView.setOnViewTapListener(new PhotoTapListener(this));
-		setPlaceholder((ImageView) iv);
-		loadImage(iv);
+		setPlaceholder(photoView);
+		loadImage(photoView);
 		return rootView;
 	}
 	
