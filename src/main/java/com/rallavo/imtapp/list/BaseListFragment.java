@@ -151,7 +151,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
     }
 
     /**
-     * Runs during view creation, before d() sets an adapter. Older ListView versions reject
+     * Runs in onCreateView, before onActivityCreated sets an adapter. Older ListViews reject
      * footers added after setAdapter. Any other AbsListView type gets no footer.
      */
     private void setupLoadMoreView() {
@@ -175,8 +175,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_purple);
-        // 0 is SwipeRefreshLayout.LARGE.
-        swipeRefreshLayout.setSize(0);
+        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
         swipeRefreshLayout.setProgressBackgroundColor(android.R.color.holo_red_light);
     }
 
@@ -334,7 +333,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
         }
 
         if (usesEventBus()) {
-            // Unregistered in f(). usesEventBus must return the same value both times.
+            // Unregistered in onDestroyView. usesEventBus must return the same value both times.
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
@@ -346,7 +345,7 @@ public abstract class BaseListFragment<T extends BasicItem> extends BaseFragment
     }
 
     /**
-     * Writes the same keys d() reads. With no footer, the ordinal of HIDE is stored.
+     * Writes the same keys onActivityCreated reads. With no footer, the ordinal of HIDE is stored.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

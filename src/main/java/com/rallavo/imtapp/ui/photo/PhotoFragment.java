@@ -38,11 +38,10 @@ public class PhotoFragment extends Fragment {
 		Log.d(TAG, "====onCreateView");
 		View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
 		
-		PhotoView iv = (PhotoView) rootView.findViewById(R.id.image_view);
-        photoView = iv;
+		photoView = (PhotoView) rootView.findViewById(R.id.image_view);
         photoView.setOnViewTapListener(new PhotoTapListener(this));
-		setPlaceholder((ImageView) iv);
-		loadImage(iv);
+		setPlaceholder(photoView);
+		loadImage(photoView);
 		return rootView;
 	}
 	
@@ -67,7 +66,7 @@ public class PhotoFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(TAG, "====onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
-		// Whatever i() returns must implement BrowserHost, or this cast throws ClassCastException.
+		// The activity must implement BrowserHost, or this cast throws ClassCastException.
 		host = (BrowserHost)getActivity();
 	}
 

@@ -13,14 +13,14 @@ class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	final PhotoBrowserActivity activity;
 	
-	public PhotoPagerAdapter(PhotoBrowserActivity activity2, FragmentManager fm) {
+	public PhotoPagerAdapter(PhotoBrowserActivity activity, FragmentManager fm) {
 		super(fm);
-	    activity = activity2;
+	    this.activity = activity;
 	}
 	@Override
 	public int getItemPosition(Object object) {
-		// position none: pages are rebuilt after an image is removed
-		return -2;
+		// pages are rebuilt after an image is removed
+		return POSITION_NONE;
     }
 
 	@Override

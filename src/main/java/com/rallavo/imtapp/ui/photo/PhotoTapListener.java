@@ -5,14 +5,14 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Any tap on the photo ignores x and y and calls onBackPressed on fragment.i().
+ * Any tap on the photo ignores x and y and calls onBackPressed on fragment.getActivity().
  */
 class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	
 	final PhotoFragment fragment;
 
-	PhotoTapListener(PhotoFragment fragment2) {	
-		fragment = fragment2;
+	PhotoTapListener(PhotoFragment fragment) {	
+		this.fragment = fragment;
 	}
 
 	@Override
