@@ -24,7 +24,7 @@ class FeedbackOnSubscribe implements Observable.OnSubscribe<Object> {
     @Override
     public void call(Subscriber<? super Object> emitter) {
         final String url = ImcsClient.getFeedbackUrl();
-        // Method 1 is passed to the superclass; the body parameters come from FeedbackRequest.getParams().
+        // POST is passed to the superclass; the body parameters come from FeedbackRequest.getParams().
         holder.request = new FeedbackRequest(this, Request.Method.POST, url,
                 new FeedbackResponseListener(this, emitter),
                 new FeedbackErrorListener(this, emitter)

@@ -27,7 +27,7 @@ class LoginOnSubscribe implements Observable.OnSubscribe<LoginResult> {
     @Override
     public void call(final Subscriber<? super LoginResult> emitter) {
         final String url = ImcsClient.getLoginUrl();
-        // Method 1 and a fresh request on each call; the holder keeps only the latest.
+        // POST and a fresh request on each call; the holder keeps only the latest.
         holder.request = new LoginRequest(this, Request.Method.POST, url,
                 new LoginResponseListener(this, emitter),
                 new LoginErrorListener(this, emitter)

@@ -26,7 +26,7 @@ class RegisterOnSubscribe implements Observable.OnSubscribe<RegisterResult> {
     }
 
     /**
-     * Method 1 and a fresh request on each call; holder.request always holds the latest.
+     * POST and a fresh request on each call; holder.request always holds the latest.
      */
     @Override
     public void call(final Subscriber<? super RegisterResult> emitter) {

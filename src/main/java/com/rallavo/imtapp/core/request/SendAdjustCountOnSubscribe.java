@@ -25,7 +25,7 @@ class SendAdjustCountOnSubscribe implements Observable.OnSubscribe<Object> {
 
     @Override
     public void call(Subscriber<? super Object> emitter) {
-        // Method 1 and a fresh request on each call; the holder keeps only the latest.
+        // POST and a fresh request on each call; the holder keeps only the latest.
         final String url = ImcsClient.getAdjustCountUrl();
         holder.request = new SendAdjustCountRequest(this, Request.Method.POST, url,
                 new SendAdjustCountResponseListener(this, emitter),
