@@ -22,12 +22,7 @@ class LoginResponseListener implements Listener<String> {
         Log.d(ShopService.TAG, "onResponse");
         if (!emitter.isUnsubscribed()) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            LoginResult loginResult;
-            try {
-                loginResult = gson.fromJson(response, LoginResult.class);
-            } catch (com.google.gson.JsonParseException e) {
-                loginResult = null;
-            }
+            LoginResult loginResult = ShopService.parseOrNull(gson, response, LoginResult.class);
             // An empty or malformed body reaches the subscriber as Volley's ParseError, as the
             // error listener passes Volley's errors on.
             if (loginResult == null) {

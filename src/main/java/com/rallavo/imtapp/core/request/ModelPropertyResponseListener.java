@@ -5,7 +5,6 @@ import android.util.Log;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.rallavo.imtapp.transport.pojo.Model;
 
 import rx.Subscriber;
@@ -27,12 +26,7 @@ class ModelPropertyResponseListener implements Response.Listener<String> {
 
         // Parsing happens only after the isUnsubscribed() check, so nothing is parsed when that check is true.
         Gson gson = new Gson();
-        Model model;
-        try {
-            model = gson.fromJson(response, Model.class);
-        } catch (JsonParseException e) {
-            model = null;
-        }
+        Model model = ShopService.parseOrNull(gson, response, Model.class);
         // An empty or malformed body reaches the subscriber as Volley's ParseError, as the error
         // listener passes Volley's errors on.
         if (model == null) {

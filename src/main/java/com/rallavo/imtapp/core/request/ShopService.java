@@ -11,6 +11,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallavo.imtapp.UILApplication;
 import com.rallavo.imtapp.core.data.BasicItem;
 import com.rallavo.imtapp.core.data.ProductItem;
@@ -110,6 +111,17 @@ public class ShopService {
         }
 
         return items;
+    }
+
+    /**
+     * Null for an empty or malformed body, which the reply listeners report as Volley's ParseError.
+     */
+    static <T> T parseOrNull(Gson gson, String text, Class<T> type) {
+        try {
+            return gson.fromJson(text, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
